@@ -1,0 +1,34 @@
+package com.evderen.cwb.carchecknew;
+
+import android.os.Handler;
+import android.os.Message;
+
+class OrderTabHandler extends Handler {
+
+    final CarcheckOrderListActivity activity;
+
+    OrderTabHandler(CarcheckOrderListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (!activity.isClosing()) {
+            switch (msg.what) {
+                case 1:// 全部订单
+                    activity.allOrders = activity.unpaidOrders;
+                    activity.orderAdapter.notifyDataSetChanged();
+                    break;
+                case 2:
+                    activity.allOrders = activity.unusedOrders;
+                    activity.orderAdapter.notifyDataSetChanged();
+                    break;
+                case 3:
+                    activity.allOrders = activity.usedOrders;
+                    activity.orderAdapter.notifyDataSetChanged();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.evderen.cwb.home.illegal;
+
+import com.evderen.cwb.carwash.CarWashApi;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VehicleUnbindThread extends Thread {
+
+    VehicleUnbindThread(HomeVehicleIllegalActivity.UnbindClickListener unbindClickListener) {
+        this.unbindClickListener = unbindClickListener;
+    }
+
+    @Override
+    public void run() {
+        // Sends the getId value, which VehicleLoadThread filled from the server's "id".
+        String result = CarWashApi.updateCarInfo(unbindClickListener.vehicle.getId());
+        try {
+            JSONObject object = new JSONObject(result);
+            JSONObject resul = new JSONObject(object.getString("result"));
+            int code = resul.getInt("code");
+            unbindClickListener.activity.message = resul.getString("message");
+            if (code == 2000) {
+                // A successful unbind reloads the list, and that load shows and later dismisses
+                // its own loading dialog.
+                unbindClickListener.activity.loadVehicles();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+            // A malformed reply reuses the no-vehicles text as the toast message.
+            unbindClickListener.activity.message = "您沒有添加任何车辆！";
+        }
+        unbindClickListener.activity.runOnUiThread(new VehicleUnbindRunnable(this));
+    }
+
+    final HomeVehicleIllegalActivity.UnbindClickListener unbindClickListener;
+
+}

@@ -1,0 +1,41 @@
+package com.evderen.cwb.maintaincar;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.alipay.sdk.app.PayTask;
+import com.evderen.cwb.carwash.AlipaySignUtils;
+import com.evderen.cwb.model.Order;
+
+class AlipayPayThread extends Thread {
+
+	final CuringOrderDetailsActivity  activity;
+	private final Order                       order;
+
+	AlipayPayThread(CuringOrderDetailsActivity activity, Order order) {
+		this.activity = activity;
+		this.order = order;
+	}
+
+	@Override
+	public void run() {
+		String orderInfo = CuringOrderDetailsActivity.access$1500(
+				this.activity, this.order);
+		String orderInfo2 = AlipaySignUtils.buildOrderInfo(
+				this.order.getOrderCode(), this.activity.serviceInfo
+						.getSubTitle(), orderInfo, new StringBuilder(
+						String.valueOf(this.order.getPayCash())).toString(),
+				"1d");
+		String sign = AlipaySignUtils.sign(orderInfo2);
+		String orderInfo3 = String.valueOf(orderInfo2) + "&sign=\"" + sign
+				+ "\"&" + AlipaySignUtils.getSignType();
+		String result = new PayTask(this.activity).pay(orderInfo3);
+		Message msg = new Message();
+		msg.what = 3;
+		Bundle bundle = new Bundle();
+		bundle.putString("result", result);
+		bundle.putString("orderCode", this.order.getOrderCode());
+		msg.setData(bundle);
+		this.activity.loadHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,29 @@
+package com.evderen.cwb.maintaincar;
+
+import android.content.Intent;
+import android.view.View;
+
+import analytics.Analytics;
+
+import com.evderen.cwb.model.ServiceItem;
+
+class ServiceItemClickListener implements View.OnClickListener {
+
+	final CuringDetailsEngineoilActivity.ServiceItemAdapter adapter;
+    private final ServiceItem item;
+
+    ServiceItemClickListener(CuringDetailsEngineoilActivity.ServiceItemAdapter adapter, ServiceItem item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Analytics.trackEvent(adapter.activity, "BangYangJiYou_item");
+
+        Intent intent = new Intent("com.mian");
+        intent.putExtra("serviceItem", item);
+        adapter.activity.sendBroadcast(intent);
+        adapter.activity.finish();
+    }
+}

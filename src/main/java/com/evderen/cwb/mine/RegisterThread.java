@@ -1,0 +1,83 @@
+package com.evderen.cwb.mine;
+
+import android.content.ContentProviderOperation;
+import android.content.ContentValues;
+
+import app.image.JsonUtil;
+import com.evderen.cwb.CwbApplication;
+import com.evderen.cwb.carwash.CarWashApi;
+import com.evderen.cwb.litesuits.orm.db.DataBase;
+import com.evderen.cwb.model.Customer;
+import com.evderen.cwb.provider.CwbProvider;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+class RegisterThread extends Thread {
+	RegisterThread(ActivityRegister activity) {
+		this.activity = activity;
+	}
+
+	public void run() {
+
+		String phone = activity.phoneInput.getText().toString();
+		String pwd = activity.passwordInput.getText().toString();
+		String s = CarWashApi.register(phone, pwd);
+		if (s.trim().equals("")) {
+			activity.sendResultMessage(0, "网络异常，请稍后再试！");
+		} else {
+			try {
+				JSONObject jsonResult = new JSONObject(s);
+				JSONObject json = jsonResult
+						.getJSONObject("result");
+
+				if (json.getInt("code") == 2000) {
+
+					JSONObject jsonCutomer = jsonResult.getJSONObject("data")
+							.getJSONObject("customer");
+
+					DataBase orm = CwbApplication.getDatabase();
+					Customer customer = (Customer) JsonUtil.fromJson(jsonCutomer + "",
+							Customer.class);
+					orm.deleteAll(Customer.class);
+					orm.save(customer);
+
+					activity.refreshVipStatus();
+
+					// 注入数据库内
+					String uid = jsonCutomer.getString("id");
+					String real_name = jsonCutomer.getString("realName");
+					String id_number = jsonCutomer.getString("idCard");
+
+					ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
+					ContentValues values2 = new ContentValues();
+					values2.put("_uid", uid);
+					values2.put("_real_name", real_name);
+					values2.put("_id_number", id_number);
+					values2.put("_username", phone);
+
+					ops.add(ContentProviderOperation.newInsert(
+							CwbProvider.UserTable.CONTENT_URI).withValues(
+							values2).build());
+
+					try {
+						activity.getContentResolver().applyBatch(
+								"com.evderen.cwb.provider", ops);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+
+					activity.handler.sendEmptyMessage(0);
+				} else {
+					activity.sendResultMessage(1, json.getString("message"));
+				}
+			} catch (Exception exception) {
+				exception.printStackTrace();
+			}
+		}
+	}
+
+	final ActivityRegister activity;
+
+}

@@ -1,0 +1,42 @@
+package vip;
+
+import com.evderen.cwb.carwash.CarWashApi;
+
+import org.json.JSONObject;
+
+import cl.LoadingDialog;
+
+class VipOpenThread extends Thread {
+	VipOpenThread(CarrierConfirmListener clickListener, String phone) {
+		this.clickListener = clickListener;
+		this.requestParam = phone;
+	}
+
+	final CarrierConfirmListener clickListener;
+
+	private final String requestParam;
+
+	@Override
+	public void run() {
+		final String result = CarWashApi.addOpenVip(requestParam);
+		try {
+			JSONObject jsonObject = new JSONObject(result);
+			jsonObject = jsonObject.getJSONObject("result");
+			if (jsonObject.getInt("code") == 2000) {
+				if (clickListener.confirmRunnable.carrierThread.fragment.callback != null)
+					clickListener.confirmRunnable.carrierThread.fragment.callback
+							.switchFragment(3, null, null);
+				clickListener.confirmRunnable.carrierThread.fragment
+						.showDialogMessage(2, "开通成功。");
+			} else {
+				clickListener.confirmRunnable.carrierThread.fragment
+						.showDialogMessage(1, jsonObject.getString("message"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			clickListener.confirmRunnable.carrierThread.fragment
+					.showDialogMessage(1, "网络异常，请稍后重试");
+		}
+		LoadingDialog.dismiss();
+	}
+}
