@@ -1,6 +1,6 @@
 package com.evderen.cwb.mine;
 
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 
 class AddLicenceResultRunnable implements Runnable {
 

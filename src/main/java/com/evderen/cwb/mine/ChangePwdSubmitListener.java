@@ -3,8 +3,8 @@ package com.evderen.cwb.mine;
 import android.view.View;
 import android.widget.Toast;
 
-import app.analytics.Analytics;
-import app.dialog.LoadingDialog;
+import analytics.Analytics;
+import dialog.LoadingDialog;
 
 class ChangePwdSubmitListener implements android.view.View.OnClickListener {
 
@@ -13,7 +13,7 @@ class ChangePwdSubmitListener implements android.view.View.OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		if (activity.usernameInput.getText().length() == 0
+		if (activity.usernameEdit.getText().length() == 0
 				|| activity.newPasswordEdit.getText().length() == 0
 				|| activity.confirmPasswordEdit.getText().length() == 0) {
 			Toast.makeText(activity, "请填写完整信息", 0).show();

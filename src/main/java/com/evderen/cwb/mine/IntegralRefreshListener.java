@@ -2,15 +2,15 @@ package com.evderen.cwb.mine;
 
 import com.evderen.cwb.widget.pullToRefreshListView.PullToRefreshBase;
 
-class IntegralRefreshListener implements PullToRefreshBase.b_2 {
+class IntegralRefreshListener implements PullToRefreshBase.OnRefreshListener {
 
 	IntegralRefreshListener(MineIntegralActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
-	public void a() {
-		(activity.new IntegralRefreshTask()).execute(new Void[0]);
+	public void onRefresh() {
+		(activity.new IntegralLoadTask()).execute(new Void[0]);
 	}
 
 	final MineIntegralActivity activity;

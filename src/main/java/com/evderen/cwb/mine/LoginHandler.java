@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.Timer;
 
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 class LoginHandler extends Handler {
@@ -23,8 +23,8 @@ class LoginHandler extends Handler {
 
 		case 1:
 			(new SweetAlertDialog(login.getContext(), message.arg1))
-					.a((String) message.obj)
-					.d("确定").show();
+					.setTitleText((String) message.obj)
+					.setConfirmText("确定").show();
 			LoadingDialog.dismiss();
 			break;
 

@@ -78,6 +78,7 @@ class LoginThread extends Thread {
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				login.sendResultMessage(1, "数据解析异常！");
 			}
 		}
 	}

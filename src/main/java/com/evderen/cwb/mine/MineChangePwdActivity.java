@@ -80,7 +80,7 @@ public class MineChangePwdActivity extends Activity{
 		//点击提交按钮
 		submitButton.setOnClickListener(new ChangePwdSubmitListener(this));
 		//点击获取验证码按钮
-		captchaButton.setOnClickListener(new ChangePwdCaptchaListener(this));
+		captchaButton.setOnClickListener(new PhoneVerifyClickListener(this));
 	}
 	
 	/**
@@ -89,7 +89,7 @@ public class MineChangePwdActivity extends Activity{
 	final void sendCaptcha(String phone) {
 		// Each call starts a new thread. Only the countdown lock on the button keeps requests from
 		// overlapping.
-		new ChangePwdCodeThread(this, phone).start();
+		new SendSmsThread(this, phone).start();
 	}
 	
 	/**

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import analytics.Analytics;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
@@ -109,7 +109,7 @@ public class MineDriverLicenceActivity extends Activity implements View.OnClickL
 	 * Each view is filled from the getter listed here, not the one its name suggests. For example,
 	 * the score label shows getValidUntil() followed by "分".
 	 */
-	private void showLicense(DriverLicense license) {
+	void showLicense(DriverLicense license) {
 		nameView.setText(license.getNationality());
 		phoneView.setText(license.getAddress());
 		carTypeView.setText(license.getDriveClass());

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import analytics.Analytics;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 import com.evderen.cwb.BaseActivity;
 import com.evderen.cwb.R;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.image.CommonUtils;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 import com.evderen.cwb.R;
 import com.evderen.cwb.carwash.CarWashApi;
@@ -96,12 +96,12 @@ public class MineIntegralActivity extends Activity implements View.OnClickListen
 			List<Integral> integrals = CarWashApi
 					.parseIntegralDetails(responseJson);
 			
-			// page advances only on a non-null result, so after a null result the next pull asks
-			// for the same page again. An empty non-null list still advances it.
-			if (integrals != null) {
+			// parseIntegralDetails gives an empty list on a failure or past the last page: page
+			// advances only when rows came, so the next pull asks for the same page again.
+			if (!integrals.isEmpty()) {
 				page = page + 1;
 			}
-			if (integrals == null) {
+			if (integrals.isEmpty()) {
 	    		Toast.makeText(MineIntegralActivity.this, "亲，没积分可加载了", Toast.LENGTH_SHORT).show();
 			}
 			// addIntegrals ignores null, so the refresh and dismiss below still run.

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import analytics.Analytics;
 import app.connection.ResponseListener;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 
 import com.evderen.cwb.AppConstants.ThreadTask;
 import com.evderen.cwb.CwbApplication;

@@ -17,7 +17,8 @@ class PasswordNextListener implements android.view.View.OnClickListener {
 			/**
 			 * 验证码输入是否正确
 			 */
-			if (activity.codeEdit.getText().toString().equals(activity.phone)) {
+			// phone holds the code the server sent, "" when sending failed: an empty input never matches.
+			if (activity.codeEdit.getText().length() > 0 && activity.codeEdit.getText().toString().equals(activity.phone)) {
 				String phone = activity.phoneEdit.getText().toString();
 
 				Intent intents = new Intent();

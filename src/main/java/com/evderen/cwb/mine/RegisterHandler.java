@@ -5,7 +5,7 @@ import android.os.Message;
 
 import java.util.Timer;
 
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 class RegisterHandler extends Handler {
@@ -23,7 +23,7 @@ class RegisterHandler extends Handler {
 
 		case 1:
 			(new SweetAlertDialog(activity.getContext(), message.arg1))
-					.a((String) message.obj).d("确定")
+					.setTitleText((String) message.obj).setConfirmText("确定")
 					.show();
 			LoadingDialog.dismiss();
 			break;

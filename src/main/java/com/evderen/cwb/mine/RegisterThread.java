@@ -74,6 +74,7 @@ class RegisterThread extends Thread {
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				activity.sendResultMessage(1, "数据解析异常！");
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.evderen.cwb.mine;
 
 import android.view.View;
 
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 import app.image.CommonUtils;
 
 class SendCodeListener implements android.view.View.OnClickListener {
@@ -17,7 +17,7 @@ class SendCodeListener implements android.view.View.OnClickListener {
 			if (phone.length() == 0) {
 				LoadingDialog.showMessage(activity, "手机号不能为空");
 			} else {
-				activity.sendCode(phone);
+				activity.sendCaptcha(phone);
 
 				activity.countDownTimer.start();
 			}

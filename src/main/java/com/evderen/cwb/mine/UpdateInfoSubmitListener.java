@@ -2,9 +2,9 @@ package com.evderen.cwb.mine;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.connection.ApiClient;
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 import app.image.AesCipher;
 import com.evderen.cwb.AppConstants;
 import com.evderen.cwb.CwbApplication;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 
 class UpdatePwdHandler extends Handler {
 

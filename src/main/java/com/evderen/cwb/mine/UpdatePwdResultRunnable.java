@@ -2,6 +2,8 @@ package com.evderen.cwb.mine;
 
 import android.widget.Toast;
 
+import dialog.LoadingDialog;
+
 class UpdatePwdResultRunnable implements Runnable {
 
 	UpdatePwdResultRunnable(UpdatePwdRunnable parent, String result) {
@@ -10,6 +12,7 @@ class UpdatePwdResultRunnable implements Runnable {
 	}
 
 	public void run() {
+		LoadingDialog.dismiss();
 		if (result.equals("")) {
 			Toast.makeText(parent.parent.activity, "修改密码失败", 0).show();
 		} else {

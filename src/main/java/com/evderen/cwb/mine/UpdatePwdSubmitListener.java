@@ -3,7 +3,7 @@ package com.evderen.cwb.mine;
 import android.view.View;
 import android.widget.Toast;
 
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 
 class UpdatePwdSubmitListener implements android.view.View.OnClickListener {
 
