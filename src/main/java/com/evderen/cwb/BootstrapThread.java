@@ -14,6 +14,6 @@ class BootstrapThread extends Thread{
 	@Override
 	public void run() {
 		//获取城市开通信息
-        CwbApplication.setOpenCities(CarWashApi.getOpenAreaData());
+        CwbApplication.parseAreas(CarWashApi.getOpenAreaData());
 	}
 }

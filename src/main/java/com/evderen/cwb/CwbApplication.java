@@ -116,7 +116,7 @@ public class CwbApplication extends Application {
 				locationInfo.setName("我的位置");
 				locationInfo.setLongitude(location.getLongitude());
 				locationInfo.setLatitude(location.getLatitude());
-				getLocationStore(getAppContext()).setSecondary(locationInfo);
+				getLocationStore(getAppContext()).setQuaternary(locationInfo);
 				getLocationStore(getAppContext()).setLabel(location.getCity());
 
 				fetchCityWeather(location.getAddrStr());
@@ -235,7 +235,7 @@ public class CwbApplication extends Application {
 	}
 	
 	public Weather getWeather() {
-		if (weather != null) {
+		if (weather == null) {
 			loadWeather();
 		}
 		return weather;
@@ -251,7 +251,7 @@ public class CwbApplication extends Application {
 	}
 
 	public AdInfo getAdInfo() {
-		if (adInfo != null) {
+		if (adInfo == null) {
 			loadAds();
 		}
 		return adInfo;
@@ -264,7 +264,7 @@ public class CwbApplication extends Application {
 	    return adList;
 	}
 
-	private static void parseAreas(String value) {
+	static void parseAreas(String value) {
 		openCities.clear();
 		areasByCity.clear();
 		Map<Integer, String> areaMap = new HashMap<>();

@@ -38,7 +38,7 @@ public class SplashActivity extends Activity {
 	}
 	private boolean checkGuideFlag(Context c, String activityName) {
 		if (c != null && activityName != null && !"".equalsIgnoreCase(activityName)) {
-			SharedPreferences preferences = c.getSharedPreferences("cwb_pref", Activity.MODE_WORLD_READABLE);
+			SharedPreferences preferences = c.getSharedPreferences("cwb_pref", Activity.MODE_PRIVATE);
 			String flag = preferences.getString("guide_activity", "");
 			if (!flag.equalsIgnoreCase("false")) {
 				return true;
