@@ -60,7 +60,7 @@ public class ActivityLogin extends BaseActivity {
 
 	private void initViews() {
 		backLayout = (LinearLayout) findViewById(R.id.llBack);
-		backLayout.setOnClickListener(clickListener);
+		backLayout.setOnClickListener(backClickListener);
 		leftLoading = (ProgressBar) findViewById(R.id.pbLoadingLeft);
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		titleView.setText("用户登录");
@@ -86,9 +86,9 @@ public class ActivityLogin extends BaseActivity {
 			startActivity(intent);
 		} else if (registerView == v) {
 			finish();
-			openPage(ActivityRegister.class);
+			openActivity(ActivityRegister.class);
 		} else if (forgetPasswordView == v) {
-			openPage(MineGetPassWordActivity.class);
+			openActivity(MineGetPassWordActivity.class);
 		}
 	}
 

@@ -82,7 +82,7 @@ public class ActivityRegister extends BaseActivity {
 	private void initViews() {
 		codeTimer = new CodeCountDownTimer(60000, 1000);
 		backLayout = (LinearLayout) findViewById(R.id.llBack);
-		backLayout.setOnClickListener(clickListener);
+		backLayout.setOnClickListener(backClickListener);
 		leftLoading = (ProgressBar) findViewById(R.id.pbLoadingLeft);
 		titleView = (TextView) findViewById(R.id.tvTitle);
 		titleView.setText("用户注册");
@@ -105,7 +105,7 @@ public class ActivityRegister extends BaseActivity {
 			if (sendCodeButton == v) {
 				String mobile = phoneInput.getText().toString().trim();
 				if (mobile.length() == 0) {
-					LoadingDialog.showMessage(this, "手机号不能为空");
+					LoadingDialog.show(this, "手机号不能为空");
 				} else {
 					requestVerificationCode(mobile);
 					codeTimer.start();

@@ -26,7 +26,7 @@ class ChangePwdSubmitListener implements android.view.View.OnClickListener {
 				.equals(activity.phone)) {
 			Toast.makeText(activity, "验证码错误！", 0).show();
 		} else {
-			LoadingDialog.showLoading(activity, "正在获取数据，请稍候...", true);
+			LoadingDialog.show(activity, "正在获取数据，请稍候...", true);
 			Thread thread = new ChangePwdWorker(this);
 			thread.start();
 			Analytics.onEvent(activity.getApplicationContext(),

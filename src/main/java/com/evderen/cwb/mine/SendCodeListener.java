@@ -15,7 +15,7 @@ class SendCodeListener implements android.view.View.OnClickListener {
 		if (CommonUtils.isNetworkAvailable(activity)) {
 			String phone = activity.phoneEdit.getText().toString().trim();
 			if (phone.length() == 0) {
-				LoadingDialog.showMessage(activity, "手机号不能为空");
+				LoadingDialog.show(activity, "手机号不能为空");
 			} else {
 				activity.sendCaptcha(phone);
 

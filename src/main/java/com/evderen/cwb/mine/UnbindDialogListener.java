@@ -16,6 +16,6 @@ class UnbindDialogListener implements DialogInterface.OnClickListener {
 		// Since which is not checked, any button reaching this listener unbinds; the event is
 		// logged after unbind() returns.
 		activity.unbind();
-		Analytics.logEvent(activity.getApplicationContext(), "WoDe_WoDeJiaShiZheng_JieChuBangDing");
+		Analytics.onEvent(activity.getApplicationContext(), "WoDe_WoDeJiaShiZheng_JieChuBangDing");
 	}
 }

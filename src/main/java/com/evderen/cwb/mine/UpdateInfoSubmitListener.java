@@ -16,7 +16,7 @@ class UpdateInfoSubmitListener implements View.OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		LoadingDialog.showLoading(activity, "正在更新，请稍候...", true);
+		LoadingDialog.show(activity, "正在更新，请稍候...", true);
 		String localUserInfo = "&userid=" + java.net.URLEncoder
 				.encode( AesCipher .encrypt( 
 						CwbApplication

@@ -19,7 +19,7 @@ class UpdatePwdSubmitListener implements android.view.View.OnClickListener {
 				String.valueOf(activity.confirmPasswordEdit.getText()))) {
 			Toast.makeText(activity, "两次输入的密码不一致！", 0).show();
 		} else {
-			LoadingDialog.showLoading(activity, "正在获取数据，请稍候...", true);
+			LoadingDialog.show(activity, "正在获取数据，请稍候...", true);
 			Thread t = new Thread(new UpdatePwdRunnable(this));
 			t.setPriority(2);
 			t.start();
