@@ -14,7 +14,6 @@ public class Analytics {
 	private static final String TAG = "Analytics";
 
 	private static boolean debug;
-	private static Context appContext;
 	private static final HashMap<String, Long> pageStarts = new HashMap<String, Long>();
 	private static final HashMap<String, Long> sessionStarts = new HashMap<String, Long>();
 
@@ -23,8 +22,7 @@ public class Analytics {
 	}
 
 	public static void init(Context context) {
-		appContext = context.getApplicationContext();
-		log("init " + appContext.getPackageName());
+		log("init " + context.getPackageName());
 	}
 
 	public static void onEvent(Context context, String eventId) {
