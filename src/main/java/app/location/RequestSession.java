@@ -37,6 +37,13 @@ public class RequestSession {
 		this.quaternary = quaternary;
 	}
 
+	/**
+	 * 我的位置（定位结果）
+	 */
+	public LocationInfo getLocation() {
+		return quaternary;
+	}
+
 	public String getLabel() {
 		return label;
 	}
