@@ -45,7 +45,7 @@ public class CarcheckStationLoader {
     ArrayList<CarcheckStation> stations;
 
     private ArrayList<CarcheckStation> fetchStations(){
-        stations = (ArrayList<CarcheckStation>)CacheManager.getInstance(CwbApplication.getInstance()).getObject("QUERY_CARCHECK_STATIONS");
+        stations = (ArrayList<CarcheckStation>)CacheManager.get(CwbApplication.getInstance()).getObject("QUERY_CARCHECK_STATIONS");
         if(stations == null || stations.size() == 0){
             LoadingDialog.show(context,"正在请求网络数据...",false);
             LiteHttpClient httpClient = LiteHttpClient.newApacheHttpClient(CwbApplication.getInstance());

@@ -46,7 +46,7 @@ class CarcheckStationResponseHandler extends HttpResponseHandler {
                 }
                 if(loader.stations.size()>0){
                     // 缓存一天
-                    CacheManager.getInstance(CwbApplication.getInstance()).put("QUERY_CARCHECK_STATIONS", loader.stations, 60*60*24);
+                    CacheManager.get(CwbApplication.getInstance()).put("QUERY_CARCHECK_STATIONS", loader.stations, 60*60*24);
                     if (loader.listener != null) {
                         loader.listener.onStationsLoaded(loader.stations,true);
                     }

@@ -43,7 +43,7 @@ public class OpenAreaCache {
     CityListener listener;
 
     private void fetchAreas(){
-        CacheManager cache = CacheManager.getInstance(CwbApplication.getInstance());
+        CacheManager cache = CacheManager.get(CwbApplication.getInstance());
         allAreas = (ArrayList<City>)cache.getObject("OPEN_AREA_DATA_ALL");
         cityAreas = (ArrayList<City>)cache.getObject("OPEN_AREA_DATA_CITY");
         if(allAreas == null || allAreas.size() == 0){

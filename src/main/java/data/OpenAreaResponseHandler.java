@@ -27,7 +27,7 @@ class OpenAreaResponseHandler extends HttpResponseHandler{
 
     @Override
     protected void onSuccess(Response response,HttpStatus httpStatus,NameValuePair[] headers) {
-        CacheManager cacheManager = CacheManager.getInstance(CwbApplication.getInstance());
+        CacheManager cacheManager = CacheManager.get(CwbApplication.getInstance());
         body = response.getString();
         try {
             JSONObject object = new JSONObject(body);

@@ -7,8 +7,8 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.litesuits.common.utils.StringUtils;
 
-import location.LocationInfo;
-import utils.PriceFormatter;
+import app.image.CommonUtils;
+import app.location.LocationInfo;
 
 import java.io.Serializable;
 
@@ -173,7 +173,7 @@ public class StoreInfo implements Serializable {
 	public double computeDistance(Context context) {
 		try {
 			CwbApplication app = CwbApplication.getInstance();
-			LocationInfo locationInfo = app.getLocationStore(context).getLocationInfo();
+			LocationInfo locationInfo = app.getLocationStore(context).getLocation();
 			this.distance = DistanceUtil
 					.getDistance(
 							new LatLng(
@@ -192,7 +192,7 @@ public class StoreInfo implements Serializable {
 		try {
 			CwbApplication app = CwbApplication.getInstance();
 			LocationInfo locationInfo = app.getLocationStore(context)
-					.getLocationInfo();
+					.getLocation();
 
 			this.distance = DistanceUtil
 					.getDistance(
@@ -201,9 +201,9 @@ public class StoreInfo implements Serializable {
 							new LatLng(this.getLatitude(), this.getLongitude()));
 
 			if (this.distance < 1000) {
-				distance = PriceFormatter.format((float) this.distance) + "m";
+				distance = CommonUtils.formatNumber((float) this.distance) + "m";
 			} else {
-				distance = PriceFormatter.format((float) (this.distance / 1000)) + "Km";
+				distance = CommonUtils.formatNumber((float) (this.distance / 1000)) + "Km";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

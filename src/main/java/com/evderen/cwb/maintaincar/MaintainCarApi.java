@@ -44,8 +44,8 @@ public class MaintainCarApi {
     }
 
     public static String fetchCarInfoByMakeName(String makeName) {
-        final CacheManager cm = CacheManager.getInstance(CwbApplication.getInstance());
-        String st = cm.get(makeName);
+        final CacheManager cm = CacheManager.get(CwbApplication.getInstance());
+        String st = cm.getAsString(makeName);
         if (null == st || StringUtils.isEmpty(st)) {
             LiteHttpClient client = LiteHttpClient.newApacheHttpClient(CwbApplication.getInstance());
             Map<String, String> map = new HashMap<String, String>();
@@ -70,7 +70,7 @@ public class MaintainCarApi {
                     e.printStackTrace();
                 }
             }
-            st = cm.get(makeName);
+            st = cm.getAsString(makeName);
         }
         return st;
     }
@@ -78,8 +78,8 @@ public class MaintainCarApi {
 
     /*按车型查询服务项目*/
     public static String fetchSaleServiceItemsByLimitCar(int limitCarType) {
-        final CacheManager cm = CacheManager.getInstance(CwbApplication.getInstance());
-        String st = cm.get("QUERY_SALESERVERITEM_BYLIMITCAR" + limitCarType);
+        final CacheManager cm = CacheManager.get(CwbApplication.getInstance());
+        String st = cm.getAsString("QUERY_SALESERVERITEM_BYLIMITCAR" + limitCarType);
         if (null == st || StringUtils.isEmpty(st)) {
             LiteHttpClient client = LiteHttpClient.newApacheHttpClient(CwbApplication.getInstance());
             Map<String, String> map = new HashMap<String, String>();
@@ -104,7 +104,7 @@ public class MaintainCarApi {
                     e.printStackTrace();
                 }
             }
-            st = cm.get("QUERY_SALESERVERITEM_BYLIMITCAR" + limitCarType);
+            st = cm.getAsString("QUERY_SALESERVERITEM_BYLIMITCAR" + limitCarType);
         }
         return st;
     }
@@ -271,7 +271,7 @@ public class MaintainCarApi {
                 carObject.put("firstLetter", car.getFirstLetter());
                 carObject.put("makeName", car.getMakeName());
 
-                carObject.put("modelSeries", car.getModelName());
+                carObject.put("modelSeries", car.getModelSeries());
                 //自定义
                 carObject.put("modelName", car.getModelName());
 
@@ -296,7 +296,7 @@ public class MaintainCarApi {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final CacheManager cm = CacheManager.getInstance(CwbApplication.getInstance());
+        final CacheManager cm = CacheManager.get(CwbApplication.getInstance());
         cm.put("BINDING_VEHICLE_INF" + CustomerUtils.getCustomerId(CwbApplication.getInstance()),
                 jsonObject.toString(), 7200);
     }
@@ -307,8 +307,8 @@ public class MaintainCarApi {
      * @return 车列表
      */
     public static List<Car> loadBoundCars() {
-        final CacheManager cm = CacheManager.getInstance(CwbApplication.getInstance());
-        String carInfo = cm.get("BINDING_VEHICLE_INF" + CustomerUtils.getCustomerId(CwbApplication.getInstance()));
+        final CacheManager cm = CacheManager.get(CwbApplication.getInstance());
+        String carInfo = cm.getAsString("BINDING_VEHICLE_INF" + CustomerUtils.getCustomerId(CwbApplication.getInstance()));
         List<Car> cars = new ArrayList<Car>();
         if (null == carInfo)
             return cars;
