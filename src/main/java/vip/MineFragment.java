@@ -275,8 +275,8 @@ public class MineFragment extends TextFragment implements View.OnClickListener {
 
 		final UMSocialService controller = umeng.getController();
 		final ShareResultListener resultListener = new ShareResultListener(this);
-		controller.a(getActivity(), resultListener);
-		controller.a(resultListener);
+		controller.openShare(getActivity(), resultListener);
+		controller.registerListener(resultListener);
 	}
 
 	private void checkDriverLicence() {

@@ -1,7 +1,7 @@
 package vip;
 
-import com.umeng.socialize.bean.h_2;
-import com.umeng.socialize.bean.n_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.evderen.cwb.model.UMeng;
 
@@ -13,13 +13,13 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(h_2 shareResponse, int i, n_2 shareEntity) {
-        UMeng.getInstance().getController().b(this);
+    public void onComplete(SHARE_MEDIA shareResponse, int i, SocializeEntity shareEntity) {
+        UMeng.getInstance().getController().unregisterListener(this);
 
         // Only status 200 starts ShareMessageThread to report the share. Any other value posts
         // message 4 to resultHandler.

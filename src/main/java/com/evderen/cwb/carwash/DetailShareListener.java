@@ -23,7 +23,7 @@ class DetailShareListener implements SocializeListeners.SnsPostListener {
     @Override
     public void onComplete(SHARE_MEDIA platform, int statusCode, SocializeEntity entity) {
         UMeng.getInstance().getController()
-                .b(activity.shareListener);
+                .unregisterListener(activity.shareListener);
         activity.recycleShareBitmap();
         if (statusCode == 200) {
 

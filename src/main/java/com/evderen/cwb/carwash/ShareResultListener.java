@@ -22,7 +22,7 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
 
     @Override
     public void onComplete(SHARE_MEDIA platform, int statusCode, SocializeEntity entity) {
-        UMeng.getInstance().getController().b(this);
+        UMeng.getInstance().getController().unregisterListener(this);
         if (statusCode == 200) {
 
             new ShareSuccessThread(this).start();

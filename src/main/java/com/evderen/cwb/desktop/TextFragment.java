@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.r_2;
+import annotation.NonNull;
 
 import app.image.CommonUtils;
 
@@ -50,7 +50,7 @@ public class TextFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @r_2 ViewGroup container, @r_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @NonNull ViewGroup container, @NonNull Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment, null, false);
         TextView text = (TextView) view.findViewById(R.id.text);
         text.setText(getMessage());

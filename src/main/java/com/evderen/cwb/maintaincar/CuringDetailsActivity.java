@@ -323,8 +323,8 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
  
 		UMSocialService controller = socialModule.getController();
 		ShareListener listener = new ShareListener(this);
-		controller.a(this, listener);
-		controller.a(listener);
+		controller.openShare(this, listener);
+		controller.registerListener(listener);
 	}
 
 	private void loadData(){

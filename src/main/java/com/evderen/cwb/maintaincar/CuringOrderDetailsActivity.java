@@ -490,8 +490,8 @@ public class CuringOrderDetailsActivity extends Activity implements
         umeng.setShareContent(this, content, null);
     	UMSocialService mController = umeng.getController();
         ShareResultListener shareListener = new ShareResultListener(this);
-		mController.a(this, shareListener);
-        mController.a(shareListener);
+		mController.openShare(this, shareListener);
+        mController.registerListener(shareListener);
 		
 	}
 	/**

@@ -1,7 +1,7 @@
 package com.evderen.cwb.maintaincar;
 
-import com.umeng.socialize.bean.h_2;
-import com.umeng.socialize.bean.n_2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.evderen.cwb.model.UMeng;
 
@@ -14,12 +14,12 @@ class ShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(h_2 response, int statusCode, n_2 entity) {
-        UMeng.getInstance().getController().b(this);
+    public void onComplete(SHARE_MEDIA response, int statusCode, SocializeEntity entity) {
+        UMeng.getInstance().getController().unregisterListener(this);
         if (statusCode == 200) {
             new ShareUploadThread(this).start();
         }

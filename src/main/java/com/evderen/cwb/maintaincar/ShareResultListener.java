@@ -12,13 +12,13 @@ class ShareResultListener implements
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 	}
 
 	@Override
-	public void a(com.umeng.socialize.bean.h_2 response, int status,
-			com.umeng.socialize.bean.n_2 entity) {
-		UMeng.getInstance().getController().b(this);
+	public void onComplete(com.umeng.socialize.bean.SHARE_MEDIA response, int status,
+			com.umeng.socialize.bean.SocializeEntity entity) {
+		UMeng.getInstance().getController().unregisterListener(this);
 		if (status == 200) {
 			new ShareSuccessThread(this).start();
 		}

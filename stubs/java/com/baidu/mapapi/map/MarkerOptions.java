@@ -1,0 +1,41 @@
+/*
+ * Stand-in for the Baidu map SDK's com.baidu.mapapi.map.MarkerOptions (not served by any
+ * registry).
+ */
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public final class MarkerOptions extends OverlayOptions {
+
+	private LatLng position;
+	private BitmapDescriptor icon;
+	private int zIndex;
+
+	public MarkerOptions position(LatLng position) {
+		this.position = position;
+		return this;
+	}
+
+	public MarkerOptions icon(BitmapDescriptor icon) {
+		this.icon = icon;
+		return this;
+	}
+
+	public MarkerOptions zIndex(int zIndex) {
+		this.zIndex = zIndex;
+		return this;
+	}
+
+	@Override
+	Overlay build() {
+		if (position == null) {
+			throw new IllegalArgumentException("when you add marker, you must set the position");
+		}
+		Marker marker = new Marker();
+		marker.position = position;
+		marker.icon = icon;
+		marker.zIndex = zIndex;
+		return marker;
+	}
+}
