@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.image.CommonUtils;
-import cl.LoadingDialog;
+import dialog.LoadingDialog;
 
 class CarrierCheckThread extends Thread {
 	CarrierCheckThread(VipFragment fragment) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.evderen.cwb.carwash.Activity_11_PictureEffects;
 
-import cl.LoadingDialog;
+import dialog.LoadingDialog;
 
 class CarrierConfirmListener implements DialogInterface.OnClickListener {
 	CarrierConfirmListener(CarrierConfirmRunnable runnable, int actionType,

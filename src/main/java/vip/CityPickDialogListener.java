@@ -39,7 +39,7 @@ class CityPickDialogListener implements DialogInterface.OnClickListener {
             // Any error, such as an index outside cities, is logged and shown in an error dialog.
             e.printStackTrace();
             new SweetAlertDialog(owner.owner.getActivity(), SweetAlertDialog.ERROR_TYPE)
-                    .b("哦NO，网络数据同步有错哦，按返回键重开本APP吧！").a("网络错误").show();
+                    .setContentText("哦NO，网络数据同步有错哦，按返回键重开本APP吧！").setTitleText("网络错误").show();
         }
     }
 }

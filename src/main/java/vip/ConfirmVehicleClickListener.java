@@ -2,7 +2,7 @@ package vip;
 
 import android.view.View;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
@@ -19,9 +19,9 @@ class ConfirmVehicleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Requires owner.vip to be set; the type code is shown through toCarTypeName.
-        new SweetAlertDialog(owner.getActivity()).d("确认")
-                .a("确认接收短信提醒的车辆信息")
-                .b("您绑定的是 " + owner.toCarTypeName(owner.vip.getCarType())
+        new SweetAlertDialog(owner.getActivity()).setConfirmText("确认")
+                .setTitleText("确认接收短信提醒的车辆信息")
+                .setContentText("您绑定的是 " + owner.toCarTypeName(owner.vip.getCarType())
                         + " " + owner.vip.getCarNum() + " 驾驶证档案编号是："
                         + owner.vip.getDabh() + ",如果您有疑问，随时可以点击上面的完善车辆信息进行修改。")
                 .show();

@@ -18,7 +18,7 @@ class DiscoveryDetailThread extends Thread {
         // The detail is fetched only when no content is held. The result is written back into the
         // listener, so the next tap on this item skips the request.
         if (clickListener.detailContent == null || clickListener.detailContent.equals("")) {
-            String result = CarWashApi.getDiscoveryDetail(clickListener.discoveryId + "");
+            String result = CarWashApi.getDiscoveryById(clickListener.discoveryId + "");
             if (result != null && !result.equals("")) {
                 try {
                     JSONObject rootObject = new JSONObject(result);

@@ -19,8 +19,8 @@ import com.evderen.cwb.model.Discovery;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import app.image.CommonUtils;
-import stats.Analytics;
-import imaging.ImageLoader;
+import analytics.Analytics;
+import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public class DiscoveryFragment extends TextFragment {
         if (CommonUtils.isNetworkAvailable(getActivity())) {
             loadPage(1);
         } else {
-            new SweetAlertDialog(getActivity()).a("亲~您的网络状况貌似不太好！").show();
+            new SweetAlertDialog(getActivity()).setTitleText("亲~您的网络状况貌似不太好！").show();
         }
 
         return view;
@@ -104,8 +104,8 @@ public class DiscoveryFragment extends TextFragment {
         titleView.setText("发现");
 
         listView = (XListView) view.findViewById(R.id.lvList);
-        listView.b(true);
-        listView.a(refreshListener);
+        listView.setPullLoadEnable(true);
+        listView.setXListViewListener(refreshListener);
     }
 
     // 加载发现列表
@@ -114,7 +114,7 @@ public class DiscoveryFragment extends TextFragment {
         loadThread.start();
     }
 
-    private XListView.a_2 refreshListener = new DiscoveryRefreshListener(this);
+    private XListView.IXListViewListener refreshListener = new DiscoveryRefreshListener(this);
 
     public class DiscoveryAdapter extends BaseAdapter {
 
@@ -229,9 +229,9 @@ public class DiscoveryFragment extends TextFragment {
     }
 
     final void finishLoad() {
-        listView.a();
-        listView.b();
-        listView.a(CommonUtils.formatCurrentTime("HH:mm:ss"));
+        listView.stopRefresh();
+        listView.stopLoadMore();
+        listView.setRefreshTime(CommonUtils.formatCurrentTime("HH:mm:ss"));
     }
 
 }

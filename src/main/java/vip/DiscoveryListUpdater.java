@@ -16,7 +16,7 @@ class DiscoveryListUpdater implements Runnable {
     @Override
     public void run() {
         // Parsing happens on the UI thread, into the same list the adapter reads.
-        CarWashApi.parseDiscoveries(result, loader.owner.discoveries);
+        CarWashApi.parseDiscoverys(result, loader.owner.discoveries);
         loader.owner.listView.setAdapter(loader.owner.new DiscoveryAdapter(loader.owner.getActivity()));
         int recordCount = loader.owner.discoveries.size();
 
@@ -24,6 +24,6 @@ class DiscoveryListUpdater implements Runnable {
 
         // Fewer than 5 new items means this was the last page. For example, 10 before and 13 after
         // gives 3.
-        if (recordCount - previousCount < 5) loader.owner.listView.b(false);
+        if (recordCount - previousCount < 5) loader.owner.listView.setPullLoadEnable(false);
     }
 }

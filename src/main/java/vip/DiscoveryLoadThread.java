@@ -18,7 +18,7 @@ class DiscoveryLoadThread extends Thread {
         // added.
         final int lastCount = owner.discoveries.size();
 
-        String result = CarWashApi.getDiscoveries(CwbApplication.getInstance().getDefaultCityCode() + "", page, 5);
+        String result = CarWashApi.queryDiscoverys(CwbApplication.getInstance().getDefaultCityCode() + "", page, 5);
         // If the fragment is no longer attached, the result is dropped.
         if (owner.getActivity() != null)
             owner.getActivity().runOnUiThread(new DiscoveryListUpdater(this, result, lastCount));

@@ -2,7 +2,7 @@ package vip;
 
 import me.maxwin.view.XListView;
 
-class DiscoveryRefreshListener implements XListView.a_2 {
+class DiscoveryRefreshListener implements XListView.IXListViewListener {
     final DiscoveryFragment owner;
 
     DiscoveryRefreshListener(DiscoveryFragment owner) {
@@ -13,20 +13,20 @@ class DiscoveryRefreshListener implements XListView.a_2 {
      * 刷新
      */
     @Override
-    public void a() {
+    public void onRefresh() {
         // The index is reset and the list cleared before loading, so page 1 replaces rather than
         // extends the list.
         owner.pageIndex = 1;
         owner.discoveries.clear();
         owner.loadPage(owner.pageIndex);
-        owner.listView.b(true);
+        owner.listView.setPullLoadEnable(true);
     }
 
     /**
      * 加载下一页
      */
     @Override
-    public void b() {
+    public void onLoadMore() {
         // The pre-increment requests the page after the last one loaded.
         owner.loadPage(++owner.pageIndex);
     }

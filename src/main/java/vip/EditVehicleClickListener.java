@@ -8,7 +8,7 @@ import android.widget.Spinner;
 import com.evderen.cwb.R;
 import com.evderen.cwb.litesuits.common.utils.StringUtils;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 /**
  * Opens the vehicle and driver dialog for owner, prefilling fields from owner.vip when a record

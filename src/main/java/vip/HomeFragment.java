@@ -38,10 +38,9 @@ import com.evderen.cwb.model.Weather;
 import com.evderen.cwb.sale.SaleConpanActivity;
 
 import app.image.CommonUtils;
-import imagerequest.ImageRequests;
 import analytics.Analytics;
 import imageloader.ImageLoader;
-import annotation.NonNull;
+import android.annotation.NonNull;
 import data.CustomerUtils;
 
 import java.util.ArrayList;
@@ -160,7 +159,7 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.pageStart("HomeFragment");
+        Analytics.onPageStart("HomeFragment");
         // The badge is refreshed only when online. Offline, the last shown badge stays.
         if (CommonUtils.isNetworkAvailable(getActivity())) {
             loadBadgeCount();
@@ -170,7 +169,7 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.pageEnd("HomeFragment");
+        Analytics.onPageEnd("HomeFragment");
     }
 
     @Override
@@ -280,9 +279,8 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
                 final AdInfo ad = adList.get(i);
                 View adView = inflater.inflate(R.layout.view_ads, null);
                 ImageView imageView = (ImageView) adView.findViewById(R.id.iv_ads);
-                ImageRequests.with(getActivity())
-                        .load(adList.get(i).getPic())
-                        .into(imageView);
+                imageLoader
+                        .display(imageView, adList.get(i).getPic());
                 pages.add(adView);
                 imageView.setOnClickListener(new AdLinkClickListener(this, ad));
             }
@@ -384,14 +382,14 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
             }
             // This event fires whether or not the user is logged in. The other entries log only
             // when their screen opens.
-            Analytics.event(getActivity(), "Home_BanWeiZhang");
+            Analytics.onEvent(getActivity(), "Home_BanWeiZhang");
         } else if (v == carcheckLayout) {// 年检
             if (CustomerUtils.getCustomer(getActivity()) == null) {
                 Intent intent = new Intent(getActivity(), ActivityLogin.class);
                 startActivity(intent);
             } else {
                 openActivity(CarcheckMainActivity.class);
-                Analytics.event(getActivity(), "Home_NianJian");
+                Analytics.onEvent(getActivity(), "Home_NianJian");
             }
         } else if (v == repairLayout) {// 保养
             if (CustomerUtils.getCustomer(getActivity()) == null) {
@@ -399,7 +397,7 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
                 startActivity(intent);
             } else {
                 openActivity(CuringSelectVehiclesActivity.class);
-                Analytics.event(getActivity(), "DeiShiHui_BangYang");
+                Analytics.onEvent(getActivity(), "DeiShiHui_BangYang");
             }
         } else if (v == washLayout) {// 洗车
             // Washing is the only entry opened without a login check.
@@ -410,7 +408,7 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
                 startActivity(intent);
             } else {
                 openActivity(SaleConpanActivity.class);
-                Analytics.event(getActivity(), "Home_DaiJinQuan");
+                Analytics.onEvent(getActivity(), "Home_DaiJinQuan");
             }
         } else if (v == newEventsLayout) {// 新人专享
             // These three entries only show a toast.

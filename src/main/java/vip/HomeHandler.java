@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.evderen.cwb.CwbApplication;
 
-import app.image.DateUtil;
-import imagerequest.ImageRequests;
+import app.image.DateUtils;
+import imageloader.ImageLoader;
 
 /**
  * Every change runs on the looper the fragment's handler was built on. The codes 1 to 5 mirror
@@ -29,10 +29,9 @@ class HomeHandler extends Handler {
         switch (msg.what) {
             case 1: // 显示广告、天气与限行尾号
                 if (fragment.ad != null && fragment.ad.getPic() != null) {
-                    ImageRequests
-                            .with(fragment.getActivity())
-                            .load(fragment.ad.getPic())
-                            .into(fragment.headPic);
+                    ImageLoader
+                            .getInstance(fragment.getActivity())
+                            .display(fragment.headPic, fragment.ad.getPic());
                 }
                 // loadBanner must run before the weather update, because it finds the weather
                 // views inside the first banner page.
@@ -43,7 +42,7 @@ class HomeHandler extends Handler {
                     fragment.temperatureView.setText(fragment.weather.getTemp() + "℃");
                     fragment.weatherText.setText(fragment.weather.getWeather());
                 }
-                int date = DateUtil.getWeekdayIndex(0);
+                int date = DateUtils.getWeekdayIndex(0);
                 // Indexes 6 and 7 show no restricted digits.
                 if (date == 6 || date == 7) {
                     fragment.limitLeftView.setText("-");

@@ -11,7 +11,7 @@ import com.evderen.cwb.model.Customer;
 import com.evderen.cwb.model.Vip;
 import com.evderen.cwb.provider.CwbProvider;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 /**
  * On logout, clears user and license rows from the provider and the local database, and resets the

@@ -3,7 +3,7 @@ package vip;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.Marker;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
     final NearbyMapFragment owner;

@@ -16,7 +16,7 @@ import data.CustomerUtils;
 
 import com.umeng.socialize.controller.UMSocialService;
 import com.evderen.cwb.CwbApplication;
-import com.evderen.cwb.PrefsHelper;
+import com.evderen.cwb.SharedPrefs;
 import com.evderen.cwb.R;
 import com.evderen.cwb.carwash.Activity_03_My_Orders;
 import com.evderen.cwb.carwash.Activity_11_PictureEffects;
@@ -208,7 +208,7 @@ public class MineFragment extends TextFragment implements View.OnClickListener {
 				// 请求获得车主的信息
 				if (CwbApplication.getDriverLicense(getActivity()) != null)
 					startActivity(new Intent(getActivity(), MineDriverLicenceActivity.class));
-				else if (PrefsHelper.getPrefs(getActivity()).getBoolean("license", false))
+				else if (SharedPrefs.getPrefs(getActivity()).getBoolean("license", false))
 					startActivity(new Intent(getActivity(), MineAddDriverLicenceActivity.class));
 				else
 					checkDriverLicence();

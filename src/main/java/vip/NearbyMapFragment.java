@@ -41,8 +41,8 @@ import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import app.image.CommonUtils;
 import app.location.LocationInfo;
-import annotation.NonNull;
-import stats.Analytics;
+import android.annotation.NonNull;
+import analytics.Analytics;
 import data.OpenAreaCache;
 
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
         if (CommonUtils.isNetworkAvailable(getActivity())) {
             fetchNearbyShops();
         } else {
-            new SweetAlertDialog(getActivity()).a("亲~您的网络状况貌似不太好！").show();
+            new SweetAlertDialog(getActivity()).setTitleText("亲~您的网络状况貌似不太好！").show();
         }
 
         loadSaleServices();
@@ -202,7 +202,7 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
         locationClient.setLocOption(options);
 
         /* 默认地图定位服务中心 */
-        LocationInfo currentLoc = CwbApplication.getLocationStore(getActivity()).getLocation();
+        LocationInfo currentLoc = CwbApplication.getLocationStore(getActivity()).getQuaternary();
         // With no cached location the map centres on a fixed fallback coordinate until the first
         // fix arrives.
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(currentLoc != null ? new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude()) : new LatLng(28.69012, 115.86826));
@@ -293,7 +293,7 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
         }
 
         BitmapDescriptor bitmapUser = BitmapDescriptorFactory.fromResource(R.drawable.icon_people);
-        LocationInfo currentLoc = CwbApplication.getLocationStore(getActivity()).getLocation();
+        LocationInfo currentLoc = CwbApplication.getLocationStore(getActivity()).getQuaternary();
         if (currentLoc != null) {
             LatLng currentLatLng = new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude());
             // Integer.MAX_VALUE keeps the user's own marker above every shop marker, whose zIndex
@@ -351,7 +351,7 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
             // 套餐列表
             MaxHeightListView lvList = (MaxHeightListView) winderView.findViewById(R.id.listView1);
             // The package list is capped at 230 dp, converted to pixels.
-            lvList.setMaxHeight(dpToPx(230.0F));
+            lvList.setMaxHeight(toPixels(230.0F));
             CarWashPackageAdapter serviceAdapter = new CarWashPackageAdapter(getActivity(), shopGroups.get(position).services);
             lvList.setAdapter(serviceAdapter);
             lvList.setOnItemClickListener(new ServiceItemClickListener(this, position));
@@ -471,10 +471,10 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
             locationInfo.setLatitude(location.getLatitude());
 
             // 将定位结果缓存
-            CwbApplication.getLocationStore(getActivity()).setLocation(locationInfo);
+            CwbApplication.getLocationStore(getActivity()).setQuaternary(locationInfo);
 
             // 将当前所在城市缓存
-            CwbApplication.getLocationStore(getActivity()).setCity(location.getCity());
+            CwbApplication.getLocationStore(getActivity()).setLabel(location.getCity());
 
             // Markers are redrawn on every fix so the user marker follows the new position.
             refreshMarkers();

@@ -2,7 +2,7 @@ package vip;
 
 import android.view.View;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 class OpenVipClickListener implements View.OnClickListener {
     final VipOrderFragment owner;
@@ -15,7 +15,7 @@ class OpenVipClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Needs a callback and a non-empty plate, and owner.vip must be non-null.
         if (owner.callback != null && !owner.vip.getCarNum().equals("")) {
-            owner.callback.onAction(4, null, null);
+            owner.callback.switchFragment(4, null, null);
             Analytics.onEvent(owner.getActivity(), "VIP_KaiTongChengGong");
         }
     }

@@ -2,7 +2,7 @@ package vip;
 
 import android.view.View;
 
-import bj.Analytics;
+import analytics.Analytics;
 
 class RefreshClickListener implements View.OnClickListener {
 	RefreshClickListener(VipOrderFragment fragment) {

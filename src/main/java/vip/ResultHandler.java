@@ -12,7 +12,7 @@ import android.os.Message;
 import android.os.RemoteException;
 import android.widget.Toast;
 
-import com.evderen.cwb.PrefsHelper;
+import com.evderen.cwb.SharedPrefs;
 import com.evderen.cwb.mine.MineAddDriverLicenceActivity;
 import com.evderen.cwb.mine.MineDriverLicenceActivity;
 import com.evderen.cwb.provider.CwbProvider;
@@ -23,7 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * Handles replies to the licence check. Code 1 carries JSON under "result". Code 3 carries toast
@@ -100,7 +100,7 @@ class ResultHandler extends Handler {
 				}
 				
 				// 记录已查询过驾驶证信息
-				SharedPreferences pref = PrefsHelper.getPrefs(host.getActivity());
+				SharedPreferences pref = SharedPrefs.getPrefs(host.getActivity());
 		        // Set whenever parsing succeeds, whatever the code, so later taps skip the server
 		        // query.
 		        Editor editor = pref.edit();

@@ -11,7 +11,7 @@ import com.evderen.cwb.litesuits.common.utils.StringUtils;
 
 import java.lang.reflect.Field;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 /**
  * Save button handler: checks plate and driver number, binds the vehicle, and keeps the dialog

@@ -40,7 +40,7 @@ class ServiceItemClickListener implements AdapterView.OnItemClickListener {
                 intent.putExtra("StoreInfo", shopGroup.shop);
                 intent.putExtra("ServiceInfo", service);
                 fragment.startActivity(intent);
-                Analytics.event(fragment.getActivity(), "XiChe_DiTuXiaDianJiFuWu");
+                Analytics.onEvent(fragment.getActivity(), "XiChe_DiTuXiaDianJiFuWu");
             } else if (service.getTypeId() == 2) {
                 if (CustomerUtils.getCustomer(fragment.getActivity()) == null) {
                     Intent intent = new Intent(fragment.getActivity(), ActivityLogin.class);

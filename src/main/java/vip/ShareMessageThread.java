@@ -16,7 +16,7 @@ class ShareMessageThread extends Thread {
     public void run() {
         // The server reply travels as the "message" string of message 3, which resultHandler
         // handles on its own thread.
-        String shareResult = CarWashApi.submitShare("2", "21");
+        String shareResult = CarWashApi.addIntegralDetails("2", "21");
 
         Message msg = new Message();
         msg.what = 3;

@@ -48,7 +48,7 @@ class ShopChildClickListener implements ExpandableListView.OnChildClickListener 
                 }
             }
             // Logged for every tap, including login redirects and unknown types.
-            Analytics.event(fragment.getActivity(), "XiChe_LieBiaoXiaDianJiFuWu");
+            Analytics.onEvent(fragment.getActivity(), "XiChe_LieBiaoXiaDianJiFuWu");
         } catch (Exception e) {
             e.printStackTrace();
         }

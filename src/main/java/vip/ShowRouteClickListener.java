@@ -6,7 +6,7 @@ import android.view.View;
 import com.evderen.cwb.carwash.ActivityShowLocation;
 import com.evderen.cwb.carwash.StoreInfo;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 /**
  * Opens ActivityShowLocation for one shop, passing its StoreInfo under "StoreInfo", so it must fit

@@ -2,7 +2,7 @@ package vip;
 
 import android.view.View;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 class ViewDetailClickListener implements View.OnClickListener {
     final VipServiceFragment owner;
@@ -15,7 +15,7 @@ class ViewDetailClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Without a callback the click does nothing, not even the analytics event.
         if (owner.callback != null) {
-            owner.callback.onAction(3, null, null);
+            owner.callback.switchFragment(3, null, null);
             Analytics.onEvent(owner.getActivity(), "VIP_ChaKanXiangQing");
         }
     }

@@ -26,8 +26,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
-import bj.Analytics;
-import cl.LoadingDialog;
+import analytics.Analytics;
+import dialog.LoadingDialog;
 
 public class VipFragment extends TextFragment {
 

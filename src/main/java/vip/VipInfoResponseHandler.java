@@ -57,7 +57,7 @@ class VipInfoResponseHandler extends HttpResponseHandler{
         // and logged.
         try {
             new SweetAlertDialog(owner.getActivity(), SweetAlertDialog.ERROR_TYPE)
-                    .a("提示").b("获取VIP状态失败，这可能是一个网络问题，请您稍后再试").d("确定")
+                    .setTitleText("提示").setContentText("获取VIP状态失败，这可能是一个网络问题，请您稍后再试").setConfirmText("确定")
                     .show();
             owner.refreshIcon.clearAnimation();
         } catch (Exception e) {

@@ -19,8 +19,8 @@ class VipMessageHandler extends Handler {
 			// arg1 is the dialog type, obj the message text
 			try {
 				new SweetAlertDialog(fragment.getActivity(), msg.arg1)
-						.a((String) msg.obj)
-						.d("确定").show();
+						.setTitleText((String) msg.obj)
+						.setConfirmText("确定").show();
 			} catch (Exception e) {
 			}
 			break;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.mine.ActivityLogin;
 
-import bj.Analytics;
+import analytics.Analytics;
 
 class VipOpenClickListener implements View.OnClickListener {
 	VipOpenClickListener(VipFragment fragment) {

@@ -4,7 +4,7 @@ import com.evderen.cwb.carwash.CarWashApi;
 
 import org.json.JSONObject;
 
-import cl.LoadingDialog;
+import dialog.LoadingDialog;
 
 class VipOpenThread extends Thread {
 	VipOpenThread(CarrierConfirmListener clickListener, String phone) {

@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import bj.Analytics;
+import analytics.Analytics;
 
 public class VipOrderFragment extends TextFragment {
 
@@ -112,7 +112,7 @@ public class VipOrderFragment extends TextFragment {
 		markerIcon = rootView.findViewById(R.id.iv_marker);
 
 		// The guide marker is shown only the first time
-		SharedPreferences sp = SharedPrefs.getPreferences(getActivity());
+		SharedPreferences sp = SharedPrefs.getPrefs(getActivity());
 		Boolean b = sp.getBoolean("usemarker", false);
 		if (b) {
 			markerView.setVisibility(View.GONE);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evderen.cwb.desktop.WebViewActivity;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 class VipRulesClickListener2 implements View.OnClickListener{
     final VipServiceFragment owner;

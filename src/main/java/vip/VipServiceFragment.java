@@ -17,7 +17,7 @@ import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 import java.util.LinkedHashMap;
 
 import app.image.CommonUtils;
-import stats.Analytics;
+import analytics.Analytics;
 
 /**
  * Shows the signed-in user's VIP details from the stored Vip and reloads when a logout broadcast
@@ -41,7 +41,7 @@ public class VipServiceFragment extends TextFragment {
      */
     final void reload() {
         if (callback != null)
-            callback.onAction(2, null, null);
+            callback.switchFragment(2, null, null);
     }
 
 
@@ -102,7 +102,7 @@ public class VipServiceFragment extends TextFragment {
             refreshInfo();
         } else {
             new SweetAlertDialog(getActivity())
-                    .a("亲~您的网络状况貌似不太好！").show();
+                    .setTitleText("亲~您的网络状况貌似不太好！").show();
         }
 
         return rootView;

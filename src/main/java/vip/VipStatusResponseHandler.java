@@ -40,7 +40,7 @@ class VipStatusResponseHandler extends HttpResponseHandler {
     @Override
     protected void onFailure(Response response, HttpException exception) {
         new SweetAlertDialog(owner.getActivity(), SweetAlertDialog.ERROR_TYPE)
-                .a("提示").b("获取VIP状态失败，这可能是一个网络问题，请您稍后再试").d("确定")
+                .setTitleText("提示").setContentText("获取VIP状态失败，这可能是一个网络问题，请您稍后再试").setConfirmText("确定")
                 .show();
         // On a network failure the error dialog is shown and the refresh animation stopped.
         owner.refreshIcon.clearAnimation();

@@ -85,7 +85,7 @@ public class MainActivity extends FragmentActivity implements
 			startUpdateThread();
 		} else {
 			new SweetAlertDialog(MainActivity.this)
-					.a("亲~您的网络状况貌似不太好！").show();
+					.setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
 
 	}
@@ -121,7 +121,7 @@ public class MainActivity extends FragmentActivity implements
 	/**
 	 * 显示版本更新提示对话框
 	 */
-	private void showUpdateDialog(VersionMessage versionMessage){
+	void showUpdateDialog(VersionMessage versionMessage){
 		
 		updateDialog = new Dialog(this, R.style.Dialog);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -164,7 +164,7 @@ public class MainActivity extends FragmentActivity implements
 	/**
 	 * 发送UI消息
 	 */
-	private void sendUiMessage(int what, int arg){
+	void sendUiMessage(int what, int arg){
 		Message msg = new Message();
 		msg.what = what;
 		msg.arg1 = arg;
@@ -250,12 +250,12 @@ public class MainActivity extends FragmentActivity implements
 			String tag = fragment.getTag();
 			// A flagged tab gets its fragment swapped for a fresh one under the same tag
 			if (tabsInitialized[position % tabsInitialized.length]) {
-				android.support.v4.app.FragmentTransaction ft = fragmentManager.a();
-				ft.a(fragment);
+				android.support.v4.app.FragmentTransaction ft = fragmentManager.beginTransaction();
+				ft.remove(fragment);
 				fragment = getItem(position);
-				ft.a(container.getId(), fragment, tag);
-				ft.e(fragment);
-				ft.h();
+				ft.add(container.getId(), fragment, tag);
+				ft.attach(fragment);
+				ft.commit();
 				tabsInitialized[position % tabsInitialized.length] = false;
 			}
 			return fragment;
@@ -268,7 +268,7 @@ public class MainActivity extends FragmentActivity implements
 
 		@Override
 		public int getIconResId(int index) {
-			return tabs[index].getIconResId();
+			return tabs[index].getPosition();
 		}
 	} 
 	
@@ -278,7 +278,7 @@ public class MainActivity extends FragmentActivity implements
 	 * Forwards tab fragment callbacks to the handler.
 	 */
 	@Override
-	public void onResult(int message, Bundle args, Object data) {
+	public void switchFragment(int message, Bundle args, Object data) {
 		interactionHandler.sendEmptyMessage(message);		
 	}
 

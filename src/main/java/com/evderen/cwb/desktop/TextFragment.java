@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.r_2;
+import android.annotation.Nullable;
 
 import app.image.CommonUtils;
 
@@ -50,7 +50,7 @@ public class TextFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @r_2 ViewGroup container, @r_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment, null, false);
         TextView text = (TextView) view.findViewById(R.id.text);
         text.setText(getMessage());
@@ -63,7 +63,7 @@ public class TextFragment extends Fragment {
     }
 
     public static interface FragmentCallback {
-        public void onResult(int identifier, Bundle data, Object obj);
+        public void switchFragment(int identifier, Bundle data, Object obj);
     }
 
     public boolean isDestroyed() {
