@@ -38,6 +38,7 @@ import com.evderen.cwb.model.Weather;
 import com.evderen.cwb.sale.SaleConpanActivity;
 
 import app.image.CommonUtils;
+import imagerequest.ImageRequests;
 import analytics.Analytics;
 import imageloader.ImageLoader;
 import android.annotation.NonNull;
@@ -279,8 +280,9 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
                 final AdInfo ad = adList.get(i);
                 View adView = inflater.inflate(R.layout.view_ads, null);
                 ImageView imageView = (ImageView) adView.findViewById(R.id.iv_ads);
-                imageLoader
-                        .display(imageView, adList.get(i).getPic());
+                ImageRequests.with(getActivity())
+                        .load(adList.get(i).getPic())
+                        .into(imageView);
                 pages.add(adView);
                 imageView.setOnClickListener(new AdLinkClickListener(this, ad));
             }

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.evderen.cwb.CwbApplication;
 
 import app.image.DateUtils;
-import imageloader.ImageLoader;
+import imagerequest.ImageRequests;
 
 /**
  * Every change runs on the looper the fragment's handler was built on. The codes 1 to 5 mirror
@@ -29,9 +29,10 @@ class HomeHandler extends Handler {
         switch (msg.what) {
             case 1: // 显示广告、天气与限行尾号
                 if (fragment.ad != null && fragment.ad.getPic() != null) {
-                    ImageLoader
-                            .getInstance(fragment.getActivity())
-                            .display(fragment.headPic, fragment.ad.getPic());
+                    ImageRequests
+                            .with(fragment.getActivity())
+                            .load(fragment.ad.getPic())
+                            .into(fragment.headPic);
                 }
                 // loadBanner must run before the weather update, because it finds the weather
                 // views inside the first banner page.

@@ -202,7 +202,7 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
         locationClient.setLocOption(options);
 
         /* 默认地图定位服务中心 */
-        LocationInfo currentLoc = CwbApplication.getLocationStore(getActivity()).getQuaternary();
+        LocationInfo currentLoc = CwbApplication.getLocationStore(getActivity()).getLocation();
         // With no cached location the map centres on a fixed fallback coordinate until the first
         // fix arrives.
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(currentLoc != null ? new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude()) : new LatLng(28.69012, 115.86826));
@@ -293,7 +293,7 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
         }
 
         BitmapDescriptor bitmapUser = BitmapDescriptorFactory.fromResource(R.drawable.icon_people);
-        LocationInfo currentLoc = CwbApplication.getLocationStore(getActivity()).getQuaternary();
+        LocationInfo currentLoc = CwbApplication.getLocationStore(getActivity()).getLocation();
         if (currentLoc != null) {
             LatLng currentLatLng = new LatLng(currentLoc.getLatitude(), currentLoc.getLongitude());
             // Integer.MAX_VALUE keeps the user's own marker above every shop marker, whose zIndex
