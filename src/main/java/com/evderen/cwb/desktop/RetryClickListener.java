@@ -2,7 +2,7 @@ package com.evderen.cwb.desktop;
 
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
-class RetryClickListener  implements SweetAlertDialog.OnDialogClickListener {
+class RetryClickListener  implements SweetAlertDialog.OnSweetClickListener {
     final UpdateHandler handler;
 
     RetryClickListener(UpdateHandler handler1) {
