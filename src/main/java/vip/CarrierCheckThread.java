@@ -2,7 +2,7 @@ package vip;
 
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.litesuits.common.utils.LogUtils;
-import com.evderen.cwb.model.Customer;
+import com.evderen.cwb.model.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ class CarrierCheckThread extends Thread {
 
 	@Override
 	public void run() {
-		Customer customer = CwbApplication.getUserInfo(fragment.getActivity());
+		UserInfo customer = CwbApplication.getUserInfo(fragment.getActivity());
 		String phone = customer.getUsername().trim();
 
 		String result = CommonUtils.httpRequest(
