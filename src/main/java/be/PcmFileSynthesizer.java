@@ -8,10 +8,6 @@ import com.sinovoice.ejtts.TTSEngine;
  */
 public class PcmFileSynthesizer {
 
-	/**
-	 * TextBufferProc.callCount is static, so a second call in the same process synthesizes no
-	 * text.
-	 */
 	public void synthesizeToFile() {
 		LongInt result = new LongInt();
 

@@ -9,8 +9,7 @@ import com.sinovoice.ejtts.TTSEngine;
 public class PcmFileSynthesizerAlt {
 
 	/**
-	 * This does the same as PcmFileSynthesizer. It also shares TextBufferProc's static counter, so
-	 * after either class has run, this one gets no text.
+	 * This does the same as PcmFileSynthesizer.
 	 */
 	public void synthesizeToFileAlt() {
 		LongInt result = new LongInt();

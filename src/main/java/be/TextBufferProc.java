@@ -13,10 +13,9 @@ import java.io.UnsupportedEncodingException;
 class TextBufferProc implements ITTSInputTextProc {
 
 	/**
-	 * Static, so it is shared by every instance and never reset. Once any instance has been
-	 * called, every later instance in the process reports zero length.
+	 * Per instance, so each synthesis gets the passage once.
 	 */
-	public static int callCount = 0;
+	public int callCount = 0;
 
 	@Override
 	public int callBackProc(ByteBuffer arg0, LongInt arg1) {
@@ -33,7 +32,7 @@ class TextBufferProc implements ITTSInputTextProc {
 			// This is a count of bytes, not characters.
 			int iNeedLen = bOutput.length;
 			
-			// Only the first call in the process offers text. Every later call reports length 0.
+			// Only the first call offers text. Every later call reports length 0.
 			if(callCount < 1){
 				arg1.nValue = iNeedLen;
 			}else{
