@@ -2,9 +2,9 @@ package com.evderen.cwb.mine;
 
 import android.view.View;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.connection.ApiClient;
-import app.dialog.LoadingDialog;
+import dialog.LoadingDialog;
 import app.image.AesCipher;
 import com.evderen.cwb.AppConstants;
 import com.evderen.cwb.CwbApplication;
@@ -16,7 +16,7 @@ class UpdateInfoSubmitListener implements View.OnClickListener {
 	}
 
 	public void onClick(View arg0) {
-		LoadingDialog.showLoading(activity, "正在更新，请稍候...", true);
+		LoadingDialog.show(activity, "正在更新，请稍候...", true);
 		String localUserInfo = "&userid=" + java.net.URLEncoder
 				.encode( AesCipher .encrypt( 
 						CwbApplication
