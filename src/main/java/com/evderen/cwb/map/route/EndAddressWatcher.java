@@ -22,9 +22,9 @@ class EndAddressWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (CwbApplication.getLocationStore(activity.getApplicationContext())
-                .getEndLocation() != null && count == 1) {
+                .getSecondary() != null && count == 1) {
             activity.endEdit.setTextColor(Color.parseColor("#ff44454d"));
-            CwbApplication.getLocationStore(activity.getContext()).setEndLocation(null);
+            CwbApplication.getLocationStore(activity.getContext()).setSecondary(null);
         }
     }
 

@@ -22,9 +22,9 @@ class StartAddressWatcher implements TextWatcher {
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         if (CwbApplication.getLocationStore(activity.getApplicationContext())
-                .getStartLocation() != null && count == 1) {
+                .getPrimary() != null && count == 1) {
             activity.startEdit.setTextColor(Color.parseColor("#ff44454d"));
-            CwbApplication.getLocationStore(activity.getContext()).setStartLocation(null);
+            CwbApplication.getLocationStore(activity.getContext()).setPrimary(null);
         }
     }
 
