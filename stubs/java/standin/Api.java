@@ -927,7 +927,7 @@ final class Api {
 		}
 		boolean paid = payCash <= 0 || l(opt(p, "payType")) == 2;
 		Map<String, Object> o = m("id", nextId(saleOrders), "orderCode", newCode(), "customerId", s(c.get("id")),
-				"storeId", l(opt(p, "storeId").isEmpty() ? sv.get("storeId") : opt(p, "storeId")),
+				"storeId", l(sv.get("storeId")),
 				"saleServiceId", l(sv.get("id")), "saleServiceName", opt(p, "saleServiceName"),
 				"serviceItem", opt(p, "serviceItem"), "payType", l(opt(p, "payType")), "payIntegralValue", points,
 				"payIntegralCash", d(opt(p, "payIntegralCash")), "payCoupon", opt(p, "payCoupon"),
