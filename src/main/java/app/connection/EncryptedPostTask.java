@@ -13,17 +13,17 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Sends one request on its own thread (a POST of body, or a GET when body is null) and posts the
- * outcome to the main thread: ConnectCallTask when the host cannot be reached, ConnectTask with a
- * status other than 200, ConnectMessageTask with the reply text.
+ * 在工作线程执行一次 IVHS 请求（body 为 null 时 GET，否则 POST），在主线程回调：
+ * 成功 onResultMessage，HTTP 错误码 onResultCode，网络失败 onResult。
  */
 class EncryptedPostTask extends Thread {
+
+	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final ThreadTask task;
 	private final String url;
 	private final String body;
 	private final int timeout;
 	private final ResponseListener listener;
-	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	EncryptedPostTask(ThreadTask task, String url, String body, int timeout, ResponseListener listener) {
 		this.task = task;
@@ -41,20 +41,27 @@ class EncryptedPostTask extends Thread {
 			connection.setConnectTimeout(timeout);
 			connection.setReadTimeout(timeout);
 			if (body != null) {
-				connection.setDoOutput(true);
 				connection.setRequestMethod("POST");
+				connection.setDoOutput(true);
 				connection.setRequestProperty("Content-Type", "text/plain; charset=UTF-8");
 				OutputStream out = connection.getOutputStream();
 				out.write(body.getBytes("UTF-8"));
 				out.close();
 			}
-			int status = connection.getResponseCode();
-			if (status != HttpURLConnection.HTTP_OK) {
-				handler.post(new ConnectTask(this, listener, task, status));
+			int code = connection.getResponseCode();
+			if (code != HttpURLConnection.HTTP_OK) {
+				handler.post(new ConnectTask(this, listener, task, code));
 				return;
 			}
-			handler.post(new ConnectMessageTask(this, listener, task, read(connection.getInputStream())));
-		} catch (IOException e) {
+			final String message = read(connection.getInputStream());
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					listener.onResultMessage(task, message);
+				}
+			});
+		} catch (Exception e) {
+			e.printStackTrace();
 			handler.post(new ConnectCallTask(this, listener, task));
 		} finally {
 			if (connection != null) {
@@ -64,13 +71,13 @@ class EncryptedPostTask extends Thread {
 	}
 
 	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) != -1) {
-			bytes.write(buffer, 0, n);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
 		}
 		in.close();
-		return bytes.toString("UTF-8");
+		return out.toString("UTF-8");
 	}
 }
