@@ -69,7 +69,7 @@ public class DiscoveryFragment extends TextFragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_note, container, false);
         imageLoader = ImageLoader.getInstance(getActivity());
-        imageLoader.setDisplayMode(0);
+        imageLoader.setRadius(0);
         imageLoader.setDefaultImage(R.drawable.car_wash_default);
 
         initViews(view);
