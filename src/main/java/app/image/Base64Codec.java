@@ -2,7 +2,7 @@ package app.image;
 
 public class Base64Codec {
     // Mapping table from 6-bit nibbles to Base64 characters.
-    private static char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=".toCharArray();
+    static char[] ALPHABET = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/=".toCharArray();
     
     // Mapping table from Base64 characters to 6-bit nibbles.
     private static byte[] DECODE_TABLE = new byte[256];
