@@ -179,7 +179,12 @@ public class CrashHandler implements UncaughtExceptionHandler {
 		sb.append("AppVer=" + this.deviceInfo.get("AppVer") + "\n");
 		//获取发送错误日志的手机的号码
 		TelephonyManager vTelephonyManager = (TelephonyManager) CwbApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
-		String vPhoneNumber = vTelephonyManager.getLine1Number();
+		String vPhoneNumber = null;
+		try {
+			vPhoneNumber = vTelephonyManager.getLine1Number();
+		} catch (SecurityException e) {
+			// 未获读取本机号码的权限时不记号码，日志照常保存
+		}
 		sb.append("PhoneNumber=" + vPhoneNumber + "\n");
 		this.deviceInfo.remove("AppVer");
 		for (Map.Entry<String, String> entry : deviceInfo.entrySet()) {
@@ -231,7 +236,7 @@ public class CrashHandler implements UncaughtExceptionHandler {
     //错误报告文件保存路径
  	String logDirectory = 
  			Environment.getExternalStorageDirectory().getAbsolutePath()
- 			+ "/Android/data/com.example.cwb/";    
+ 			+ "/Android/data/com.evderen.cwb/";    
  	/**
      * 上传上次的日志
      */
