@@ -4,6 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import app.location.LocationInfo;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.model.LatLng;
+import com.evderen.cwb.CwbApplication;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -77,6 +84,13 @@ public class CommonUtils {
 	}
 
 	/**
+	 * 本机设备编号，作为请求的 clientId
+	 */
+	public static String getDeviceId2() {
+		return SystemUtils.DeviceUtils.getDeviceId3(CwbApplication.getInstance());
+	}
+
+	/**
 	 * GET 请求 url?query，返回响应内容，失败时返回空串
 	 */
 	public static String httpRequest(String url, String query) {
@@ -102,6 +116,17 @@ public class CommonUtils {
 			if (connection != null) {
 				connection.disconnect();
 			}
+		}
+	}
+
+	/**
+	 * 地图移回我的位置
+	 */
+	public static void centerMapOnLocation(Context context, BaiduMap baiduMap) {
+		LocationInfo location = CwbApplication.getLocationStore(context).getLocation();
+		if (location != null) {
+			baiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(location.getLatitude(),
+					location.getLongitude())));
 		}
 	}
 }
