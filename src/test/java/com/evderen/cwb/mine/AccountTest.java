@@ -1,0 +1,339 @@
+package com.evderen.cwb.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evderen.cwb.CwbApplication;
+import com.evderen.cwb.R;
+import com.evderen.cwb.carwash.CarWashApi;
+import com.evderen.cwb.home.illegal.Vehicle;
+import com.evderen.cwb.provider.CwbProvider;
+import com.evderen.cwb.widget.pullToRefreshListView.PullToRefreshListView;
+
+import data.CustomerUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** [M2]-[M12]: the account screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+	private static final String SEEDED = "13807910001";
+	private Application app;
+
+	@BeforeClass
+	public static void server() {
+		StandInServer.start();
+	}
+
+	@Before
+	public void forgetCachedUser() {
+		app = RuntimeEnvironment.getApplication();
+		CwbApplication.clearUserInfo();
+		CwbApplication.clearDriverLicense();
+	}
+
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.call()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Every text a dialog shows, one per line. */
+	static String texts(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder all = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			all.append(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return all.toString();
+	}
+
+	static Callable<Boolean> dialogSays(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowDialog.getLatestDialog() != null
+						&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
+			}
+		};
+	}
+
+	static Callable<Boolean> finishing(final Activity activity) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return activity.isFinishing();
+			}
+		};
+	}
+
+	static Callable<Boolean> toastSays(final String text) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return text.equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
+	}
+
+	static String newMobile() {
+		return "1390791" + (1000 + new Random().nextInt(9000));
+	}
+
+	ActivityLogin logIn(String mobile, String password) {
+		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
+		type(login, R.id.etPhoneNumber, mobile);
+		type(login, R.id.etPasswd, password);
+		login.findViewById(R.id.btnLogin).performClick();
+		return login;
+	}
+
+	/** Registers a new user through the register screen: SMS code, password twice, agreement. */
+	String register(String password) throws Exception {
+		String mobile = newMobile();
+		final ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+		type(register, R.id.etPhoneNumbers, mobile);
+		register.findViewById(R.id.btnSendVerificationCode).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return register.verificationCode != null;
+			}
+		});
+		type(register, R.id.etPasswds, password);
+		type(register, R.id.etAffirmPasswd, password);
+		type(register, R.id.etVerificationCode, register.verificationCode);
+		register.findViewById(R.id.cbProtocol).performClick();
+		register.findViewById(R.id.btnRegister).performClick();
+		waitFor(finishing(register));
+		return mobile;
+	}
+
+	@Test
+	public void registerLogOutAndLogInAgain() throws Exception {
+		String mobile = register("abc123");
+		assertEquals(mobile, CwbApplication.getUserInfo(app).getUsername());
+		assertEquals(mobile, CustomerUtils.getCustomer(app).getMobile());
+
+		app.getContentResolver().delete(CwbProvider.UserTable.CONTENT_URI, null, null);
+		CwbApplication.clearUserInfo();
+		waitFor(finishing(logIn(mobile, "abc123")));
+		assertEquals(mobile, CwbApplication.getUserInfo(app).getUsername());
+	}
+
+	@Test
+	public void wrongPasswordAndEmptyFieldsAreRefused() throws Exception {
+		logIn("", "123456");
+		waitFor(dialogSays("请输入手机号码！"));
+		logIn(SEEDED, "");
+		waitFor(dialogSays("请输入密码！"));
+		ActivityLogin login = logIn(SEEDED, "654321");
+		waitFor(dialogSays("手机号或密码错误"));
+		assertTrue(!login.isFinishing());
+	}
+
+	@Test
+	public void registrationWantsTheCodeSent() throws Exception {
+		ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
+		type(register, R.id.etPhoneNumbers, newMobile());
+		type(register, R.id.etPasswds, "abc123");
+		type(register, R.id.etAffirmPasswd, "abc123");
+		type(register, R.id.etVerificationCode, "000000");
+		register.findViewById(R.id.cbProtocol).performClick();
+		register.findViewById(R.id.btnRegister).performClick();
+		assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void forgottenPasswordIsReplaced() throws Exception {
+		String mobile = register("abc123");
+		final MineGetPassWordActivity getPwd = Robolectric.buildActivity(MineGetPassWordActivity.class).setup().get();
+		// an unregistered number gets no code, and an empty code doesn't pass for it
+		type(getPwd, R.id.username_register_edittext_getpwd, newMobile());
+		getPwd.findViewById(R.id.btn_account_captcha_getpwd).performClick();
+		waitFor(codeCame(getPwd));
+		getPwd.findViewById(R.id.btn_register_register_getpwd).performClick();
+		assertTrue(!getPwd.isFinishing());
+
+		getPwd.phone = null;
+		type(getPwd, R.id.username_register_edittext_getpwd, mobile);
+		getPwd.findViewById(R.id.btn_account_captcha_getpwd).performClick();
+		waitFor(codeCame(getPwd));
+		type(getPwd, R.id.et_code_getpwd, getPwd.phone);
+		getPwd.findViewById(R.id.btn_register_register_getpwd).performClick();
+		Intent next = shadowOf(getPwd).getNextStartedActivity();
+		assertEquals(mobile, next.getStringExtra("phone"));
+
+		MineGetPwdUpdateActivity update = Robolectric.buildActivity(MineGetPwdUpdateActivity.class, next).setup().get();
+		type(update, R.id.password1_pwd_edittext_getpwdupdate, "xyz789");
+		type(update, R.id.password2_pwd_edittext_getpwdupdate, "xyz789");
+		update.findViewById(R.id.btn_pwd_register_getpwdupdate).performClick();
+		waitFor(finishing(update));
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		waitFor(finishing(logIn(mobile, "xyz789")));
+	}
+
+	static Callable<Boolean> codeCame(final MineGetPassWordActivity getPwd) {
+		return new Callable<Boolean>() {
+			public Boolean call() {
+				return getPwd.phone != null;
+			}
+		};
+	}
+
+	@Test
+	public void changedPasswordLogsIn() throws Exception {
+		String mobile = register("abc123");
+		final MineChangePwdActivity change = Robolectric.buildActivity(MineChangePwdActivity.class).setup().get();
+		assertEquals(mobile, text(change, R.id.username_pwd_edittext));
+		change.findViewById(R.id.btn_account_captcha_getpwd).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return change.phone != null;
+			}
+		});
+		type(change, R.id.et_code_getpwd, change.phone);
+		type(change, R.id.password1_pwd_edittext, "new456");
+		type(change, R.id.password2_pwd_edittext, "new456");
+		change.findViewById(R.id.btn_pwd_register).performClick();
+		waitFor(finishing(change));
+		assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+		logIn(mobile, "abc123");
+		waitFor(dialogSays("手机号或密码错误"));
+		waitFor(finishing(logIn(mobile, "new456")));
+	}
+
+	@Test
+	public void pointsHistoryLoadsPageByPage() throws Exception {
+		waitFor(finishing(logIn(SEEDED, "123456")));
+		MineIntegralActivity points = Robolectric.buildActivity(MineIntegralActivity.class).setup().get();
+		final ListView list = points.refreshListView.getRefreshableView();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 2;
+			}
+		});
+		pull(points.refreshListView);
+		waitFor(toastSays("亲，没积分可加载了"));
+		assertEquals(2, list.getAdapter().getCount());
+	}
+
+	/** A finger drags the list down from its top and lets go. */
+	static void pull(PullToRefreshListView view) {
+		long t = 0;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		for (int y = 30; y <= 400; y += 30) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t += 10, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	@Test
+	public void feedbackIsSentUnlessEmpty() throws Exception {
+		waitFor(finishing(logIn(SEEDED, "123456")));
+		MineFeedbackActivity feedback = Robolectric.buildActivity(MineFeedbackActivity.class).setup().get();
+		type(feedback, R.id.et_content, "  ");
+		feedback.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入您的意见！", ShadowToast.getTextOfLatestToast());
+		type(feedback, R.id.et_content, "洗车很干净");
+		feedback.findViewById(R.id.btn_submit).performClick();
+		waitFor(finishing(feedback));
+		assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aboutShowsTheServersPage() {
+		MineAboutUsActivity about = Robolectric.buildActivity(MineAboutUsActivity.class).setup().get();
+		assertEquals("http://api.service.example:11000/html/about.htm",
+				shadowOf((android.webkit.WebView) about.findViewById(R.id.about_us_webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void myInfoIsSyncedFromTheIvhsHost() throws Exception {
+		waitFor(finishing(logIn(SEEDED, "123456")));
+		MineUpdateMyInfoActivity info = Robolectric.buildActivity(MineUpdateMyInfoActivity.class).setup().get();
+		info.findViewById(R.id.btn_updateinfo).performClick();
+		waitFor(toastSays("同步成功"));
+		assertEquals("张三", text(info, R.id.username_updateinfo_edittext));
+		assertEquals("360102********1234", text(info, R.id.idcard_updateinfo_edittext));
+		assertEquals("1001", CwbApplication.getUserInfo(app).getUid());
+	}
+
+	@Test
+	public void vehicleDetailShowsTheParcelledVehicle() {
+		Vehicle vehicle = new Vehicle();
+		vehicle.setCarNumber("赣A12345");
+		vehicle.setFirstDate("张三");
+		vehicle.setFirstArea("正常");
+		vehicle.setFirstCode("2025-06-30");
+		Activity detail = Robolectric.buildActivity(MineVehicleDetailActivity.class,
+				new Intent(app, MineVehicleDetailActivity.class).putExtra("vehicle", vehicle)).setup().get();
+		assertEquals("赣A12345", text(detail, R.id.tv_hphm));
+		assertEquals("张三", text(detail, R.id.tv_name));
+		assertEquals("正常", text(detail, R.id.tv_status));
+		assertEquals("2025-06-30", text(detail, R.id.tv_date));
+	}
+
+	@Test
+	public void vehicleAddedIsBound() throws Exception {
+		register("abc123");
+		MineAddVehicleActivity add = Robolectric.buildActivity(MineAddVehicleActivity.class).setup().get();
+		type(add, R.id.et_car_num, "赣a12345");
+		pickType(add, 0);
+		assertEquals("大型汽车", text(add, R.id.tv_car_type));
+		pickType(add, 1);
+		type(add, R.id.et_engine_code, "EA211A123456");
+		add.findViewById(R.id.btn_bind_vehicle).performClick();
+		waitFor(finishing(add));
+		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+		Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+		assertEquals("add_vehicle", sent.getStringExtra("type"));
+		assertEquals("赣A12345", CarWashApi.getVehicles().get(0).getCarNumber());
+	}
+
+	static void pickType(MineAddVehicleActivity add, int row) {
+		add.findViewById(R.id.tv_car_type).performClick();
+		AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		shadowOf(types).clickOnItem(row);
+		types.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
