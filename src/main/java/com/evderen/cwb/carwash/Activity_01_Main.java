@@ -106,7 +106,7 @@ public class Activity_01_Main extends BaseActivity {
 	
 	List<ShopGroup> shopGroups = new ArrayList<ShopGroup>();
 
-	int areaCode=360100;
+	int areaId=360100;
 	int sortMode = 0;
 	boolean filterCoupon = false;
 	boolean filterIntegral = false;
@@ -239,7 +239,7 @@ public class Activity_01_Main extends BaseActivity {
 		initViews();
 
 		// This replaces the initial 360100 with the application's default city code.
-		areaCode = CwbApplication.getInstance().getDefaultCityCode();
+		areaId = CwbApplication.getInstance().getDefaultCityCode();
 
 		// Without a network only a dialog is shown and no load starts, so the left loading bar set
 		// visible in initViews stays on.
@@ -573,7 +573,7 @@ public class Activity_01_Main extends BaseActivity {
 
 	}
 	
-	private PopupWindow.OnDismissListener dismissListener = new PopupDismissListener(this);
+	private PopupWindow.OnDismissListener dismissListener = new FilterDismissListener(this);
 
 	class AreaClickListener implements AdapterView.OnItemClickListener {
 		@Override
@@ -710,7 +710,7 @@ public class Activity_01_Main extends BaseActivity {
 	 * All four tabs are first reset to grey with a down arrow. Then only the tab matching v is
 	 * shown red with an up arrow. Any other view leaves all four reset.
 	 */
-	private void highlightMenu(View v) {
+	void highlightMenu(View v) {
 		// 恢复原状
 		areaText.setTextColor(0xff666666);
 		ImageView ivArea = (ImageView) findViewById(R.id.ivSelectArea);

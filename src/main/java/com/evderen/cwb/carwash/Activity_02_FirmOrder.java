@@ -98,7 +98,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
     private void initViews(){
         // 初始化基本布局部分
     	backLayout = (LinearLayout) findViewById(R.id.llBack);
-    	backLayout.setOnClickListener(clickListener);
+    	backLayout.setOnClickListener(bClickListener);
     	
     	leftLoadingBar = (ProgressBar) findViewById(R.id.pbLoadingLeft);
     	leftLoadingBar.setVisibility(View.VISIBLE);
@@ -324,6 +324,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
     	
     	private List<ServiceInfo> coupons;
 		private LayoutInflater inflater;
+		final Activity_02_FirmOrder activity = Activity_02_FirmOrder.this;
 		public VoucherAdapter(Context context,List<ServiceInfo> items) {
 			super();
 			this.coupons = items;
@@ -373,7 +374,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
 	         	holder.nameView.setText(text);
 
 	         // 选择代金券
-	         convertView.setOnClickListener(new CouponItemClickListener(this, coupon));
+	         convertView.setOnClickListener(new CouponSelectListener(this, coupon));
 	         
 	         return convertView;
 	    }
@@ -428,7 +429,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
 	
 	Handler handler = new OrderResultHandler(this);
 	
-	private void postMessage(int what, String obj) {
+	void postMessage(int what, String obj) {
         Message m = handler.obtainMessage();
         m.what = what;
         m.obj = obj;

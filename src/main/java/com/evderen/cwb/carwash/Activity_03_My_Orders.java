@@ -235,6 +235,7 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 	public class OrderListAdapter extends BaseAdapter {
 		private List<OrderAllInfo> orders = new ArrayList<OrderAllInfo>();
 		private LayoutInflater mInflater;
+		final Activity_03_My_Orders activity = Activity_03_My_Orders.this;
 
 		public OrderListAdapter(Context cxt, List<OrderAllInfo> orders) {
 			mInflater = LayoutInflater.from(cxt);
@@ -326,6 +327,7 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 
 		class RefundOrderListener implements View.OnClickListener {
 			private Order order;
+			final OrderListAdapter adapter = OrderListAdapter.this;
 			public RefundOrderListener(Order order) {
 				this.order = order;
 			}
@@ -350,6 +352,7 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 		
 		class DeleteOrderListener implements View.OnClickListener {
 			private Order order;
+			final OrderListAdapter adapter = OrderListAdapter.this;
 			public DeleteOrderListener(Order order) {
 				this.order = order;
 			}

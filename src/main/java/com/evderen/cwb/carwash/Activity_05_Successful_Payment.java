@@ -34,7 +34,7 @@ import dialog.LoadingDialog;
 import imageloader.ImageLoader;
 import app.image.GiftDialogHelper;
 import utils.PriceFormatter;
-import app.image.QrCodeGenerator;
+import com.evderen.cwb.maintaincar.QrCodeRenderer;
 
 import java.util.List;
 
@@ -330,7 +330,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         new AlipayPaymentThread(this, order).start();
     }
 
-    private void refreshOrder(String orderNo) {
+    void refreshOrder(String orderNo) {
         // Replaces the whole order object with the one parsed from the server reply for this order
         // code.
         order = CarWashApi.parseSaleOrder(CarWashApi.getSaleOrderByCode(orderNo));
@@ -457,8 +457,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         ImageView iv_code = (ImageView) mContent.findViewById(R.id.iv_code);
         TextView tv_code = (TextView) mContent.findViewById(R.id.tv_code);
         // The QR image and the text below it both come from the same consumer code.
-        Bitmap bitmap = new QrCodeGenerator().createQrBitmap(order.getConsumerCode());
-        iv_code.setImageBitmap(bitmap);
+        new QrCodeRenderer().renderQrCode(order.getConsumerCode(), iv_code);
         tv_code.setText(order.getConsumerCode());
         Button sendFriends = (Button) mContent.findViewById(R.id.sendFriends);
         sendFriends.setOnClickListener(new DialogConfirmClickListener(this));

@@ -131,7 +131,7 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 
 		// The pager, the page counter and onDestroy all read this array, so it must be set before
 		// initViews and initData run.
-		imageUrls = storeInfo.getImageUrls();
+		imageUrls = storeInfo.getServices();
 
 		// 获取屏幕的大小
 		DisplayMetrics dm = new DisplayMetrics();
@@ -352,7 +352,7 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 	/**
 	 * This field is created when the activity is constructed, before onCreate runs.
 	 */
-	Handler handler = new DetailsHandler(this);
+	Handler handler = new CarTypeHandler(this);
 
 	/**
 	 * 加载服务项目
@@ -422,7 +422,7 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 		}
 	}
 
-	private void selectCarType(int carType) {
+	void selectCarType(int carType) {
 		// Until the service items have filled the list, selecting a car type does nothing.
 		if (carTypeItems.size() == 0) {
 			return;

@@ -168,7 +168,7 @@ public class Activity_09_OrderDetails extends BaseActivity implements View.OnCli
 	/**
 	 * Replaces the order with a freshly fetched one. The views are not refilled here.
 	 */
-	private void reloadOrder(String orderCode) {
+	void reloadOrder(String orderCode) {
     	order = CarWashApi.parseSaleOrder(CarWashApi.getSaleOrderByCode(orderCode));
     }
 

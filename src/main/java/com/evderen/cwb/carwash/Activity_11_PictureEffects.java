@@ -55,7 +55,7 @@ public class Activity_11_PictureEffects extends BaseActivity {
 		}
 
 		setContentView(image);
-		image.setOnClickListener(new ImageViewOnclickListener(this));
+		image.setOnClickListener(new PictureClickListener(this));
 	}
 
 	@Override

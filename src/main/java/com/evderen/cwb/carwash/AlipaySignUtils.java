@@ -2,7 +2,7 @@ package com.evderen.cwb.carwash;
 
 import com.evderen.cwb.model.AlipayInfo;
 
-import utils.Base64Utils;
+import app.image.Base64Coder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -20,7 +20,7 @@ public class AlipaySignUtils {
 	public static String sign(String orderInfo) {
 		try {
 			PKCS8EncodedKeySpec priPKCS8 = new PKCS8EncodedKeySpec(
-					Base64Utils.decode(AlipayInfo.getInstance().getPublicKey()));
+					Base64Coder.decode(AlipayInfo.getInstance().getKey()));
 
 			KeyFactory keyf = KeyFactory.getInstance(KEY_ALGORITHM);
 			PrivateKey priKey = keyf.generatePrivate(priPKCS8);
@@ -29,7 +29,7 @@ public class AlipaySignUtils {
 			signature.update(orderInfo.getBytes(CHARSET));
 			byte[] signed = signature.sign();
 
-			String signedString = (Base64Utils.encode(signed));
+			String signedString = (Base64Coder.encode(signed));
 
 			// 仅需对sign 做URL编码
 			try {

@@ -32,7 +32,7 @@ class OfflineOrderThread extends Thread {
 				JSONObject data = jo.getJSONObject("data");
 
 				String orderCode = data.getString("orderCode");
-				activity.onOfflineOrderCreated(orderCode);
+				activity.onOrderCodeReceived(orderCode);
 			} else {
 				String text = result.getString("message");
 				activity.postMessage(1,"下单失败，" + text + "!");

@@ -45,12 +45,12 @@ class OrderPaymentThread extends Thread {
                 "yyyy年M月d日 HH:mm");
         String order_mallName = "我的车型：" + activity.serviceItem.getCarType()
                 + "，服务清单：" + activity.serviceItem.getTitle() + "，服务商家："
-                + activity.storeInfo.getStoreName() + "，实际总价："
+                + activity.storeInfo.getStoreCode() + "，实际总价："
                 + PriceFormatter.formatPrice(activity.order.getTotalMoney())
                 + "元，使用代金券：" + cou + "，使用积分："
                 + integral + "，下单时间：" + creattime + "。";
         // 订单
-        String orderInfo = AlipaySignUtils.getOrderInfo(order.getOrderCode(),
+        String orderInfo = AlipaySignUtils.buildOrderInfo(order.getOrderCode(),
                 activity.saleServiceInfo.getTitle(), order_mallName,
                 order.getPayCash() + "", "1d");
 

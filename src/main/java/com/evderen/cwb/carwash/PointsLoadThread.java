@@ -10,8 +10,8 @@ class PointsLoadThread extends Thread {
 
 	@Override
 	public void run() {
-		activity.vipInfo = CarWashApi.queryIsVip();
-		// Message 3 is sent as soon as vipInfo is loaded, so prices refresh before the coupons
+		activity.payType = CarWashApi.queryIsVip();
+		// Message 3 is sent as soon as payType is loaded, so prices refresh before the coupons
 		// arrive.
 		activity.handler.sendEmptyMessage(3);
 		String couponOrderResult = CarWashApi.getCouponOrders();

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Keeps the order code until the user confirms. The which argument is not checked.
  */
 class RemoveOrderConfirmListener implements DialogInterface.OnClickListener {
-	final Activity_03_My_Orders.OrderListAdapter.RemoveOrderHolder holder;
+	final Activity_03_My_Orders.OrderListAdapter.DeleteOrderListener holder;
 	private final String orderCode;
 
-	RemoveOrderConfirmListener(Activity_03_My_Orders.OrderListAdapter.RemoveOrderHolder removeOrderHolder, String code) {
+	RemoveOrderConfirmListener(Activity_03_My_Orders.OrderListAdapter.DeleteOrderListener removeOrderHolder, String code) {
 		holder = removeOrderHolder;
 		orderCode = code;
 	}

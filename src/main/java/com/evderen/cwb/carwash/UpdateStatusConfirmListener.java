@@ -7,11 +7,11 @@ import android.content.DialogInterface;
  * its own thread.
  */
 class UpdateStatusConfirmListener implements DialogInterface.OnClickListener {
-	final Activity_03_My_Orders.OrderListAdapter.UpdateStatusHolder holder;
+	final Activity_03_My_Orders.OrderListAdapter.RefundOrderListener holder;
 	private final int orderId;
 	private final float refundAmount;
 
-	UpdateStatusConfirmListener(Activity_03_My_Orders.OrderListAdapter.UpdateStatusHolder updateStatusHolder, int id, float amount) {
+	UpdateStatusConfirmListener(Activity_03_My_Orders.OrderListAdapter.RefundOrderListener updateStatusHolder, int id, float amount) {
 		holder = updateStatusHolder;
 		orderId = id;
 		refundAmount = amount;
