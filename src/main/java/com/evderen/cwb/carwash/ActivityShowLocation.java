@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import location.LocationInfo;
+import app.location.LocationInfo;
 import analytics.Analytics;
 
 import com.baidu.mapapi.map.BaiduMap;

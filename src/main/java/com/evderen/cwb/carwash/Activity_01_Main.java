@@ -26,7 +26,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import analytics.StatsAgent;
+import analytics.Analytics;
 import com.evderen.cwb.BaseActivity;
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
@@ -35,7 +35,7 @@ import com.evderen.cwb.model.AreaInfo;
 import com.evderen.cwb.model.CouponInfo;
 import com.evderen.cwb.model.SaleServiceInfo;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import util.PriceFormatter;
 
 import java.util.ArrayList;
@@ -748,16 +748,16 @@ public class Activity_01_Main extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		StatsAgent.onPageEnd("Activity_01_Main");
-		StatsAgent.onPause(Activity_01_Main.this); 
+		Analytics.onPageEnd("Activity_01_Main");
+		Analytics.onPause(Activity_01_Main.this); 
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		imageLoader.setTimeout(20);
-		StatsAgent.onPageStart("Activity_01_Main"); 
-		StatsAgent.onResume(Activity_01_Main.this);  
+		Analytics.onPageStart("Activity_01_Main"); 
+		Analytics.onResume(Activity_01_Main.this);  
 		super.onResume();
 	}
 	

@@ -193,14 +193,14 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
     @Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.pageEnd("Activity_02_FirmOrder");
+		Analytics.onPageEnd("Activity_02_FirmOrder");
 		Analytics.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.pageStart("Activity_02_FirmOrder");
+		Analytics.onPageStart("Activity_02_FirmOrder");
 		Analytics.onResume(this);
 	}
     public String buildPayParams(int storeID, int serviceID, String customerMobile, int payMethod) {

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import analytics.Analytics;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import app.image.CommonUtils;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 import com.evderen.cwb.BaseActivity;

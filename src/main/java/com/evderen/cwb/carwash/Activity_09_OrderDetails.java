@@ -122,15 +122,15 @@ public class Activity_09_OrderDetails extends BaseActivity implements View.OnCli
     protected void onPause() {
 		super.onPause();
 		// The page name must match the one passed to startPage in onResume.
-		Analytics.endPage("Activity_09_OrderDetails");
-		Analytics.pauseTracking(this);
+		Analytics.onPageEnd("Activity_09_OrderDetails");
+		Analytics.onPause(this);
 	}
 
     @Override
     protected void onResume() {
 		super.onResume();
-		Analytics.startPage("Activity_09_OrderDetails");
-		Analytics.resumeTracking(this);
+		Analytics.onPageStart("Activity_09_OrderDetails");
+		Analytics.onResume(this);
 	}
 
     private void initListeners() {
@@ -146,10 +146,10 @@ public class Activity_09_OrderDetails extends BaseActivity implements View.OnCli
             	// Only status 10 pays. Every other status just closes this screen.
             	if (order.getStatus() == 10) {
             		payOrder(order);
-            		Analytics.recordEvent(getActivity(),"XiChe_DingDanXiangQing_LiJiZhiFu");
+            		Analytics.onEvent(getActivity(),"XiChe_DingDanXiangQing_LiJiZhiFu");
             	} else {
             		finish();
-            		Analytics.recordEvent(getActivity(),"XiChe_DingDanXiangQing_ChaKanXiaoFeiMa");
+            		Analytics.onEvent(getActivity(),"XiChe_DingDanXiangQing_ChaKanXiaoFeiMa");
             	}
             	break;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alipay.sdk.app.PayTask;
 import com.evderen.cwb.model.Order;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 import util.PriceFormatter;
 
 /**

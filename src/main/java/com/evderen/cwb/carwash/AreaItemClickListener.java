@@ -36,7 +36,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 		activity.areaPopup.dismiss();
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("AreaId", activity.areaId + "");
-		Analytics.onEventWithParams(activity.getApplicationContext(), "XiChe_QuYu_ID",
+		Analytics.onEvent(activity.getApplicationContext(), "XiChe_QuYu_ID",
 				map);
 	}
 

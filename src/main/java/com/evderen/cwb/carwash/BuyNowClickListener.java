@@ -7,7 +7,7 @@ import com.evderen.cwb.mine.ActivityLogin;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import data.CustomerUtils;
-import stats.Analytics;
+import analytics.Analytics;
 
 /**
  * 类名称：BuyNowClickListener 类描述：服务详情点击立即购买事件处理

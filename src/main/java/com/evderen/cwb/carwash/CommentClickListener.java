@@ -16,7 +16,7 @@ class CommentClickListener implements View.OnClickListener {
 	 * of submitting.
 	 */
 	public void onClick(View view) {
-		Analytics.recordEvent(activity.getActivity(),"XiChe_ChaKanXiaoFeiMa_PingLun");
+		Analytics.onEvent(activity.getActivity(),"XiChe_ChaKanXiaoFeiMa_PingLun");
 		String str = activity.etComment.getText().toString();
 		int i = activity.starRating;
 		if ((str != null) && (!str.equals("")))

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.evderen.cwb.R;
 import com.evderen.cwb.model.CouponInfo;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.evderen.cwb.maintaincar.CouponDetailsActivity;
 import com.evderen.cwb.model.CouponInfo;
 
-import stats.Analytics;
+import analytics.Analytics;
 
 /*
  * 优惠券列表项点击事件

@@ -2,7 +2,7 @@ package com.evderen.cwb.carwash;
 
 import android.view.View;
 
-import stats.Analytics;
+import analytics.Analytics;
 import util.PriceFormatter;
 
 /**

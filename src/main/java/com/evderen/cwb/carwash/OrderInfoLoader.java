@@ -1,6 +1,6 @@
 package com.evderen.cwb.carwash;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * 类名称：OrderInfoLoader 类描述：评价信息加载线程
