@@ -96,7 +96,7 @@ public class ActivityShowLocation extends BaseActivity {
 	private void initViews() {
 		backLayout = (LinearLayout) this.findViewById(R.id.llBack);
 		
-		backLayout.setOnClickListener(this.onBackClickListener);
+		backLayout.setOnClickListener(super.backClickListener);
 		
 		titleView = (TextView) this.findViewById(R.id.tvTitle);
 		titleView.setText("查看地图");
@@ -117,7 +117,7 @@ public class ActivityShowLocation extends BaseActivity {
 		// The zoom is set before centring so that the animated move keeps level 15.
 		baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15.0f));
 		LocationInfo locationInfo = CwbApplication
-				.from(getAppActivity()).getLocation();
+				.from(getActivity()).getLocation();
 
 		MapStatusUpdate u = MapStatusUpdateFactory
 				.newLatLng(new LatLng(storeInfo.getLatitude(), storeInfo.getLongitude()));
@@ -172,7 +172,7 @@ public class ActivityShowLocation extends BaseActivity {
 	final void startNavigation() {
 		CwbApplication.getInstance();
 		LocationInfo locationInfo = CwbApplication
-				.from(getAppActivity()).getLocation();
+				.from(getActivity()).getLocation();
 
 		// The navigator is launched only when a current location is known.
 		if (locationInfo != null) {
@@ -190,7 +190,7 @@ public class ActivityShowLocation extends BaseActivity {
 			// This replaces the location held by CwbApplication, so later getLocation calls return
 			// the store's position, not the user's.
 			CwbApplication.from(this.getApplicationContext()).setLocation(destLocationInfo);
-			Intent intent = new Intent(getAppActivity(),
+			Intent intent = new Intent(getActivity(),
 					MapRouteActivity.class);
 			startActivity(intent);
 		}

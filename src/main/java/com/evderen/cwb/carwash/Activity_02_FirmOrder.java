@@ -91,7 +91,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         if(PriceFormatter.isNetworkAvailable(getActivity())){
         	createOrder();
 		}else{
-			new SweetAlertDialog(getActivity()).a("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(getActivity()).setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
     }
     

@@ -81,7 +81,7 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_car_wash_03_my_orders);
 		
 		imageLoader = ImageLoader.getInstance(getContext());
-		imageLoader.setPoolSize(20);
+		imageLoader.setThreadPoolSize(20);
 		imageLoader.setDefaultImage(R.drawable.car_wash_default);
 		
 		initViews();
@@ -92,13 +92,13 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 			loadOrders();
 		} else {
 			new SweetAlertDialog(getContext()).
-				a("亲~您的网络状况貌似不太好！").show();
+				setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
 	}
 	
 	private void initViews() {
 		backLayout = (LinearLayout) findViewById(R.id.llBack);
-		backLayout.setOnClickListener(backListener);
+		backLayout.setOnClickListener(backClickListener);
 		
 		leftLoading = (ProgressBar) findViewById(R.id.pbLoadingLeft);
 		
@@ -299,7 +299,7 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 			storeAddressView.setText(store.getName());
 			
 			storeImageView = (ImageView) view.findViewById(R.id.ivStore);
-			imageLoader.displayImage(storeImageView, "http://api.shop.example:11000/" + store.getCity());
+			imageLoader.display(storeImageView, "http://api.shop.example:11000/" + store.getCity());
 			
 			((TextView) view.findViewById(R.id.tvCreateTime)).setText(PriceFormatter.reformatDate(
 					order.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));

@@ -39,7 +39,7 @@ public class Activity_04_WashBagCard extends BaseActivity {
 	
 	private void initViews() {
 		backLayout = (LinearLayout) findViewById(R.id.llBack);
-		backLayout.setOnClickListener(backListener);
+		backLayout.setOnClickListener(backClickListener);
 		
 		myWashCardLayout = (RelativeLayout) findViewById(R.id.rlMyWashCard);
 		myWashCardLayout.setOnClickListener(cardClickListener);

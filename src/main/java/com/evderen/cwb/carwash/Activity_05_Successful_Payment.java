@@ -100,7 +100,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         super.onCreate(b);
         setContentView(R.layout.activity_car_wash_05_successful_payment);
 
-        imageLoader = ImageLoader.create(getContext());
+        imageLoader = ImageLoader.getInstance(getContext());
         imageLoader.setThreadPoolSize(20);
         imageLoader.setDefaultImage(R.drawable.car_wash_default);
         
@@ -127,7 +127,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             // Without a network only the intent data is shown; the order is not reloaded.
             loadData();
         } else {
-            new SweetAlertDialog(getContext()).a("亲~您的网络状况貌似不太好！").show();
+            new SweetAlertDialog(getContext()).setTitleText("亲~您的网络状况貌似不太好！").show();
         }
     }
 
@@ -274,7 +274,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             // The dial number is taken from getDistrict; when it is empty a notice is shown
             // instead of the dialer.
             if (StringUtils.isEmpty(storeInfo.getDistrict())) {
-                new SweetAlertDialog(getContext()).a("该商家没有提供联系电话！").show();
+                new SweetAlertDialog(getContext()).setTitleText("该商家没有提供联系电话！").show();
             } else {
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
@@ -304,9 +304,9 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             if(order.getStatus() == 20){
                 showCodeDialog();
             } else if(order.getStatus() == 30){
-                LoadingDialog.showMessage(getContext(),"消费码已使用！");
+                LoadingDialog.show(getContext(),"消费码已使用！");
             } else {
-                LoadingDialog.showMessage(getContext(),order.getStatusSummary());
+                LoadingDialog.show(getContext(),order.getStatusSummary());
             }
         }
     }

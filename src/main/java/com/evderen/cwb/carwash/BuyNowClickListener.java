@@ -41,7 +41,7 @@ class BuyNowClickListener implements View.OnClickListener {
                         ActivityLogin.class));
             }
         } else {
-            new SweetAlertDialog(activity.getActivity()).a(
+            new SweetAlertDialog(activity.getActivity()).setTitleText(
                     "无可选洗车套餐！").show();
         }
     }

@@ -17,7 +17,7 @@ class CarTypeHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (activity.isPageClosed()) {
+        if (activity.isFinished()) {
             return;
         }
         switch (msg.what) {

@@ -28,7 +28,7 @@ public class CarWashPackageAdapter extends BaseAdapter {
 		this.context = context;
 		this.packages = packages;
 		this.imageLoader = ImageLoader.getInstance(context);
-		this.imageLoader.setRoundRadius(20);
+		this.imageLoader.setRadius(20);
 		this.imageLoader.setDefaultImage(R.drawable.car_wash_default);
 	}
 

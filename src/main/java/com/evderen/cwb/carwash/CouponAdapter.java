@@ -126,7 +126,7 @@ public class CouponAdapter extends BaseAdapter {
 
 		// 显示领卷中心中的详细内容
 		CouponInfo curing = this.coupons.get(position);
-		imageLoader.displayImage(holder.image, "http://api.carwash.example:11000/"
+		imageLoader.display(holder.image, "http://api.carwash.example:11000/"
 				+ curing.getNamedLogo());
 		holder.name.setText(curing.getNamed());
 		holder.details.setText(curing.getCouponSubTitle());

@@ -18,7 +18,7 @@ class CouponButtonClickListener implements View.OnClickListener {
 				this.activity.showVoucherDialog();
 			}else{
 				new SweetAlertDialog(activity.getActivity(), 1)
-				.a("暂无代金券").d("确定").show();
+				.setTitleText("暂无代金券").setConfirmText("确定").show();
 			}
 		}
 	}

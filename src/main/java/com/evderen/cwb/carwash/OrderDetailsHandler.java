@@ -31,7 +31,7 @@ class OrderDetailsHandler extends Handler {
              */
             case 1:
                 new SweetAlertDialog(activity.getActivity())
-                        .a((String) msg.obj)
+                        .setTitleText((String) msg.obj)
                         .show();
                 break;
 

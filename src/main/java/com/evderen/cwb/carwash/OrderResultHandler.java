@@ -28,7 +28,7 @@ class OrderResultHandler extends Handler {
 		case 1:
 			// 显示错误信息
 			new SweetAlertDialog(activity.getActivity())
-					.a((String) msg.obj).d("确定").show();
+					.setTitleText((String) msg.obj).setConfirmText("确定").show();
 			break;
 		case 2:
 			// 跳转到订单成功界面

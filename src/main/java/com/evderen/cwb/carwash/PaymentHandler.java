@@ -32,7 +32,7 @@ class PaymentHandler extends Handler {
 			break;
 		case 1:
 			// message.obj must be the String to show.
-			new SweetAlertDialog(activity.getActivity()).a((String) message.obj).show();
+			new SweetAlertDialog(activity.getActivity()).setTitleText((String) message.obj).show();
 			break;
 		case 2:
 			// The service item is wrapped in a one-element list, because "ServiceItemInfo" is read

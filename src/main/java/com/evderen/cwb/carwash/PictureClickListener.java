@@ -17,8 +17,8 @@ class PictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.image
-                .setTransformListener(new SmoothCloseListener(this));
-        activity.image.startTransformOut();
+                .setOnTransformOutListener(new SmoothCloseListener(this));
+        activity.image.transformOut();
     }
 
 }
