@@ -26,6 +26,7 @@ import analytics.Analytics;
 import dialog.LoadingDialog;
 import com.alipay.sdk.app.PayTask;
 import com.evderen.cwb.R;
+import com.evderen.cwb.model.AlipayResult;
 import com.evderen.cwb.model.Order;
 import com.evderen.cwb.model.SaleServiceInfo;
 import com.evderen.cwb.model.ServiceItem;
@@ -267,7 +268,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         
         PayTask alipay = new PayTask(getActivity());
         String result = alipay.pay(payInfo);
-        PayResult payResult = new PayResult(result);
+        AlipayResult payResult = new AlipayResult(result);
 
         // 此处简单解析结果码
         String resultStatus = payResult.resultStatus;

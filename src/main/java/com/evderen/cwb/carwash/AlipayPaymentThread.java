@@ -3,6 +3,7 @@ package com.evderen.cwb.carwash;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.evderen.cwb.model.AlipayResult;
 import com.evderen.cwb.model.Order;
 
 import dialog.LoadingDialog;
@@ -60,7 +61,7 @@ class AlipayPaymentThread extends Thread {
         // 调用支付接口，获取支付结果
         String result = alipay.pay(payInfo);
 
-        PayResult payResult = new PayResult(result);
+        AlipayResult payResult = new AlipayResult(result);
         String resultStatus = payResult.resultStatus;
 
         // 判断resultStatus 为9000则代表支付成功
