@@ -288,7 +288,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             ShareResultListener shareResultListener = new ShareResultListener(this);
             // The same listener is passed to both controller calls, so share results reach one
             // place.
-            UMeng.getInstance().getController().openShare(getContext(), shareResultListener);
+            UMeng.getInstance().getController().openShare(getActivity(), shareResultListener);
             UMeng.getInstance().getController().registerListener(shareResultListener);
             Analytics.onEvent(getContext(), "XiChe_ChaKanXiaoFeiMa_FenXiang");
         } else if (v == tvPay) {

@@ -404,7 +404,7 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 			UMeng.getInstance()
 					.setShareContent(getContext(), "还在纠结去哪儿办卡洗车？今天发现一个会员价洗遍全城的神奇APP，爱去哪儿洗就去哪儿洗，就是这么任性！还有很多隐藏功能待你发现噢~~ 快来一场探索之旅吧 >>> ",
 							shareBitmap);
-			UMeng.getInstance().getController().openShare(getContext(), shareListener);
+			UMeng.getInstance().getController().openShare(getActivity(), shareListener);
 			UMeng.getInstance().getController().registerListener(shareListener);
 
 			Analytics.onEvent(getContext(), "XiCheXiangQing_FenXiang");
