@@ -8,14 +8,15 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.UMImage;
 
 /**
- * 类名称：UMeng 
- * 类描述：友盟分享组件，整个应用共用一个分享控制器
+ * 友盟分享：全应用共用一个分享控制器
  */
 public class UMeng {
 
-	private static UMeng instance = null;
+	private static final String DESCRIPTOR = "com.umeng.share";
 
-	private final UMSocialService controller = UMServiceFactory.getUMSocialService("com.umeng.share");
+	private static UMeng instance;
+
+	private final UMSocialService controller = UMServiceFactory.getUMSocialService(DESCRIPTOR);
 
 	private UMeng() {
 	}
@@ -28,21 +29,17 @@ public class UMeng {
 	}
 
 	/**
-	 * 配置分享平台。分享面板自带其平台，这里没有要另外加入的平台。
+	 * 配置分享平台。分享服务的平台由其自身提供，这里没有需要单独登录的平台处理器要加入。
 	 */
 	public void configPlatforms(Context context) {
 	}
 
 	/**
-	 * 设置分享的文字，有图片时一并分享
+	 * 设置分享的文字和图片，图片可以为 null
 	 */
 	public void setShareContent(Context context, String content, Bitmap bitmap) {
 		controller.setShareContent(content);
-		if (bitmap != null) {
-			controller.setShareMedia(new UMImage(context, bitmap));
-		} else {
-			controller.setShareMedia(null);
-		}
+		controller.setShareMedia(bitmap != null ? new UMImage(context, bitmap) : null);
 	}
 
 	public UMSocialService getController() {
