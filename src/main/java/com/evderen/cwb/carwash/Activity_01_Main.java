@@ -36,7 +36,7 @@ import com.evderen.cwb.model.CouponInfo;
 import com.evderen.cwb.model.SaleServiceInfo;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 import imageloader.ImageLoader;
-import util.PriceFormatter;
+import app.image.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -208,12 +208,12 @@ public class Activity_01_Main extends BaseActivity {
 			// The image URL is the fixed host plus the service's relative path, decoded at 120x100
 			// dp.
 			imageLoader.display(serviceImage, "http://api.carwash.example:11000/" + service.getImageUrl(),
-					PriceFormatter.dpToPx(getActivity(), 120.0F), PriceFormatter.dpToPx(getActivity(), 100.0F));
+					CommonUtils.dpToPx(getActivity(), 120.0F), CommonUtils.dpToPx(getActivity(), 100.0F));
 			((TextView) convertView.findViewById(R.id.tvName)).setText(service.getTitle());
-			((TextView) convertView.findViewById(R.id.tvVipPrice)).setText("VIP用户专享 ¥" + PriceFormatter.formatPrice(service.getVipPrice()));
-			((TextView) convertView.findViewById(R.id.tvOrdinaryUserPrice)).setText("¥" + PriceFormatter.formatPrice(service.getOrdinaryUserPrice()));
+			((TextView) convertView.findViewById(R.id.tvVipPrice)).setText("VIP用户专享 ¥" + CommonUtils.formatNumber(service.getVipPrice()));
+			((TextView) convertView.findViewById(R.id.tvOrdinaryUserPrice)).setText("¥" + CommonUtils.formatNumber(service.getOrdinaryUserPrice()));
 			TextView marketPrice = (TextView) convertView.findViewById(R.id.tvMarketPrice);
-			marketPrice.setText("市场价¥" + PriceFormatter.formatPrice(service.getMarketPrice()));
+			marketPrice.setText("市场价¥" + CommonUtils.formatNumber(service.getMarketPrice()));
 			marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			// 销量
 			((TextView) convertView.findViewById(R.id.tvNumberSold)).setText("已售" + service.getSoldCount());
@@ -243,7 +243,7 @@ public class Activity_01_Main extends BaseActivity {
 
 		// Without a network only a dialog is shown and no load starts, so the left loading bar set
 		// visible in initViews stays on.
-		if (PriceFormatter.isNetworkAvailable(getActivity())) {
+		if (CommonUtils.isNetworkAvailable(getActivity())) {
 			loadData();
 		} else {
 			new SweetAlertDialog(getActivity()).setContentText("亲~您的网络状况貌似不太好！").show();

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import util.PriceFormatter;
+import app.image.CommonUtils;
 import analytics.Analytics;
 import dialog.LoadingDialog;
 import com.alipay.sdk.app.PayTask;
@@ -89,7 +89,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         
         initViews();
         
-        if(PriceFormatter.isNetworkAvailable(getActivity())){
+        if(CommonUtils.isNetworkAvailable(getActivity())){
         	createOrder();
 		}else{
 			new SweetAlertDialog(getActivity()).setTitleText("亲~您的网络状况貌似不太好！").show();
@@ -225,14 +225,14 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         if (couponTitle.equals("")) couponTitle = "未使用";
         String integral = "" + this.order.getPayIntegralValue();
         if (integral.equals("0")) integral = "未使用";
-        String createTime = PriceFormatter.reformatDate(this.order.getCreateTime(),
+        String createTime = CommonUtils.reformatDate(this.order.getCreateTime(),
                 "yyyy-MM-dd HH:mm:ss",
                 "yyyy年M月d日 HH:mm");
         productDescription =
                 "我的车型：" + this.serviceItem.getCarType() + "，"
                         + "服务清单：" + this.serviceItem.getTitle() + "，"
                         + "服务商家：" + storeInfo.getStoreCode() + "，"
-                        + "实际总价：" + PriceFormatter.formatNumber(this.order.getTotalMoney()) + "元，"
+                        + "实际总价：" + CommonUtils.formatNumber(this.order.getTotalMoney()) + "元，"
                         + "使用代金券：" + couponTitle + "，"
                         + "使用积分：" + integral + "，"
                         + "下单时间：" + createTime +"。";
@@ -276,7 +276,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
             postMessage(1, "支付成功");
         	loadOrder(this.order.getOrderCode());
         	if(this.order.getStatus()==10){
-        		PriceFormatter.sleepQuietly(5000L);
+        		CommonUtils.sleepQuietly(5000L);
         		// 再次请求信息
         		loadOrder(this.order.getOrderCode());
         	}
@@ -295,7 +295,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
             Analytics.onEvent(getActivity(), successEvent);
         } else if (TextUtils.equals(resultStatus, "8000")) {
             postMessage(1, "支付结果确认中");
-        	PriceFormatter.sleepQuietly(200L); // 支付结果确认中
+        	CommonUtils.sleepQuietly(200L); // 支付结果确认中
             handler.sendEmptyMessage(STATE_FOUR);
             Analytics.onEvent(getActivity(), "XiChe_QueRenDingDan_QueRenZhong");
         } else {
@@ -370,7 +370,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
 	    	 
 	         final ServiceInfo coupon = coupons.get( position );
 	         holder.buttonView.setVisibility(View.GONE);
-	         String text = PriceFormatter.formatNumber(coupon.getOriginalPrice()) +"元 "+ coupon.getTitle()+
+	         String text = CommonUtils.formatNumber(coupon.getOriginalPrice()) +"元 "+ coupon.getTitle()+
 	        		         "，还可使用"+ coupon.getQuantity() +"次。";
 	         	holder.nameView.setText(text);
 

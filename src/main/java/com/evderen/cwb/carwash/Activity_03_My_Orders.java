@@ -27,7 +27,7 @@ import com.evderen.cwb.model.SaleServiceInfo;
 import com.evderen.cwb.model.ServiceItem;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 import imageloader.ImageLoader;
-import tools.PriceFormatter;
+import app.image.CommonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 		
 		// Orders load only when a network is available; otherwise an alert is shown and the list
 		// stays empty.
-		if(PriceFormatter.isNetworkAvailable(getContext())) {
+		if(CommonUtils.isNetworkAvailable(getContext())) {
 			loadOrders();
 		} else {
 			new SweetAlertDialog(getContext()).
@@ -301,13 +301,13 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 			storeImageView = (ImageView) view.findViewById(R.id.ivStore);
 			imageLoader.display(storeImageView, "http://api.shop.example:11000/" + store.getCity());
 			
-			((TextView) view.findViewById(R.id.tvCreateTime)).setText(PriceFormatter.reformatDate(
+			((TextView) view.findViewById(R.id.tvCreateTime)).setText(CommonUtils.reformatDate(
 					order.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));
 			
 			titleView = (TextView) view.findViewById(R.id.tvTitle);
 			titleView.setText(service.getTitle());
 			
-			((TextView) view.findViewById(R.id.tvRealPayment)).setText(PriceFormatter.formatPrice(order.getTotalMoney()));
+			((TextView) view.findViewById(R.id.tvRealPayment)).setText(CommonUtils.formatNumber(order.getTotalMoney()));
 			
 			statusView = (TextView) view.findViewById(R.id.tvStatus);
 			statusView.setText(order.getStatusSummary());

@@ -33,7 +33,7 @@ import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 import dialog.LoadingDialog;
 import imageloader.ImageLoader;
 import app.image.GiftDialogHelper;
-import utils.PriceFormatter;
+import app.image.CommonUtils;
 import com.evderen.cwb.maintaincar.QrCodeRenderer;
 
 import java.util.List;
@@ -123,7 +123,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         UMeng.getInstance().configPlatforms(getContext());
 
         // 测试网络状况
-        if (PriceFormatter.isNetworkAvailable(getContext())) {
+        if (CommonUtils.isNetworkAvailable(getContext())) {
             // Without a network only the intent data is shown; the order is not reloaded.
             loadData();
         } else {
@@ -166,7 +166,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         tvOrderSubTitle.setText(serviceInfo.getSubTitle());
 
         tvPrice = (TextView) findViewById(R.id.tvPrice);
-        tvPrice.setText(PriceFormatter.formatPrice(order.getTotalMoney()) + "元");
+        tvPrice.setText(CommonUtils.formatNumber(order.getTotalMoney()) + "元");
 
         llViewMap = (LinearLayout) findViewById(R.id.llViewMap);
         llViewMap.setOnClickListener(this);
@@ -198,18 +198,18 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         if (payTime.equals("")) {
             payTime = "-";
         } else {
-            payTime = PriceFormatter.formatDate(payTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+            payTime = CommonUtils.reformatDate(payTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
         }
         tvPayTime.setText(payTime);
 
         tvPhone = (TextView) findViewById(R.id.tvPhone);
 
         tvTotalMoney = (TextView) findViewById(R.id.tvTotalMoney);
-        tvTotalMoney.setText("¥" + PriceFormatter.formatPrice(order.getTotalMoney()));
+        tvTotalMoney.setText("¥" + CommonUtils.formatNumber(order.getTotalMoney()));
         tvPayCash = (TextView) findViewById(R.id.tvPayCash);
-        tvPayCash.setText("¥" + PriceFormatter.formatPrice(order.getPayCash()));
+        tvPayCash.setText("¥" + CommonUtils.formatNumber(order.getPayCash()));
         tvPayCoupon = (TextView) findViewById(R.id.tvPayConpan);
-        String coupon = PriceFormatter.formatPrice(order.getPayCoupon());
+        String coupon = CommonUtils.formatNumber(order.getPayCoupon());
         // The raw amount is tested, not the formatted string, so rounding in formatPrice does not
         // affect which label appears.
         if(order.getPayCoupon() == 0){
@@ -424,7 +424,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         // fields.
         StringBuffer buffer = new StringBuffer("洗车券赠送：");
         buffer.append("\n名称："+serviceItem.getTitle());
-        buffer.append("\n价格："+PriceFormatter.formatPrice(serviceItem.getOrdinaryUserPrice())+"元");
+        buffer.append("\n价格："+CommonUtils.formatNumber(serviceItem.getOrdinaryUserPrice())+"元");
         buffer.append("\n消费码："+order.getConsumerCode());
         buffer.append("\n商家："+storeInfo.getStoreCode());
         buffer.append("\n地点："+storeInfo.getName());

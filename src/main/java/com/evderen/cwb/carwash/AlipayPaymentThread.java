@@ -7,7 +7,7 @@ import com.evderen.cwb.model.AlipayResult;
 import com.evderen.cwb.model.Order;
 
 import dialog.LoadingDialog;
-import util.PriceFormatter;
+import app.image.CommonUtils;
 
 /**
  * 类名称：AlipayPaymentThread 
@@ -35,13 +35,13 @@ class AlipayPaymentThread extends Thread {
             integral = "未使用";
         }
 
-        String creattime = PriceFormatter.formatDate(
+        String creattime = CommonUtils.reformatDate(
                 activity.order.getCreateTime(),
                 "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日 HH:mm");
         String order_mallName = "我的车型：" + activity.serviceItem.getCarType()
                 + "，服务清单：" + activity.serviceItem.getTitle() + "，服务商家："
                 + activity.storeInfo.getStoreCode() + "，实际总价："
-                + PriceFormatter.formatPrice(activity.order.getTotalMoney())
+                + CommonUtils.formatNumber(activity.order.getTotalMoney())
                 + "元，使用代金券：" + cou + "，使用积分："
                 + integral + "，下单时间：" + creattime + "。";
         // 订单
@@ -69,7 +69,7 @@ class AlipayPaymentThread extends Thread {
             activity.sendHandlerMessage(1, "支付成功");
             activity.refreshOrder(activity.order.getOrderCode());
             if (activity.order.getStatus() == 10) {
-                PriceFormatter.sleep(5000L);
+                CommonUtils.sleepQuietly(5000L);
                 activity.refreshOrder(activity.order.getOrderCode());
             }
             if (activity.order.getStatus() != 10) {
@@ -80,7 +80,7 @@ class AlipayPaymentThread extends Thread {
         } else if (TextUtils.equals(resultStatus, "8000")) {
             // 支付结果确认中
             activity.sendHandlerMessage(1, "支付结果确认中");
-            PriceFormatter.sleep(200L);
+            CommonUtils.sleepQuietly(200L);
             activity.handler.sendEmptyMessage(3);
         } else {
             activity.sendHandlerMessage(1, "支付失败");

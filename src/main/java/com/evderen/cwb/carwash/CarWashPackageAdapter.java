@@ -13,7 +13,7 @@ import com.evderen.cwb.R;
 import com.evderen.cwb.model.SaleServiceInfo;
 
 import imageloader.ImageLoader;
-import utils.PriceFormatter;
+import app.image.CommonUtils;
 
 import java.util.List;
 
@@ -45,13 +45,13 @@ public class CarWashPackageAdapter extends BaseAdapter {
 		tvName.setText(saleServiceInfo.getTitle());
 		
 		TextView tvVipUserPrice = (TextView) itemView.findViewById(R.id.tvVipPrice);
-		tvVipUserPrice.setText("VIP用户专享 ¥"+PriceFormatter.format(saleServiceInfo.getVipPrice()));
+		tvVipUserPrice.setText("VIP用户专享 ¥"+CommonUtils.formatNumber(saleServiceInfo.getVipPrice()));
 		
 		TextView tvOrdinaryUserPrice = (TextView) itemView.findViewById(R.id.tvOrdinaryUserPrice);
-		tvOrdinaryUserPrice.setText("¥"+PriceFormatter.format(saleServiceInfo.getOrdinaryUserPrice()));
+		tvOrdinaryUserPrice.setText("¥"+CommonUtils.formatNumber(saleServiceInfo.getOrdinaryUserPrice()));
 		
 		TextView tvMarketPrice = (TextView) itemView.findViewById(R.id.tvMarketPrice);
-		tvMarketPrice.setText("市场价¥"+PriceFormatter.format(saleServiceInfo.getMarketPrice()));
+		tvMarketPrice.setText("市场价¥"+CommonUtils.formatNumber(saleServiceInfo.getMarketPrice()));
 		tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
 		
 		TextView tvNumberSold = (TextView) itemView.findViewById(R.id.tvNumberSold);

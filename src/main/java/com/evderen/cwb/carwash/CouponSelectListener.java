@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.evderen.cwb.model.IntegralRule;
 
-import util.PriceFormatter;
+import app.image.CommonUtils;
 
 class CouponSelectListener implements View.OnClickListener {
 
@@ -24,14 +24,14 @@ class CouponSelectListener implements View.OnClickListener {
 		// 记录选中的代金券，传递给下单接口
 		this.owner.activity.selectedCoupon = this.coupon;
 		// 更新相应界面信息
-		String text = PriceFormatter.format(this.coupon.getOriginalPrice())
+		String text = CommonUtils.formatNumber(this.coupon.getOriginalPrice())
 				+ "元 " + this.coupon.getTitle();
 		this.owner.activity.couponTitleView.setText(text);
 
 		// These are read after selectedCoupon is stored, so getPayPrice sees the new choice if it
 		// uses it.
 		this.owner.activity.payCashView.setText("\u00a5"
-				+ PriceFormatter.format(this.owner.activity.getPayPrice()));
+				+ CommonUtils.formatNumber(this.owner.activity.getPayPrice()));
 		// init is not called here; PointsLoadThread calls it when the page loads.
 		IntegralRule rule = IntegralRule.getInstance();
 		int integral = rule.getIntegralByMoney(this.owner.activity

@@ -3,7 +3,7 @@ package com.evderen.cwb.carwash;
 import android.util.DisplayMetrics;
 
 import app.location.RequestSession;
-import util.PriceFormatter;
+import app.image.CommonUtils;
 
 import com.evderen.cwb.CwbApplication;
 
@@ -36,7 +36,7 @@ class MainInitThread extends Thread {
 		if (rs.getQuaternary() == null) {
 			while (rs.getQuaternary() == null) {
 				//自旋，如果没获取到位置数据则继续阻塞当前线程
-				PriceFormatter.sleep(100L);
+				CommonUtils.sleepQuietly(100L);
 			}
 			// 刷新界面，重新排序商户和服务列表
 			activity.applyFilters();

@@ -3,7 +3,7 @@ package com.evderen.cwb.carwash;
 import android.view.View;
 
 import analytics.Analytics;
-import util.PriceFormatter;
+import app.image.CommonUtils;
 
 /**
  * 类描述：地图回到定位点
@@ -19,7 +19,7 @@ class MapLocateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PriceFormatter.moveToMyLocation(activity.getActivity(), activity.baiduMap);
+        CommonUtils.centerMapOnLocation(activity.getActivity(), activity.baiduMap);
         Analytics.onEvent(activity.getActivity(), "ChaKanDiTu_HuiDaoDingWeiDian");
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
-import util.PriceFormatter;
+import app.image.CommonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -50,11 +50,11 @@ class OrderResultHandler extends Handler {
 		case 3:
 			// 更新界面价格信息
 			activity.totalMoneyView
-					.setText(PriceFormatter.format(activity.getPriceByType()));
+					.setText(CommonUtils.formatNumber(activity.getPriceByType()));
 			activity.payCashView.setText("\u00a5"
-					+ PriceFormatter.format(activity.getPayPrice()));
+					+ CommonUtils.formatNumber(activity.getPayPrice()));
 			activity.payHintView.setText("VIP用户优惠"
-					+ PriceFormatter.format(activity.getSavedPrice()) + "元");
+					+ CommonUtils.formatNumber(activity.getSavedPrice()) + "元");
 			break;
 		case 4:
 			// 跳转到我的订单界面
