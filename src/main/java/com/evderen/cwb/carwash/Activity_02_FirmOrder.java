@@ -21,11 +21,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import util.PriceFormatter;
+import app.image.CommonUtils;
 import analytics.Analytics;
 import dialog.LoadingDialog;
 import com.alipay.sdk.app.PayTask;
 import com.evderen.cwb.R;
+import com.evderen.cwb.model.AlipayResult;
 import com.evderen.cwb.model.Order;
 import com.evderen.cwb.model.SaleServiceInfo;
 import com.evderen.cwb.model.ServiceItem;
@@ -88,17 +89,17 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         
         initViews();
         
-        if(PriceFormatter.isNetworkAvailable(getActivity())){
+        if(CommonUtils.isNetworkAvailable(getActivity())){
         	createOrder();
 		}else{
-			new SweetAlertDialog(getActivity()).a("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(getActivity()).setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
     }
     
     private void initViews(){
         // 初始化基本布局部分
     	backLayout = (LinearLayout) findViewById(R.id.llBack);
-    	backLayout.setOnClickListener(clickListener);
+    	backLayout.setOnClickListener(bClickListener);
     	
     	leftLoadingBar = (ProgressBar) findViewById(R.id.pbLoadingLeft);
     	leftLoadingBar.setVisibility(View.VISIBLE);
@@ -193,14 +194,14 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
     @Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.pageEnd("Activity_02_FirmOrder");
+		Analytics.onPageEnd("Activity_02_FirmOrder");
 		Analytics.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.pageStart("Activity_02_FirmOrder");
+		Analytics.onPageStart("Activity_02_FirmOrder");
 		Analytics.onResume(this);
 	}
     public String buildPayParams(int storeID, int serviceID, String customerMobile, int payMethod) {
@@ -224,14 +225,14 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         if (couponTitle.equals("")) couponTitle = "未使用";
         String integral = "" + this.order.getPayIntegralValue();
         if (integral.equals("0")) integral = "未使用";
-        String createTime = PriceFormatter.reformatDate(this.order.getCreateTime(),
+        String createTime = CommonUtils.reformatDate(this.order.getCreateTime(),
                 "yyyy-MM-dd HH:mm:ss",
                 "yyyy年M月d日 HH:mm");
         productDescription =
                 "我的车型：" + this.serviceItem.getCarType() + "，"
                         + "服务清单：" + this.serviceItem.getTitle() + "，"
                         + "服务商家：" + storeInfo.getStoreCode() + "，"
-                        + "实际总价：" + PriceFormatter.formatNumber(this.order.getTotalMoney()) + "元，"
+                        + "实际总价：" + CommonUtils.formatNumber(this.order.getTotalMoney()) + "元，"
                         + "使用代金券：" + couponTitle + "，"
                         + "使用积分：" + integral + "，"
                         + "下单时间：" + createTime +"。";
@@ -267,7 +268,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         
         PayTask alipay = new PayTask(getActivity());
         String result = alipay.pay(payInfo);
-        PayResult payResult = new PayResult(result);
+        AlipayResult payResult = new AlipayResult(result);
 
         // 此处简单解析结果码
         String resultStatus = payResult.resultStatus;
@@ -275,7 +276,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
             postMessage(1, "支付成功");
         	loadOrder(this.order.getOrderCode());
         	if(this.order.getStatus()==10){
-        		PriceFormatter.sleepQuietly(5000L);
+        		CommonUtils.sleepQuietly(5000L);
         		// 再次请求信息
         		loadOrder(this.order.getOrderCode());
         	}
@@ -294,7 +295,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
             Analytics.onEvent(getActivity(), successEvent);
         } else if (TextUtils.equals(resultStatus, "8000")) {
             postMessage(1, "支付结果确认中");
-        	PriceFormatter.sleepQuietly(200L); // 支付结果确认中
+        	CommonUtils.sleepQuietly(200L); // 支付结果确认中
             handler.sendEmptyMessage(STATE_FOUR);
             Analytics.onEvent(getActivity(), "XiChe_QueRenDingDan_QueRenZhong");
         } else {
@@ -324,6 +325,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
     	
     	private List<ServiceInfo> coupons;
 		private LayoutInflater inflater;
+		final Activity_02_FirmOrder activity = Activity_02_FirmOrder.this;
 		public VoucherAdapter(Context context,List<ServiceInfo> items) {
 			super();
 			this.coupons = items;
@@ -368,12 +370,12 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
 	    	 
 	         final ServiceInfo coupon = coupons.get( position );
 	         holder.buttonView.setVisibility(View.GONE);
-	         String text = PriceFormatter.formatNumber(coupon.getOriginalPrice()) +"元 "+ coupon.getTitle()+
+	         String text = CommonUtils.formatNumber(coupon.getOriginalPrice()) +"元 "+ coupon.getTitle()+
 	        		         "，还可使用"+ coupon.getQuantity() +"次。";
 	         	holder.nameView.setText(text);
 
 	         // 选择代金券
-	         convertView.setOnClickListener(new CouponItemClickListener(this, coupon));
+	         convertView.setOnClickListener(new CouponSelectListener(this, coupon));
 	         
 	         return convertView;
 	    }
@@ -428,7 +430,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
 	
 	Handler handler = new OrderResultHandler(this);
 	
-	private void postMessage(int what, String obj) {
+	void postMessage(int what, String obj) {
         Message m = handler.obtainMessage();
         m.what = what;
         m.obj = obj;

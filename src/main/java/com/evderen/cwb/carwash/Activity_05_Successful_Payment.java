@@ -33,8 +33,8 @@ import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 import dialog.LoadingDialog;
 import imageloader.ImageLoader;
 import app.image.GiftDialogHelper;
-import utils.PriceFormatter;
-import app.image.QrCodeGenerator;
+import app.image.CommonUtils;
+import com.evderen.cwb.maintaincar.QrCodeRenderer;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         super.onCreate(b);
         setContentView(R.layout.activity_car_wash_05_successful_payment);
 
-        imageLoader = ImageLoader.create(getContext());
+        imageLoader = ImageLoader.getInstance(getContext());
         imageLoader.setThreadPoolSize(20);
         imageLoader.setDefaultImage(R.drawable.car_wash_default);
         
@@ -123,11 +123,11 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         UMeng.getInstance().configPlatforms(getContext());
 
         // 测试网络状况
-        if (PriceFormatter.isNetworkAvailable(getContext())) {
+        if (CommonUtils.isNetworkAvailable(getContext())) {
             // Without a network only the intent data is shown; the order is not reloaded.
             loadData();
         } else {
-            new SweetAlertDialog(getContext()).a("亲~您的网络状况貌似不太好！").show();
+            new SweetAlertDialog(getContext()).setTitleText("亲~您的网络状况貌似不太好！").show();
         }
     }
 
@@ -166,7 +166,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         tvOrderSubTitle.setText(serviceInfo.getSubTitle());
 
         tvPrice = (TextView) findViewById(R.id.tvPrice);
-        tvPrice.setText(PriceFormatter.formatPrice(order.getTotalMoney()) + "元");
+        tvPrice.setText(CommonUtils.formatNumber(order.getTotalMoney()) + "元");
 
         llViewMap = (LinearLayout) findViewById(R.id.llViewMap);
         llViewMap.setOnClickListener(this);
@@ -198,18 +198,18 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         if (payTime.equals("")) {
             payTime = "-";
         } else {
-            payTime = PriceFormatter.formatDate(payTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
+            payTime = CommonUtils.reformatDate(payTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm");
         }
         tvPayTime.setText(payTime);
 
         tvPhone = (TextView) findViewById(R.id.tvPhone);
 
         tvTotalMoney = (TextView) findViewById(R.id.tvTotalMoney);
-        tvTotalMoney.setText("¥" + PriceFormatter.formatPrice(order.getTotalMoney()));
+        tvTotalMoney.setText("¥" + CommonUtils.formatNumber(order.getTotalMoney()));
         tvPayCash = (TextView) findViewById(R.id.tvPayCash);
-        tvPayCash.setText("¥" + PriceFormatter.formatPrice(order.getPayCash()));
+        tvPayCash.setText("¥" + CommonUtils.formatNumber(order.getPayCash()));
         tvPayCoupon = (TextView) findViewById(R.id.tvPayConpan);
-        String coupon = PriceFormatter.formatPrice(order.getPayCoupon());
+        String coupon = CommonUtils.formatNumber(order.getPayCoupon());
         // The raw amount is tested, not the formatted string, so rounding in formatPrice does not
         // affect which label appears.
         if(order.getPayCoupon() == 0){
@@ -274,7 +274,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             // The dial number is taken from getDistrict; when it is empty a notice is shown
             // instead of the dialer.
             if (StringUtils.isEmpty(storeInfo.getDistrict())) {
-                new SweetAlertDialog(getContext()).a("该商家没有提供联系电话！").show();
+                new SweetAlertDialog(getContext()).setTitleText("该商家没有提供联系电话！").show();
             } else {
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
@@ -288,7 +288,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             ShareResultListener shareResultListener = new ShareResultListener(this);
             // The same listener is passed to both controller calls, so share results reach one
             // place.
-            UMeng.getInstance().getController().openShare(getContext(), shareResultListener);
+            UMeng.getInstance().getController().openShare(getActivity(), shareResultListener);
             UMeng.getInstance().getController().registerListener(shareResultListener);
             Analytics.onEvent(getContext(), "XiChe_ChaKanXiaoFeiMa_FenXiang");
         } else if (v == tvPay) {
@@ -304,9 +304,9 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             if(order.getStatus() == 20){
                 showCodeDialog();
             } else if(order.getStatus() == 30){
-                LoadingDialog.showMessage(getContext(),"消费码已使用！");
+                LoadingDialog.show(getContext(),"消费码已使用！");
             } else {
-                LoadingDialog.showMessage(getContext(),order.getStatusSummary());
+                LoadingDialog.show(getContext(),order.getStatusSummary());
             }
         }
     }
@@ -330,7 +330,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         new AlipayPaymentThread(this, order).start();
     }
 
-    private void refreshOrder(String orderNo) {
+    void refreshOrder(String orderNo) {
         // Replaces the whole order object with the one parsed from the server reply for this order
         // code.
         order = CarWashApi.parseSaleOrder(CarWashApi.getSaleOrderByCode(orderNo));
@@ -424,7 +424,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         // fields.
         StringBuffer buffer = new StringBuffer("洗车券赠送：");
         buffer.append("\n名称："+serviceItem.getTitle());
-        buffer.append("\n价格："+PriceFormatter.formatPrice(serviceItem.getOrdinaryUserPrice())+"元");
+        buffer.append("\n价格："+CommonUtils.formatNumber(serviceItem.getOrdinaryUserPrice())+"元");
         buffer.append("\n消费码："+order.getConsumerCode());
         buffer.append("\n商家："+storeInfo.getStoreCode());
         buffer.append("\n地点："+storeInfo.getName());
@@ -457,8 +457,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         ImageView iv_code = (ImageView) mContent.findViewById(R.id.iv_code);
         TextView tv_code = (TextView) mContent.findViewById(R.id.tv_code);
         // The QR image and the text below it both come from the same consumer code.
-        Bitmap bitmap = new QrCodeGenerator().createQrBitmap(order.getConsumerCode());
-        iv_code.setImageBitmap(bitmap);
+        new QrCodeRenderer().renderQrCode(order.getConsumerCode(), iv_code);
         tv_code.setText(order.getConsumerCode());
         Button sendFriends = (Button) mContent.findViewById(R.id.sendFriends);
         sendFriends.setOnClickListener(new DialogConfirmClickListener(this));

@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import analytics.Analytics;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import app.image.CommonUtils;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
 import com.evderen.cwb.BaseActivity;
@@ -131,7 +131,7 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 
 		// The pager, the page counter and onDestroy all read this array, so it must be set before
 		// initViews and initData run.
-		imageUrls = storeInfo.getImageUrls();
+		imageUrls = storeInfo.getServices();
 
 		// 获取屏幕的大小
 		DisplayMetrics dm = new DisplayMetrics();
@@ -352,7 +352,7 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 	/**
 	 * This field is created when the activity is constructed, before onCreate runs.
 	 */
-	Handler handler = new DetailsHandler(this);
+	Handler handler = new CarTypeHandler(this);
 
 	/**
 	 * 加载服务项目
@@ -404,7 +404,7 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 			UMeng.getInstance()
 					.setShareContent(getContext(), "还在纠结去哪儿办卡洗车？今天发现一个会员价洗遍全城的神奇APP，爱去哪儿洗就去哪儿洗，就是这么任性！还有很多隐藏功能待你发现噢~~ 快来一场探索之旅吧 >>> ",
 							shareBitmap);
-			UMeng.getInstance().getController().openShare(getContext(), shareListener);
+			UMeng.getInstance().getController().openShare(getActivity(), shareListener);
 			UMeng.getInstance().getController().registerListener(shareListener);
 
 			Analytics.onEvent(getContext(), "XiCheXiangQing_FenXiang");
@@ -422,7 +422,7 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 		}
 	}
 
-	private void selectCarType(int carType) {
+	void selectCarType(int carType) {
 		// Until the service items have filled the list, selecting a car type does nothing.
 		if (carTypeItems.size() == 0) {
 			return;

@@ -3,10 +3,11 @@ package com.evderen.cwb.carwash;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.evderen.cwb.model.AlipayResult;
 import com.evderen.cwb.model.Order;
 
-import loading.LoadingDialog;
-import util.PriceFormatter;
+import dialog.LoadingDialog;
+import app.image.CommonUtils;
 
 /**
  * 类名称：AlipayPaymentThread 
@@ -34,17 +35,17 @@ class AlipayPaymentThread extends Thread {
             integral = "未使用";
         }
 
-        String creattime = PriceFormatter.formatDate(
+        String creattime = CommonUtils.reformatDate(
                 activity.order.getCreateTime(),
                 "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日 HH:mm");
         String order_mallName = "我的车型：" + activity.serviceItem.getCarType()
                 + "，服务清单：" + activity.serviceItem.getTitle() + "，服务商家："
-                + activity.storeInfo.getStoreName() + "，实际总价："
-                + PriceFormatter.formatPrice(activity.order.getTotalMoney())
+                + activity.storeInfo.getStoreCode() + "，实际总价："
+                + CommonUtils.formatNumber(activity.order.getTotalMoney())
                 + "元，使用代金券：" + cou + "，使用积分："
                 + integral + "，下单时间：" + creattime + "。";
         // 订单
-        String orderInfo = AlipaySignUtils.getOrderInfo(order.getOrderCode(),
+        String orderInfo = AlipaySignUtils.buildOrderInfo(order.getOrderCode(),
                 activity.serviceInfo.getTitle(), order_mallName,
                 order.getPayCash() + "", "1d");
 
@@ -60,7 +61,7 @@ class AlipayPaymentThread extends Thread {
         // 调用支付接口，获取支付结果
         String result = alipay.pay(payInfo);
 
-        PayResult payResult = new PayResult(result);
+        AlipayResult payResult = new AlipayResult(result);
         String resultStatus = payResult.resultStatus;
 
         // 判断resultStatus 为9000则代表支付成功
@@ -68,7 +69,7 @@ class AlipayPaymentThread extends Thread {
             activity.sendHandlerMessage(1, "支付成功");
             activity.refreshOrder(activity.order.getOrderCode());
             if (activity.order.getStatus() == 10) {
-                PriceFormatter.sleep(5000L);
+                CommonUtils.sleepQuietly(5000L);
                 activity.refreshOrder(activity.order.getOrderCode());
             }
             if (activity.order.getStatus() != 10) {
@@ -79,7 +80,7 @@ class AlipayPaymentThread extends Thread {
         } else if (TextUtils.equals(resultStatus, "8000")) {
             // 支付结果确认中
             activity.sendHandlerMessage(1, "支付结果确认中");
-            PriceFormatter.sleep(200L);
+            CommonUtils.sleepQuietly(200L);
             activity.handler.sendEmptyMessage(3);
         } else {
             activity.sendHandlerMessage(1, "支付失败");
