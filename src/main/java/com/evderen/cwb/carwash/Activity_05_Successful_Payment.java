@@ -34,7 +34,7 @@ import dialog.LoadingDialog;
 import imageloader.ImageLoader;
 import app.image.GiftDialogHelper;
 import utils.PriceFormatter;
-import app.image.QrCodeGenerator;
+import com.evderen.cwb.maintaincar.QrCodeRenderer;
 
 import java.util.List;
 
@@ -100,7 +100,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         super.onCreate(b);
         setContentView(R.layout.activity_car_wash_05_successful_payment);
 
-        imageLoader = ImageLoader.create(getContext());
+        imageLoader = ImageLoader.getInstance(getContext());
         imageLoader.setThreadPoolSize(20);
         imageLoader.setDefaultImage(R.drawable.car_wash_default);
         
@@ -127,7 +127,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             // Without a network only the intent data is shown; the order is not reloaded.
             loadData();
         } else {
-            new SweetAlertDialog(getContext()).a("亲~您的网络状况貌似不太好！").show();
+            new SweetAlertDialog(getContext()).setTitleText("亲~您的网络状况貌似不太好！").show();
         }
     }
 
@@ -274,7 +274,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             // The dial number is taken from getDistrict; when it is empty a notice is shown
             // instead of the dialer.
             if (StringUtils.isEmpty(storeInfo.getDistrict())) {
-                new SweetAlertDialog(getContext()).a("该商家没有提供联系电话！").show();
+                new SweetAlertDialog(getContext()).setTitleText("该商家没有提供联系电话！").show();
             } else {
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
@@ -288,8 +288,8 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             ShareResultListener shareResultListener = new ShareResultListener(this);
             // The same listener is passed to both controller calls, so share results reach one
             // place.
-            UMeng.getInstance().getController().a(getContext(), shareResultListener);
-            UMeng.getInstance().getController().a(shareResultListener);
+            UMeng.getInstance().getController().openShare(getContext(), shareResultListener);
+            UMeng.getInstance().getController().registerListener(shareResultListener);
             Analytics.onEvent(getContext(), "XiChe_ChaKanXiaoFeiMa_FenXiang");
         } else if (v == tvPay) {
             pay(order);
@@ -304,9 +304,9 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
             if(order.getStatus() == 20){
                 showCodeDialog();
             } else if(order.getStatus() == 30){
-                LoadingDialog.showMessage(getContext(),"消费码已使用！");
+                LoadingDialog.show(getContext(),"消费码已使用！");
             } else {
-                LoadingDialog.showMessage(getContext(),order.getStatusSummary());
+                LoadingDialog.show(getContext(),order.getStatusSummary());
             }
         }
     }
@@ -330,7 +330,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         new AlipayPaymentThread(this, order).start();
     }
 
-    private void refreshOrder(String orderNo) {
+    void refreshOrder(String orderNo) {
         // Replaces the whole order object with the one parsed from the server reply for this order
         // code.
         order = CarWashApi.parseSaleOrder(CarWashApi.getSaleOrderByCode(orderNo));
@@ -457,8 +457,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         ImageView iv_code = (ImageView) mContent.findViewById(R.id.iv_code);
         TextView tv_code = (TextView) mContent.findViewById(R.id.tv_code);
         // The QR image and the text below it both come from the same consumer code.
-        Bitmap bitmap = new QrCodeGenerator().createQrBitmap(order.getConsumerCode());
-        iv_code.setImageBitmap(bitmap);
+        new QrCodeRenderer().renderQrCode(order.getConsumerCode(), iv_code);
         tv_code.setText(order.getConsumerCode());
         Button sendFriends = (Button) mContent.findViewById(R.id.sendFriends);
         sendFriends.setOnClickListener(new DialogConfirmClickListener(this));
