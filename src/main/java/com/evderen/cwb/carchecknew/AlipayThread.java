@@ -32,7 +32,7 @@ class AlipayThread extends Thread {
 
         String orderInfoStr = orderInfo + "&sign=\"" + sign + "\"&" + AlipaySignUtils.getSignType();
 
-        PayTask alipay = new PayTask(activity.getContext());
+        PayTask alipay = new PayTask(activity.getActivity());
 
         // 调用支付接口，获取支付结果
         String result = alipay.pay(orderInfoStr);

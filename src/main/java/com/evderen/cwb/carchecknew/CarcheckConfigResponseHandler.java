@@ -32,7 +32,7 @@ class CarcheckConfigResponseHandler extends HttpResponseHandler {
             JSONObject jsonData = new JSONObject(datas);
             // 缓存数据
             CacheManager
-                .getInstance(CwbApplication.getInstance())
+                .get(CwbApplication.getInstance())
                 .put("QUERY_CARCHECK_CONFIG", jsonData, 24 * 60 * 60);
             // 显示说明
             activity.showInstructions(jsonData);

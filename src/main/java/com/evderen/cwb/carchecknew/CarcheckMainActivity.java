@@ -29,7 +29,7 @@ import com.evderen.cwb.model.City;
 import com.evderen.cwb.model.RequestParams;
 import data.CarcheckStationLoader;
 import data.OpenAreaCache;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import app.image.ViewFinder;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class CarcheckMainActivity extends BaseActivity implements View.OnClickLi
 	}
 
     private void loadInstructions() {
-        JSONObject config = CacheManager.getInstance(CwbApplication.getInstance()).getJsonObject("QUERY_CARCHECK_CONFIG");
+        JSONObject config = CacheManager.get(CwbApplication.getInstance()).getJsonObject("QUERY_CARCHECK_CONFIG");
         if (config != null) {
             showInstructions(config);
         } else {

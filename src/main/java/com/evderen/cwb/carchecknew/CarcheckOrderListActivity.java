@@ -25,7 +25,7 @@ import com.evderen.cwb.litesuits.http.request.Request;
 import com.evderen.cwb.model.CarcheckOrder;
 import com.evderen.cwb.model.RequestParams;
 import data.CustomerUtils;
-import ui.LoadingDialog;
+import dialog.LoadingDialog;
 import app.image.ViewFinder;
 
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class CarcheckOrderListActivity extends BaseActivity {
 
 			// 取消订单
 			ViewGroup ll = (ViewGroup) ViewFinder.findViewCached(convertView, R.id.llRefund);
-			ll.setOnClickListener(new OrderPayClickListener(this, order));
+			ll.setOnClickListener(order.getStatus().trim().equals("10") ? new OrderPayClickListener(this, order) : null);
 			return convertView;
 		}
 	}

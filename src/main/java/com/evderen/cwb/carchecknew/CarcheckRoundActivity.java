@@ -44,7 +44,7 @@ import app.image.DateUtils;
 import app.image.JsonUtil;
 import app.image.SystemUtils;
 import app.image.ViewFinder;
-import widget.LoadingDialog;
+import dialog.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
     }
     private void initViews(){
         backButton = (LinearLayout)findViewById(R.id.llBack);
-        backButton.setOnClickListener(backListener);
+        backButton.setOnClickListener(backClickListener);
         titleView = (TextView)findViewById(R.id.tvTitle);
         titleView.setText("办年检");
         moreButton = (LinearLayout)findViewById(R.id.llMore);
@@ -108,11 +108,11 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
         LoadingDialog.show(getActivity(), "正在加载..", true);
         CarcheckStationLoader.getInstance(this).load(new StationCallback(this, stationId));
     }
-    private void showStation(CarcheckStation station){
+    void showStation(CarcheckStation station){
         stationNameView.setText(station.getName());
         requestRounds(station.getId());
     }
-    private void requestRounds(String stationId){
+    void requestRounds(String stationId){
         LiteHttpClient httpClient = LiteHttpClient.newApacheHttpClient(CwbApplication.getInstance());
         Map<String, Object> map =new HashMap<String, Object>();
         map.put("stationId", stationId);
@@ -121,7 +121,7 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
        HttpAsyncExecutor.newInstance(httpClient).execute(request, new RoundListResponseHandler(this));
     }
 
-    private void showRounds(ArrayList<CarcheckRound> list){
+    void showRounds(ArrayList<CarcheckRound> list){
 
         if(list.size()>0){
             ArrayList<String> countries = new ArrayList<String>();
@@ -181,7 +181,7 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
         LogThread thread = new LogThread(this);
         thread.start();
     }
-    private void showPasswordDialog(CarcheckRound round){
+    void showPasswordDialog(CarcheckRound round){
         this.selectedRound = round;
         if (dialog != null) {
             if (dialog.isShowing()) {
@@ -201,7 +201,7 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
                 .setPositiveButton("取消", null)
                .show();
     }
-    private void sendMessage(int type, String message){
+    void sendMessage(int type, String message){
         Message msg;
         msg = handler.obtainMessage();
         msg.what = type;
@@ -463,7 +463,8 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
 
         private Button order_pay;
         private static final int PAY_TYPE = 3;
-        String x ;
+        String orderCode;
+        final CarcheckRoundActivity activity = CarcheckRoundActivity.this;
         Handler handler = new PayResultHandler(this) ;
 
         String carNum;

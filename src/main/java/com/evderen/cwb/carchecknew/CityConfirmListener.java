@@ -24,16 +24,16 @@ class CityConfirmListener implements DialogInterface.OnClickListener {
             int selectIndex = selector.getSelectedIndex();
             if (activity.cityNames.length > 0) {
                 activity.cityView.setText(activity.cityNames[selectIndex]);
-                CarcheckMainActivity.onCitySelected(activity, activity.cities.get(selectIndex).getAreaId());
+                activity.filterStations(activity.cities.get(selectIndex).getAreaId());
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("Name", activity.cityNames[selectIndex]);
                 param.put("AreaId", activity.cities.get(selectIndex).getAreaId());
-                Analytics.onEventWithParams(activity.getContext(), "BanNianJian_QieHuanChengShi", param);
+                Analytics.onEvent(activity.getContext(), "BanNianJian_QieHuanChengShi", param);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new SweetAlertDialog(activity, 1).a(
-                    "网络错误").b("哦NO，网络数据同步有错哦，按返回键重开本APP吧！").show();
+            new SweetAlertDialog(activity, 1).setTitleText(
+                    "网络错误").setContentText("哦NO，网络数据同步有错哦，按返回键重开本APP吧！").show();
         }
 
     }

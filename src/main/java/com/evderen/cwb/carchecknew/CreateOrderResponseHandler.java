@@ -31,16 +31,16 @@ class CreateOrderResponseHandler extends HttpResponseHandler {
     try {
       JSONObject json = new JSONObject(response.getString());
       JSONObject result = new JSONObject(json.getString("result"));
-      JSONObject data = new JSONObject(json.getString("data"));
       if (result.getString("code").trim().equals("2000")) {
+        JSONObject data = new JSONObject(json.getString("data"));
         holder.orderCode = data.getString("orderCode");
         if (!holder.orderCode.trim().equals("")) {
           String stationId = holder.activity.station.getId();
           // 刷新可预约列表
           holder.activity.requestRounds(stationId);
           // 调用支付宝支付
-          holder.payOrder(holder.orderCode, holder.plateNumber
-              + "-车辆年检", "车牌号码:" + holder.plateNumber
+          holder.payOrder(holder.orderCode, holder.carNum
+              + "-车辆年检", "车牌号码:" + holder.carNum
               + ",联系人:"
               + CustomerUtils
                   .getCustomer(holder.activity.getActivity())
@@ -56,7 +56,7 @@ class CreateOrderResponseHandler extends HttpResponseHandler {
                   .getRoundTimeBegin()
               + holder.activity.selectedRound
                   .getRoundTimeEnd(),
-              holder.notifyUrl, "15m");
+              holder.canpay, "15m");
         }
       } else {
         SweetAlertDialog notiDialog = new SweetAlertDialog(

@@ -19,7 +19,7 @@ class DatePickerConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        long milliseconds = picker.d().getTime();
+        long milliseconds = picker.getSelectedDate().getTime();
         Date sinDate = new Date(milliseconds);
         GregorianCalendar cal = new GregorianCalendar();
         cal.setTime(sinDate);

@@ -19,8 +19,8 @@ class ErrorMessageHandler extends Handler {
         switch (msg.what) {
             case 1:
                 SweetAlertDialog dialog = new SweetAlertDialog(activity.getContext());
-                dialog.a((String) msg.obj)
-                        .d("确定").show();
+                dialog.setTitleText((String) msg.obj)
+                        .setConfirmText("确定").show();
                 break;
 
         }

@@ -42,7 +42,7 @@ class NavigateClickListener implements View.OnClickListener {
       instanceLocation.setLongitude(activity.longitude);
       instanceLocation.setAddress(station.getAddress());
       CwbApplication.getLocationStore(activity.getActivity())
-          .saveLocation(instanceLocation);
+          .setSecondary(instanceLocation);
       final Intent intent = new Intent(activity.getActivity(), MapRouteActivity.class);
       activity.startActivity(intent);
     }

@@ -12,7 +12,7 @@ import com.evderen.cwb.model.CarcheckOrder;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 import app.image.JsonUtil;
 
 class OrderListResponseHandler extends HttpResponseHandler {
@@ -59,10 +59,10 @@ class OrderListResponseHandler extends HttpResponseHandler {
                     LogUtils.d(activity.allOrders.size() + activity.allOrders.get(0).getCarNum());
                     activity.orderAdapter.notifyDataSetChanged();
                 }
-                LoadingDialog.dismissLoading();
+                LoadingDialog.dismiss();
             }
         } catch (Exception e) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 
@@ -74,7 +74,7 @@ class OrderListResponseHandler extends HttpResponseHandler {
                 activity,
                 "无法访问数据,待网络稳定再来查看，谢谢！"
         );
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
     }
 
 }

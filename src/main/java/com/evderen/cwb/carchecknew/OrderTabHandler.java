@@ -14,7 +14,7 @@ class OrderTabHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (!activity.isClosing()) {
+        if (!activity.isFinished()) {
             switch (msg.what) {
                 case 1:// 全部订单
                     activity.allOrders = activity.unpaidOrders;

@@ -20,8 +20,8 @@ class PayButtonClickListener implements View.OnClickListener {
       holder.submitOrder();
     } else {
       holder.payOrder(
-          holder.orderCode, holder.plateNumber + "-车辆年检", "车牌号码:"
-              + holder.plateNumber + ",联系人:"
+          holder.orderCode, holder.carNum + "-车辆年检", "车牌号码:"
+              + holder.carNum + ",联系人:"
               + CustomerUtils.getCustomer(holder.activity.getActivity())
                   .getRealName()
               + ",联系电话:"
@@ -32,7 +32,7 @@ class PayButtonClickListener implements View.OnClickListener {
               + " "
               + holder.activity.selectedRound.getRoundTimeBegin()
               + holder.activity.selectedRound.getRoundTimeEnd(),
-          holder.notifyUrl, "45m");
+          holder.canpay, "45m");
     }
   }
 }

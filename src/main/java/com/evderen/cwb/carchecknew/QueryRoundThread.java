@@ -53,7 +53,7 @@ class QueryRoundThread extends Thread {
                 parent.activity.runOnUiThread(new ShowPaymentDialogRunnable(this, text, name, checkTime, pay));
             } else {
                 String message = resultJson.getString("message");
-                CarcheckRoundActivity.sendMessage(parent.activity, 1, message);
+                parent.activity.sendMessage(1, message);
             }
         } catch (JSONException e) {
             e.printStackTrace();

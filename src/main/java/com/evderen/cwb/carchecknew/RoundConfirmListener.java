@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 class RoundConfirmListener implements DialogInterface.OnClickListener {
     final CarcheckRoundActivity activity;
@@ -47,11 +47,11 @@ class RoundConfirmListener implements DialogInterface.OnClickListener {
             Toast.makeText(activity.getApplicationContext(), "请注意：未支付的订单将会在15钟后自动取消并进行名额回收。", Toast.LENGTH_SHORT).show();
             CarcheckRoundActivity.OrderDialog orderDialog = activity.new OrderDialog(activity, R.style.Translucent_NoTitle, activity.items.get(which).getHphm(), activity.items.get(which).getSyr(), CwbApplication.getUserInfo(activity.getApplicationContext()).getUsername(), activity.station.getName(), checkTime, activity.selectedRound.getRoundTimeBegin() + "-" + activity.selectedRound.getRoundTimeEnd(), activity.station.getCheckFee(),
                     activity.station.getServiceFee() + ",vip服务费5折", pay, activity.items.get(which));
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
             orderDialog.show();
             dialog.cancel();
         } catch (Exception e) {
-            LoadingDialog.dismissLoading();
+            LoadingDialog.dismiss();
             e.printStackTrace();
         }
 

@@ -21,7 +21,7 @@ class StationCallback implements CarcheckStationListener {
         for (CarcheckStation item : stations) {
             if (item.getId().equals(stationId)) {
                 activity.station = item;
-                CarcheckRoundActivity.showStation(activity, activity.station);
+                activity.showStation(activity.station);
                 break;
             }
         }

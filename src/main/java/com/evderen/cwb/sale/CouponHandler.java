@@ -19,7 +19,7 @@ class CouponHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
-		if (!activity.isActivityClosed()) {
+		if (!activity.isFinished()) {
 			switch (msg.what) {
 			case 1: // loading done
 				activity.leftLoading.setVisibility(View.INVISIBLE);

@@ -40,9 +40,9 @@ class IntegralTextWatcher implements TextWatcher {
 			int maxIntegral = IntegralRule.getInstance().getIntegral();
 			if (myIntegral > maxIntegral) {
 				new SweetAlertDialog(order.getActivity(), 1)
-						.a((new StringBuilder("您最大可用积分："))
+						.setTitleText((new StringBuilder("您最大可用积分："))
 								.append(maxIntegral).toString())
-						.d("确定").show();
+						.setConfirmText("确定").show();
 				// Re-enters the watcher with the cap, which then passes this check and updates the
 				// texts.
 				order.integralEdit.setText((new StringBuilder(
@@ -55,9 +55,9 @@ class IntegralTextWatcher implements TextWatcher {
 						.getIntegralByMoneyExchange(order.coupon.getPriceFloat());
 				if (myIntegral > maxIntegral2) {
 					new SweetAlertDialog(order.getActivity(), 1)
-							.a((new StringBuilder("当前订单最大使用积分："))
+							.setTitleText((new StringBuilder("当前订单最大使用积分："))
 									.append(maxIntegral2).toString())
-							.d("确定").show();
+							.setConfirmText("确定").show();
 					order.integralEdit.setText((new StringBuilder(
 							String.valueOf(maxIntegral2))).toString());
 				} else {

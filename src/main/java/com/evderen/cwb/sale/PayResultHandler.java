@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import dialog.LoadingDialog;
 
-import com.evderen.cwb.carwash.PayResult;
 import com.evderen.cwb.carwash.ServiceInfo;
+import com.evderen.cwb.model.AlipayResult;
 
 /**
  * Created as an activity field on the UI thread, so messages are handled there.
@@ -28,7 +28,7 @@ class PayResultHandler extends Handler {
 		case 3: // pay result
 			String orderNum = msg.getData().getString("orderNum");
 			String oderResultStatus = msg.getData().getString("result");
-			PayResult payResult = new PayResult(oderResultStatus);
+			AlipayResult payResult = new AlipayResult(oderResultStatus);
 
 			String resultStatus = payResult.resultStatus;
 			// resultStatus 为“9000”则代表支付成功
@@ -37,10 +37,10 @@ class PayResultHandler extends Handler {
 			} else {
 				// "8000" is reported as the warning 支付结果确认中 rather than as a failure.
 				if (TextUtils.equals(resultStatus, "8000")) {
-					LoadingDialog.dismissWithWarning(order.getActivity(),
+					LoadingDialog.showWarning(order.getActivity(),
 							"支付结果确认中");
 				} else {
-					LoadingDialog.dismissWithError(order.getActivity(), "支付失败");
+					LoadingDialog.showFailure(order.getActivity(), "支付失败");
 				}
 			}
 			break;
@@ -52,19 +52,19 @@ class PayResultHandler extends Handler {
 		case 4: // pay success
 			ServiceInfo coupon = (ServiceInfo) msg.getData().getSerializable(
 					"coupon");
-			LoadingDialog.dismissWithSuccess(this.order.getActivity(), "支付成功");
+			LoadingDialog.showSuccess(this.order.getActivity(), "支付成功");
 			this.order.finish();
 			break;
 		case 5: // pay error
 			// Shown as the warning text. It is either the order number or "订单错误".
 			String result = msg.getData().getString("result");
-			LoadingDialog.dismissWithWarning(this.order.getActivity(), result);
+			LoadingDialog.showWarning(this.order.getActivity(), result);
 			break;
 		case 6: // order success
 			this.order.finish();
 			ServiceInfo os = (ServiceInfo) msg.getData().getSerializable(
-					"result");
-			LoadingDialog.dismissWithSuccess(this.order.getActivity(), "订单成功");
+					"order");
+			LoadingDialog.showSuccess(this.order.getActivity(), "订单成功");
 			this.order.finish();
 			break;
 		default:

@@ -14,7 +14,7 @@ class RefreshCouponRunnable implements Runnable {
 	@Override
 	public void run() {
 		// The activity may have closed while the fetch ran, so nothing is touched then.
-		if (!thread.activity.isActivityClosed()) {
+		if (!thread.activity.isFinished()) {
 			SaleConpanActivity.MyCouponAdapter adapter = thread.activity.new MyCouponAdapter(
 					thread.activity.getContext(), thread.activity.myCoupons);
 			thread.activity.myCouponList.setAdapter(adapter);

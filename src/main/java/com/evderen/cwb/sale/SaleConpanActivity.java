@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import analytics.Analytics;
-import image.ImageLoader;
+import imageloader.ImageLoader;
 import app.image.CommonUtils;
 
 import com.evderen.cwb.BaseActivity;
@@ -74,7 +74,7 @@ public class SaleConpanActivity extends BaseActivity {
 		// The loader is configured before initViews and loadData, so every adapter that later
 		// receives it gets round corners and the default image.
 		imageLoader = ImageLoader.getInstance(getContext());
-		imageLoader.setRoundCorner(20);
+		imageLoader.setRadius(20);
 		imageLoader.setDefaultImage(R.drawable.bg_coupon_defult);
 
 		initViews();
@@ -85,7 +85,7 @@ public class SaleConpanActivity extends BaseActivity {
 			loadData();
 		} else {
 			new SweetAlertDialog(getContext())
-					.a("亲~您的网络状况貌似不太好！").show();
+					.setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
 	}
 
@@ -239,7 +239,7 @@ public class SaleConpanActivity extends BaseActivity {
 				holder.background = (ImageView) convertView
 						.findViewById(R.id.ivTitle);
 				holder.currencyText = (TextView) convertView
-						.findViewById(R.id.tv¥);
+						.findViewById(R.id.tvYuan);
 				holder.titleText = (TextView) convertView
 						.findViewById(R.id.tvTitle);
 				holder.subTitleText = (TextView) convertView
@@ -259,13 +259,13 @@ public class SaleConpanActivity extends BaseActivity {
 			// Styling follows the type array. More than one type, or the single type "0", gets the
 			// general style. A single "1" or "2" gets its own style. Any other single value, or no
 			// types, gets the "other" style. For example, {"1","2"} shows as general.
-			if (currentCoupon.getTypes().length > 1) {
+			if (currentCoupon.getImages().length > 1) {
 				holder.background
 						.setBackgroundResource(R.drawable.bg_coupon_general);
 				holder.currencyText.setTextColor(0xFFFF6666);
 				holder.deductionText.setTextColor(0xFFFF6666);
-			} else if (currentCoupon.getTypes().length == 1) {
-				String[] couponType = currentCoupon.getTypes();
+			} else if (currentCoupon.getImages().length == 1) {
+				String[] couponType = currentCoupon.getImages();
 				if (couponType[0].equals("1")) { // 洗车
 					holder.background
 							.setBackgroundResource(R.drawable.bg_coupon_wash_car);
@@ -294,17 +294,17 @@ public class SaleConpanActivity extends BaseActivity {
 				holder.deductionText.setTextColor(0xFFFF9900);
 			}
 			holder.titleText.setText(currentCoupon.getTitle());
-			holder.subTitleText.setText(currentCoupon.getSubTitle());
+			holder.subTitleText.setText(currentCoupon.getDescription());
 			holder.deductionText.setText(CommonUtils
-					.formatNumber(currentCoupon.getDeduction()));
+					.formatNumber(currentCoupon.getOriginalPrice()));
 			holder.priceText.setText("¥"
 					+ CommonUtils.formatNumber(currentCoupon.getPrice()) + "购买");
 			// Start and end arrive as yyyy-MM-dd HH:mm:ss and are shown as yyyy.MM.dd, joined as
 			// start-end.
 			holder.validityText.setText(CommonUtils.reformatDate(
-					currentCoupon.getStartDate(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")
+					currentCoupon.getName(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")
 					+ "-"
-					+ CommonUtils.reformatDate(currentCoupon.getEndDate(),
+					+ CommonUtils.reformatDate(currentCoupon.getCode(),
 							"yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
 
 			return convertView;

@@ -67,14 +67,14 @@ public class SaleConpanFirmOrder extends BaseFragmentActivity {
 			loadData();
 		} else {
 			new SweetAlertDialog(getActivity())
-					.a("亲~您的网络状况貌似不太好！").show();
+					.setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
 
 	}
 
 	private void initViews() {
 		backLayout = (LinearLayout) findViewById(R.id.llBack);
-		backLayout.setOnClickListener(clickListener);
+		backLayout.setOnClickListener(bClickListener);
 		leftLoading = (ProgressBar) findViewById(R.id.pbLoadingLeft);
 		leftLoading.setVisibility(View.VISIBLE);
 		titleText = (TextView) findViewById(R.id.tvTitle);

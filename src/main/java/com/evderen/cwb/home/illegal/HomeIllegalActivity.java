@@ -50,7 +50,7 @@ public class HomeIllegalActivity extends BaseActivity  implements View.OnClickLi
         ((TextView)findViewById(R.id.head_name)).setText("交通违法查询");
         vehicleListView = (ExpandableListView) findViewById(R.id.vehicle_elvListView);
         vehicleListView.setOnChildClickListener(childClickListener);
-        adapter = new VehicleAdapter(getActivity2());
+        adapter = new VehicleAdapter(getActivity());
         vehicleListView.setAdapter(adapter);
         expandAllGroups();
         adjustListViewHeight(vehicleListView);
@@ -102,7 +102,7 @@ public class HomeIllegalActivity extends BaseActivity  implements View.OnClickLi
     }
 
     class VehicleAdapter extends BaseExpandableListAdapter {
-
+        final HomeIllegalActivity activity = HomeIllegalActivity.this;
         private Context context;
 
         public VehicleAdapter(Context context) {
@@ -148,7 +148,7 @@ public class HomeIllegalActivity extends BaseActivity  implements View.OnClickLi
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             View groupView = convertView;
             if(groupView==null) {
-                groupView = LayoutInflater.from(getActivity2()).inflate(R.layout.list_item_home_vehicle_info, null);
+                groupView = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_home_vehicle_info, null);
             }
             Vehicle item = vehicle;
             TextView carNumber = (TextView) groupView.findViewById(R.id.tvName);
@@ -161,7 +161,7 @@ public class HomeIllegalActivity extends BaseActivity  implements View.OnClickLi
         public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
             View view = convertView;
             if (view == null) {
-                view = LayoutInflater.from(getActivity2()).inflate(R.layout.list_item_home_illgeal_info_package, null);
+                view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_home_illgeal_info_package, null);
             }
             ImageView status = (ImageView) view.findViewById(R.id.iv_is);
             view.findViewById(R.id.view1);

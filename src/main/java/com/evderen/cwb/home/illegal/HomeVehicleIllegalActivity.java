@@ -22,9 +22,9 @@ import android.widget.TextView;
 
 import analytics.Analytics;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
-import util.DriverLicenceHandler;
+import app.image.CommonUtils;
 
 import com.evderen.cwb.BaseActivity;
 import com.evderen.cwb.R;
@@ -69,11 +69,11 @@ public class HomeVehicleIllegalActivity extends BaseActivity implements OnClickL
         registerReceiver(receiver, new IntentFilter("update_vehicle"));
         // Without a network the list stays empty and only the warning is shown. No retry is
         // scheduled here.
-        boolean networkAvailable = DriverLicenceHandler.isNetworkAvailable(getContext());
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(getContext());
         if (networkAvailable) {
             loadVehicles();// 加载车辆
         } else {
-            new SweetAlertDialog(getContext()).a("亲~您的网络状况貌似不太好！").show();
+            new SweetAlertDialog(getContext()).setTitleText("亲~您的网络状况貌似不太好！").show();
         }
     }
 
@@ -138,7 +138,7 @@ public class HomeVehicleIllegalActivity extends BaseActivity implements OnClickL
      * 加载车辆
      */
     final void loadVehicles() {
-        LoadingDialog.showLoading(HomeVehicleIllegalActivity.this, "正在加载数据，请稍等~", true);
+        LoadingDialog.show(HomeVehicleIllegalActivity.this, "正在加载数据，请稍等~", true);
         new VehicleLoadThread(this).start();
     }
 
@@ -294,7 +294,7 @@ public class HomeVehicleIllegalActivity extends BaseActivity implements OnClickL
             // The confirmation dialog closes before the loading dialog appears, so the two are not
             // shown together.
             dialog.dismiss();
-            LoadingDialog.showLoading(getContext(), "正在解除绑定，请稍等~", true);
+            LoadingDialog.show(getContext(), "正在解除绑定，请稍等~", true);
             new VehicleUnbindThread(this).start();
         }
     }

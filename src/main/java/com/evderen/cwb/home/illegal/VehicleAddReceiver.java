@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import util.DriverLicenceHandler;
+import app.image.CommonUtils;
 
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
@@ -22,11 +22,11 @@ class VehicleAddReceiver extends BroadcastReceiver {
         if (type.equals("add_vehicle")) {
             // Disabled while reloading; VehicleLoadRunnable re-enables it when loading finishes.
             activity.addVehicleLayout.setEnabled(false);
-            boolean networkAvailable = DriverLicenceHandler.isNetworkAvailable(activity.getContext());
+            boolean networkAvailable = CommonUtils.isNetworkAvailable(activity.getContext());
             if (networkAvailable) {
                 activity.loadVehicles();// 加载车辆
             } else {
-                new SweetAlertDialog(activity.getContext()).a("亲~您的网络状况貌似不太好！").show();
+                new SweetAlertDialog(activity.getContext()).setTitleText("亲~您的网络状况貌似不太好！").show();
             }
         }
     }

@@ -10,7 +10,7 @@ import com.evderen.cwb.mine.MineVehicleDetailActivity;
 
 class VehicleDetailClickListener implements View.OnClickListener {
 
-    VehicleDetailClickListener(HomeIllegalActivity.IllegalAdapter adapter) {
+    VehicleDetailClickListener(HomeIllegalActivity.VehicleAdapter adapter) {
         this.adapter = adapter;
     }
 
@@ -26,6 +26,6 @@ class VehicleDetailClickListener implements View.OnClickListener {
         Analytics.onEvent(adapter.activity.getApplicationContext(), "BanWeiZhang_XiangQing_CheXiangQing");
     }
 
-    final HomeIllegalActivity.IllegalAdapter adapter;
+    final HomeIllegalActivity.VehicleAdapter adapter;
 
 }

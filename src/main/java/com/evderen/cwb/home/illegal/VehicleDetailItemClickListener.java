@@ -24,8 +24,8 @@ class VehicleDetailItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (vehicle.getIllegalCount().equals("0")) {
-            new SweetAlertDialog(adapter.activity.getContext(), 3).a("没有交通违法记录可以查询")
-                    .d("确定").show();
+            new SweetAlertDialog(adapter.activity.getContext(), 3).setTitleText("没有交通违法记录可以查询")
+                    .setConfirmText("确定").show();
         } else {
             // position keys illegalRecords, so it must be the adapter position this row was bound
             // for.

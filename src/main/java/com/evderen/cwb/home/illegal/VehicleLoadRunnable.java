@@ -3,7 +3,7 @@ package com.evderen.cwb.home.illegal;
 import android.view.View;
 import android.widget.Toast;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 class VehicleLoadRunnable implements Runnable {
 
@@ -16,10 +16,12 @@ class VehicleLoadRunnable implements Runnable {
         // Refreshes the list before the add button's visibility is adjusted.
         t.activity.adapter.notifyDataSetChanged();
         if (t.activity.vehicles.size() != 0) {
-            // With exactly three vehicles the add button is hidden. With one or two vehicles its
-            // visibility is left as it was.
+            // With exactly three vehicles the add button is hidden. With one or two vehicles it
+            // shows again.
             if (t.activity.vehicles.size() == 3) {
                 t.activity.addVehicleLayout.setVisibility(View.GONE);
+            } else {
+                t.activity.addVehicleLayout.setVisibility(View.VISIBLE);
             }
         } else {
             t.activity.addVehicleLayout.setVisibility(View.VISIBLE);
@@ -30,7 +32,7 @@ class VehicleLoadRunnable implements Runnable {
         t.activity.addVehicleLayout.setEnabled(true);
         t.activity.illegalLayout.setVisibility(View.VISIBLE);
         // Closes the dialog opened by loadVehicles.
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
     }
 
     final VehicleLoadThread t;

@@ -1,6 +1,6 @@
 package com.evderen.cwb.home.illegal;
 
-import util.DriverLicenceHandler;
+import app.image.CommonUtils;
 
 import com.evderen.cwb.carwash.CarWashApi;
 
@@ -78,8 +78,8 @@ class VehicleLoadThread extends Thread {
                             score += Float.parseFloat(r.getScore());
                             fine += Float.parseFloat(r.getFine());
                         }
-                        vehicle.setTotalScore(DriverLicenceHandler.formatNumber(score));
-                        vehicle.setTotalFine(DriverLicenceHandler.formatNumber(fine));
+                        vehicle.setTotalScore(CommonUtils.formatNumber(score));
+                        vehicle.setTotalFine(CommonUtils.formatNumber(fine));
                         vehicle.setIllegalCount(list.size() + "");
                         // The first record's code, legal basis and type go into firstDate,
                         // firstArea and firstCode respectively.

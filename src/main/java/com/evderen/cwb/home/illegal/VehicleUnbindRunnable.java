@@ -2,7 +2,7 @@ package com.evderen.cwb.home.illegal;
 
 import android.widget.Toast;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 class VehicleUnbindRunnable implements Runnable {
 
@@ -15,7 +15,11 @@ class VehicleUnbindRunnable implements Runnable {
         // Shows whatever message the unbind thread left, whether the unbind succeeded or failed.
         Toast.makeText(t.unbindClickListener.activity.getContext(), t.unbindClickListener.activity.message,
                 Toast.LENGTH_LONG).show();
-        LoadingDialog.dismissLoading();
+        LoadingDialog.dismiss();
+        if (t.unbound) {
+            // The reload shows and later dismisses its own loading dialog.
+            t.unbindClickListener.activity.loadVehicles();
+        }
     }
 
     final VehicleUnbindThread t;

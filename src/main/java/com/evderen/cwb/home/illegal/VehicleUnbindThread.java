@@ -21,9 +21,8 @@ class VehicleUnbindThread extends Thread {
             int code = resul.getInt("code");
             unbindClickListener.activity.message = resul.getString("message");
             if (code == 2000) {
-                // A successful unbind reloads the list, and that load shows and later dismisses
-                // its own loading dialog.
-                unbindClickListener.activity.loadVehicles();
+                // A successful unbind reloads the list from VehicleUnbindRunnable, on the UI thread.
+                unbound = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -34,5 +33,7 @@ class VehicleUnbindThread extends Thread {
     }
 
     final HomeVehicleIllegalActivity.UnbindClickListener unbindClickListener;
+
+    boolean unbound = false;
 
 }
