@@ -165,6 +165,7 @@ public class CarcheckOrderListActivity extends BaseActivity {
 	 * tab data adapter
 	 */
 	public class OrderAdapter extends BaseAdapter {
+		final CarcheckOrderListActivity activity = CarcheckOrderListActivity.this;
 
 		@Override
 		public Object getItem(int position) {
