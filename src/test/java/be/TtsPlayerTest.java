@@ -8,6 +8,7 @@ import android.media.AudioTrack;
 
 import com.sinovoice.ejtts.LongInt;
 
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -19,9 +20,13 @@ import java.io.File;
 import java.util.concurrent.atomic.AtomicLong;
 
 /** [L1] speaking text and synthesizing it to a PCM file, through the Sinovoice stand-in. */
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class TtsPlayerTest {
+
+	@BeforeClass
+	public static void server() {
+		standin.StandInServer.start();
+	}
 
 	@Rule
 	public TemporaryFolder dir = new TemporaryFolder();
