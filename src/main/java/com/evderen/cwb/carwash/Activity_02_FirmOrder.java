@@ -26,6 +26,7 @@ import analytics.Analytics;
 import dialog.LoadingDialog;
 import com.alipay.sdk.app.PayTask;
 import com.evderen.cwb.R;
+import com.evderen.cwb.model.AlipayResult;
 import com.evderen.cwb.model.Order;
 import com.evderen.cwb.model.SaleServiceInfo;
 import com.evderen.cwb.model.ServiceItem;
@@ -91,14 +92,14 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         if(PriceFormatter.isNetworkAvailable(getActivity())){
         	createOrder();
 		}else{
-			new SweetAlertDialog(getActivity()).a("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(getActivity()).setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
     }
     
     private void initViews(){
         // 初始化基本布局部分
     	backLayout = (LinearLayout) findViewById(R.id.llBack);
-    	backLayout.setOnClickListener(clickListener);
+    	backLayout.setOnClickListener(bClickListener);
     	
     	leftLoadingBar = (ProgressBar) findViewById(R.id.pbLoadingLeft);
     	leftLoadingBar.setVisibility(View.VISIBLE);
@@ -193,14 +194,14 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
     @Override
 	protected void onPause() {
 		super.onPause();
-		Analytics.pageEnd("Activity_02_FirmOrder");
+		Analytics.onPageEnd("Activity_02_FirmOrder");
 		Analytics.onPause(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Analytics.pageStart("Activity_02_FirmOrder");
+		Analytics.onPageStart("Activity_02_FirmOrder");
 		Analytics.onResume(this);
 	}
     public String buildPayParams(int storeID, int serviceID, String customerMobile, int payMethod) {
@@ -267,7 +268,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         
         PayTask alipay = new PayTask(getActivity());
         String result = alipay.pay(payInfo);
-        PayResult payResult = new PayResult(result);
+        AlipayResult payResult = new AlipayResult(result);
 
         // 此处简单解析结果码
         String resultStatus = payResult.resultStatus;
@@ -324,6 +325,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
     	
     	private List<ServiceInfo> coupons;
 		private LayoutInflater inflater;
+		final Activity_02_FirmOrder activity = Activity_02_FirmOrder.this;
 		public VoucherAdapter(Context context,List<ServiceInfo> items) {
 			super();
 			this.coupons = items;
@@ -373,7 +375,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
 	         	holder.nameView.setText(text);
 
 	         // 选择代金券
-	         convertView.setOnClickListener(new CouponItemClickListener(this, coupon));
+	         convertView.setOnClickListener(new CouponSelectListener(this, coupon));
 	         
 	         return convertView;
 	    }
@@ -428,7 +430,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
 	
 	Handler handler = new OrderResultHandler(this);
 	
-	private void postMessage(int what, String obj) {
+	void postMessage(int what, String obj) {
         Message m = handler.obtainMessage();
         m.what = what;
         m.obj = obj;

@@ -3,9 +3,10 @@ package com.evderen.cwb.carwash;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.evderen.cwb.model.AlipayResult;
 import com.evderen.cwb.model.Order;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 import util.PriceFormatter;
 
 /**
@@ -39,12 +40,12 @@ class AlipayPaymentThread extends Thread {
                 "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日 HH:mm");
         String order_mallName = "我的车型：" + activity.serviceItem.getCarType()
                 + "，服务清单：" + activity.serviceItem.getTitle() + "，服务商家："
-                + activity.storeInfo.getStoreName() + "，实际总价："
+                + activity.storeInfo.getStoreCode() + "，实际总价："
                 + PriceFormatter.formatPrice(activity.order.getTotalMoney())
                 + "元，使用代金券：" + cou + "，使用积分："
                 + integral + "，下单时间：" + creattime + "。";
         // 订单
-        String orderInfo = AlipaySignUtils.getOrderInfo(order.getOrderCode(),
+        String orderInfo = AlipaySignUtils.buildOrderInfo(order.getOrderCode(),
                 activity.serviceInfo.getTitle(), order_mallName,
                 order.getPayCash() + "", "1d");
 
@@ -60,7 +61,7 @@ class AlipayPaymentThread extends Thread {
         // 调用支付接口，获取支付结果
         String result = alipay.pay(payInfo);
 
-        PayResult payResult = new PayResult(result);
+        AlipayResult payResult = new AlipayResult(result);
         String resultStatus = payResult.resultStatus;
 
         // 判断resultStatus 为9000则代表支付成功
