@@ -19,8 +19,7 @@ class AlipayPayThread extends Thread {
 
 	@Override
 	public void run() {
-		String orderInfo = CuringOrderDetailsActivity.access$1500(
-				this.activity, this.order);
+		String orderInfo = this.activity.buildShareText(this.order);
 		String orderInfo2 = AlipaySignUtils.buildOrderInfo(
 				this.order.getOrderCode(), this.activity.serviceInfo
 						.getSubTitle(), orderInfo, new StringBuilder(

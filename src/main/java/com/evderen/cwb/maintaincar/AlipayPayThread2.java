@@ -19,7 +19,7 @@ class AlipayPayThread2 extends Thread {
     @Override
     public void run() {
         // 构造支付订单参数信息
-        String notifyUrl = activity.buildMaintainCarNotifyUrl(order);
+        String notifyUrl = activity.buildOrderDescription(order);
         String orderInfo = AlipaySignUtils.buildOrderInfo(order.getOrderCode(), activity.serviceInfo.getSubTitle(), notifyUrl, order.getPayCash() + "", "1d");
 
         String sign = AlipaySignUtils.sign(orderInfo);

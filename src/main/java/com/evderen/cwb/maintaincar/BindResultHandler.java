@@ -3,8 +3,8 @@ package com.evderen.cwb.maintaincar;
 import android.os.Handler;
 import android.os.Message;
 
-import loading.LoadingDialog;
-import stats.StatsAgent;
+import dialog.LoadingDialog;
+import analytics.Analytics;
 
 import com.evderen.cwb.model.Car;
 
@@ -32,7 +32,7 @@ class BindResultHandler extends Handler {
 					+ car.getTransmission();
 			HashMap<String, String> map = new HashMap();
 			map.put("carName", value);
-			StatsAgent.onEvent(adapter.context, "BangYangXuanZheCheLian_JieChuBangDing", map);
+			Analytics.onEvent(adapter.context, "BangYangXuanZheCheLian_JieChuBangDing", map);
 
 			adapter.removeCar(car);
 
@@ -46,7 +46,7 @@ class BindResultHandler extends Handler {
 		}
 		case 3: {
 
-			LoadingDialog.showError(adapter.context, "解除绑定失败");
+			LoadingDialog.showFailure(adapter.context, "解除绑定失败");
 
 			break;
 		}

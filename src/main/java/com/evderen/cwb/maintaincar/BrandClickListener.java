@@ -3,7 +3,7 @@ package com.evderen.cwb.maintaincar;
 import android.content.Intent;
 import android.view.View;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 import com.evderen.cwb.model.CarBrand;
 
@@ -22,7 +22,7 @@ class BrandClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		StatsAgent.onEvent(adapter.context, "BangYanXuanZhePinPai_XuanPinPai");
+		Analytics.onEvent(adapter.context, "BangYanXuanZhePinPai_XuanPinPai");
 
 		Intent intent = new Intent(adapter.context,
 				CuringSelectCarsActivity.class);

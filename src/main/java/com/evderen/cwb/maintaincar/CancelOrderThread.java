@@ -13,7 +13,7 @@ class CancelOrderThread extends Thread {
 
 	@Override
 	public void run() {
-		CarWashApi.cancelOrder(this.orderCode);
+		CarWashApi.deleteOrder(this.orderCode);
 		this.listener.activity.runOnUiThread(new FinishActivityRunnable(this));
 	}
 }

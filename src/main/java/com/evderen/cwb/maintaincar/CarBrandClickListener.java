@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evderen.cwb.model.CarBrand;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 class CarBrandClickListener implements View.OnClickListener {
     final CarBrandAdapter adapter;
@@ -18,7 +18,7 @@ class CarBrandClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        StatsAgent.onEvent(adapter.context, "BangYanXuanZhePinPai_XuanPinPai");
+        Analytics.onEvent(adapter.context, "BangYanXuanZhePinPai_XuanPinPai");
 
         Intent intent = new Intent(adapter.context, CuringSelectCarsActivity.class);
         intent.putExtra("carBrand", brand);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 import com.evderen.cwb.model.Car;
 
@@ -30,7 +30,7 @@ class CarClickListener implements View.OnClickListener {
 				+ car.getTransmission();
 		HashMap<String, String> map = new HashMap();
 		map.put("carName", value);
-		StatsAgent.onEvent(adapter.context, "BangYangXuanZheCheLian_XuanChe",
+		Analytics.onEvent(adapter.context, "BangYangXuanZheCheLian_XuanChe",
 				map);
 
 		// adapter.context must be an Activity, because it is cast to call finish() after starting

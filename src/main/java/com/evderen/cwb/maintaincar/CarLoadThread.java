@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Background task that registers activity.car for the customer, reloads the customer's cars,
- * caches them, and always posts message 2 to the activity's handler.
+ * caches them and posts message 2 to the activity's handler, or message 3 when the car was not added.
  */
 class CarLoadThread extends Thread {
 	CuringSelectModelDetailsActivity activity;
@@ -38,7 +38,7 @@ class CarLoadThread extends Thread {
 			}
 			activity.handler.sendEmptyMessage(2);
 		} else {
-			activity.handler.sendEmptyMessage(2);
+			activity.handler.sendEmptyMessage(3);
 		}
 	}
 }

@@ -18,8 +18,7 @@ class CarLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		adapter.showUnbindDialog(car, position);
-		// Returning false leaves the press unconsumed, so the click listener can still run when it
-		// is released.
-		return false;
+		// Returning true consumes the press, so releasing it does not also run the click listener.
+		return true;
 	}
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.evderen.cwb.model.Car;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 class CarModelClickListener implements View.OnClickListener {
     final CarModelAdapter adapter;
@@ -24,7 +24,7 @@ class CarModelClickListener implements View.OnClickListener {
             intent.putExtra("car", adapter.car);
             adapter.context.startActivity(intent);
         } else {
-            StatsAgent.onEvent(adapter.context, "BangYanXuanZheCheXing_XuanCheXing");
+            Analytics.onEvent(adapter.context, "BangYanXuanZheCheXing_XuanCheXing");
 
             Intent intent = new Intent(adapter.context, CuringSelectModelDetailsActivity.class);
             intent.putExtra("car", car);

@@ -23,9 +23,16 @@ class CarSelectClickListener implements AdapterView.OnItemClickListener {
 		this.carAdapter.notifyDataSetChanged();
 		this.activity.selectedCar = (Car) this.activity.cars.get(postion);
 		this.activity.saleServices.clear();
-		String result = MaintainCarApi.fetchSaleServiceItemsByLimitCar(this.activity.selectedCar.getId());
-		this.activity.saleServices = CarWashApi.parseSaleServices(result);
-		this.activity.applyFilterAndSort();
+		// The services of the car are fetched off the main thread; applyFilterAndSort hands the
+		// refresh back to the activity's handler.
+		new Thread() {
+			@Override
+			public void run() {
+				String result = MaintainCarApi.fetchSaleServiceItemsByLimitCar(activity.selectedCar.getId());
+				activity.saleServices = CarWashApi.parseSaleServices(result);
+				activity.applyFilterAndSort();
+			}
+		}.start();
 		this.activity.carPopup.dismiss();
 	}
 }

@@ -7,7 +7,7 @@ import com.evderen.cwb.model.Car;
 
 import java.io.Serializable;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 class CarSeriesClickListener implements View.OnClickListener {
     final CarSeriesAdapter adapter;
@@ -30,7 +30,7 @@ class CarSeriesClickListener implements View.OnClickListener {
             intent.putExtra("car", car);
             adapter.context.startActivity(intent);
         } else {
-            StatsAgent.onEvent(adapter.context, "BangYanXuanZheCheXi_XuanCheXi");
+            Analytics.onEvent(adapter.context, "BangYanXuanZheCheXi_XuanCheXi");
 
             car.setModelSeries(seriesName);
 

@@ -20,7 +20,7 @@ import com.evderen.cwb.model.UserInfo;
 import com.evderen.cwb.sale.SaleConpanFirmOrder;
 
 import imageloader.ImageLoader;
-import stats.StatsAgent;
+import analytics.Analytics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -90,7 +90,7 @@ public class CouponDetailsActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_coupon_details);
 		
-		imageLoader = ImageLoader.create(this);
+		imageLoader = ImageLoader.getInstance(this);
 		// This image stays in place until the remote background finishes loading.
 		imageLoader.setLoadingImage(R.drawable.bg_ad); 
 		// The order matters: initViews must find the views before bindCouponData writes to them.
@@ -106,15 +106,15 @@ public class CouponDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatsAgent.pageEnd("CouponDetailsActivity");
-		StatsAgent.pause(this);
+		Analytics.onPageEnd("CouponDetailsActivity");
+		Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatsAgent.pageStart("CouponDetailsActivity");
-		StatsAgent.resume(this);
+		Analytics.onPageStart("CouponDetailsActivity");
+		Analytics.onResume(this);
 	}
 	
 	/**
@@ -264,7 +264,7 @@ public class CouponDetailsActivity extends BaseActivity implements
 	/**
 	 * 开启线程异步处理代金券码
 	 */
-	private void startCouponCodeTask(String couponCode) {
+	void startCouponCodeTask(String couponCode) {
 		new CouponQueryThread(this, couponCode).start();
 	}
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evderen.cwb.R;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 /**
  * Consumer-code screen with a five-star rating, a comment and maintenance fields. Every clickable
@@ -117,15 +117,15 @@ public class CuringConsumerCodeActivity extends Activity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatsAgent.pageEnd("CuringConsumerCodeActivity");
-		StatsAgent.pause(this);
+		Analytics.onPageEnd("CuringConsumerCodeActivity");
+		Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatsAgent.pageStart("CuringConsumerCodeActivity");
-		StatsAgent.resume(this);
+		Analytics.onPageStart("CuringConsumerCodeActivity");
+		Analytics.onResume(this);
 	}
 
 

@@ -39,9 +39,9 @@ import com.evderen.cwb.model.UMeng;
 import com.evderen.cwb.model.UserInfo;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
-import analytics.StatsAgent;
+import analytics.Analytics;
 import imageloader.ImageLoader;
-import utils.NetworkUtil;
+import app.image.CommonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,25 +106,25 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 		initData();
 		initViews();
 		initImages();
-		if(NetworkUtil.isNetworkAvailable(this)){
+		if(CommonUtils.isNetworkAvailable(this)){
 			loadData();
 		}else{
-			new SweetAlertDialog(this).a("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(this).setContentText("亲~您的网络状况貌似不太好！").show();
 		}
 	}
 
 	@Override
 	public void onResume() {  
 	    super.onResume();  
-	    StatsAgent.onPageStart("CuringDetailsActivity");  
-	    StatsAgent.onResume(this);
+	    Analytics.onPageStart("CuringDetailsActivity");  
+	    Analytics.onResume(this);
 	}  
 	   
 	@Override
 	public void onPause() {  
 	    super.onPause();  
-	    StatsAgent.onPageEnd("CuringDetailsActivity");
-	    StatsAgent.onPause(this);
+	    Analytics.onPageEnd("CuringDetailsActivity");
+	    Analytics.onPause(this);
 	}  
 	
 	private void initData(){
@@ -265,35 +265,35 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 			break;
 		case R.id.curing_details_phone_relative:
 			if (StringUtils.isEmpty(storeInfo.getTagline())) {
-				new SweetAlertDialog(this).a("该商家没有提供联系电话！").show();
+				new SweetAlertDialog(this).setContentText("该商家没有提供联系电话！").show();
 			} else {
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfo.getTagline())));
-				StatsAgent.onEvent(this, "BangYangFuWu_Phone");
+				Analytics.onEvent(this, "BangYangFuWu_Phone");
 			}
 			break;
 		case R.id.curing_details_map_relative:
 			Intent showLocation = new Intent(this,ActivityShowLocation.class);
 			showLocation.putExtra("StoreInfo", storeInfo);
 			startActivity(showLocation);
-			StatsAgent.onEvent(this, "BangYangFuWu_Map");
+			Analytics.onEvent(this, "BangYangFuWu_Map");
 			break;
 		case R.id.curing_details_share_relative:
 			share();
-			StatsAgent.onEvent(this, "BangYangFuWu_Share");
+			Analytics.onEvent(this, "BangYangFuWu_Share");
 			break;
 		case R.id.curing_details_engineoil_linear:
 			Intent intentEngineoil = new Intent(this,CuringDetailsEngineoilActivity.class);
 			intentEngineoil.putExtra("storeId", storeInfo.getStoreId()+"");
 			intentEngineoil.putExtra("conNum", serviceInfo.getMi()+"");
 			startActivity(intentEngineoil);
-			StatsAgent.onEvent(this, "BangYangFuWu_JiYou");
+			Analytics.onEvent(this, "BangYangFuWu_JiYou");
 			break;
 		case R.id.curing_details_addBtn:
 			UserInfo userInfo = CwbApplication.getUserInfo(this);
 			if(userInfo == null || userInfo.getUid() == null){
 			
 				startActivity(new Intent(this,ActivityLogin.class));
-			}else if(NetworkUtil.isNetworkAvailable(this)){
+			}else if(CommonUtils.isNetworkAvailable(this)){
 				List<ServiceItem> items = new ArrayList<ServiceItem>();
 				items.add(engineOilHolder.item);
 				items.add(oilFilterHolder.item);
@@ -307,9 +307,9 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 				
 				startActivity(intent);
 			}else{
-				new SweetAlertDialog(this).a("亲~您的网络状况貌似不太好！").show();
+				new SweetAlertDialog(this).setContentText("亲~您的网络状况貌似不太好！").show();
 			}
-			StatsAgent.onEvent(this, "BangYangFuWu_GouMai");
+			Analytics.onEvent(this, "BangYangFuWu_GouMai");
 		default:
 			break;
 		}
@@ -336,7 +336,7 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
         float engineOilMarketPrice = engineOilHolder.item.getMarketPrice();
         float engineOilVipPrice = engineOilHolder.item.getVipPrice();
         engineOilText.setText(engineOilHolder.item.getTitle());
-        this.engineOilPrice.setText("¥" + NetworkUtil.formatNumber(engineOilPrice));
+        this.engineOilPrice.setText("¥" + CommonUtils.formatNumber(engineOilPrice));
 
         
         float oilFilterPrice = oilFilterHolder.item.getOrdinaryUserPrice();
@@ -348,11 +348,11 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
         float costMarketPrice = costHolder.item.getMarketPrice();
         float costVipPrice = costHolder.item.getVipPrice();
 
-        this.ordinaryPriceText.setText("¥" + NetworkUtil.formatNumber(engineOilPrice + oilFilterPrice + costPrice));
-        marketPriceText.setText("¥" + NetworkUtil.formatNumber(engineOilMarketPrice + oilFilterMarketPrice + costMarketPrice));
+        this.ordinaryPriceText.setText("¥" + CommonUtils.formatNumber(engineOilPrice + oilFilterPrice + costPrice));
+        marketPriceText.setText("¥" + CommonUtils.formatNumber(engineOilMarketPrice + oilFilterMarketPrice + costMarketPrice));
         marketPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG|Paint.ANTI_ALIAS_FLAG);
         vipPriceText.setText(Html.fromHtml("<font color=#666666 >VIP用户专享 </font><font color=#FF6900> ¥" + 
-        		NetworkUtil.formatNumber(engineOilVipPrice + oilFilterVipPrice + costVipPrice) + "</font>"));
+        		CommonUtils.formatNumber(engineOilVipPrice + oilFilterVipPrice + costVipPrice) + "</font>"));
     }
     
 	public class MessageReceiver extends BroadcastReceiver{

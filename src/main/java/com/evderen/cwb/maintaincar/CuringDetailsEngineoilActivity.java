@@ -17,10 +17,10 @@ import android.widget.TextView;
 import com.evderen.cwb.R;
 import com.evderen.cwb.model.ServiceItem;
 
-import analytics.StatsAgent;
+import analytics.Analytics;
 import dialog.LoadingDialog;
 import imageloader.ImageLoader;
-import utils.NetworkUtil;
+import app.image.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,15 +59,15 @@ public class CuringDetailsEngineoilActivity extends Activity implements View.OnC
 	@Override
 	public void onResume() {  
 	    super.onResume();  
-	    StatsAgent.onPageStart("CuringDetailsEngineoilActivity");  
-	    StatsAgent.onResume(this);
+	    Analytics.onPageStart("CuringDetailsEngineoilActivity");  
+	    Analytics.onResume(this);
 	}  
 	   
 	@Override
 	public void onPause() {  
 	    super.onPause();  
-	    StatsAgent.onPageEnd("CuringDetailsEngineoilActivity");
-	    StatsAgent.onPause(this);
+	    Analytics.onPageEnd("CuringDetailsEngineoilActivity");
+	    Analytics.onPause(this);
 	}  
 	
 	private void readIntentExtras(){
@@ -101,6 +101,7 @@ public class CuringDetailsEngineoilActivity extends Activity implements View.OnC
 	}
 	
 	public class ServiceItemAdapter extends BaseAdapter{
+		final CuringDetailsEngineoilActivity activity = CuringDetailsEngineoilActivity.this;
 
 		private Context context;
 		private List<ServiceItem> items;
@@ -158,7 +159,7 @@ public class CuringDetailsEngineoilActivity extends Activity implements View.OnC
 			}
 			holder.nameText.setText(item.getTitle());
 			holder.detailsText.setText(item.GetConSpec());
-			holder.priceText.setText(NetworkUtil.formatNumber(item.getOrdinaryUserPrice()) + "");
+			holder.priceText.setText(CommonUtils.formatNumber(item.getOrdinaryUserPrice()) + "");
 			convertView.setOnClickListener(new ServiceItemClickListener(this, item));
 			return convertView;
 		}

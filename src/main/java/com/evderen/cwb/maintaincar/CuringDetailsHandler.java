@@ -19,8 +19,8 @@ class CuringDetailsHandler extends Handler {
 
         switch (msg.what) {
             case 1: {
-                activity.oilFilterPrice.setText("¥" + CommonUtils.formatNumber(activity.oilFilterHolder.serviceItem.getOrdinaryUserPrice()));
-                activity.costPrice.setText("¥" + CommonUtils.formatNumber(activity.costHolder.serviceItem.getOrdinaryUserPrice()));
+                activity.oilFilterPrice.setText("¥" + CommonUtils.formatNumber(activity.oilFilterHolder.item.getOrdinaryUserPrice()));
+                activity.costPrice.setText("¥" + CommonUtils.formatNumber(activity.costHolder.item.getOrdinaryUserPrice()));
                 activity.updatePrices();
                 break;
             }

@@ -1,6 +1,6 @@
 package com.evderen.cwb.maintaincar;
 
-import account.CustomerUtil;
+import data.CustomerUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,9 +36,9 @@ import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import dialog.LoadingDialog;
 import imageloader.ImageLoader;
-import stats.StatsAgent;
+import analytics.Analytics;
 import app.image.GiftDialogHelper;
-import util.NetworkUtil;
+import app.image.CommonUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
         // store are read here.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.curing_myorder);
-        customer=CustomerUtil.getCustomer(this);
+        customer=CustomerUtils.getCustomer(this);
         loadIntentData();
         bindViews();
         loadServices();
@@ -117,16 +117,16 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
         super.onResume();
         // Keep this page name identical to the one passed to onPageEnd in onPause, so the start
         // and end calls refer to the same page.
-        StatsAgent.onPageStart("CuringMyorderActivity");
-        StatsAgent.onResume(this);
+        Analytics.onPageStart("CuringMyorderActivity");
+        Analytics.onResume(this);
     }
 
     @Override
     public void onPause()
     {
         super.onPause();
-        StatsAgent.onPageEnd("CuringMyorderActivity");
-        StatsAgent.onPause(this);
+        Analytics.onPageEnd("CuringMyorderActivity");
+        Analytics.onPause(this);
     }
 	
     private void loadIntentData()
@@ -329,6 +329,7 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
     }
     public class CouponAdapter extends BaseAdapter
     {
+        final CuringMyorderActivity outer = CuringMyorderActivity.this;
         private ImageLoader imageLoader;
         private LayoutInflater inflater;
         private List<CouponInfo> coupons = new ArrayList<CouponInfo>();
@@ -387,8 +388,8 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
             {
                 imageLoader.display(holder.image, 
                 		"http://api.anchi.example:11000/" + coupon.getBackgroupPic(), 
-                		NetworkUtil.dpToPx(CuringMyorderActivity.this, 120.0F), 
-                		NetworkUtil.dpToPx(CuringMyorderActivity.this, 100.0F));
+                		CommonUtils.dpToPx(CuringMyorderActivity.this, 120.0F), 
+                		CommonUtils.dpToPx(CuringMyorderActivity.this, 100.0F));
             }
             holder.nameText.setText(coupon.getNamed());
             holder.detailsText.setText(coupon.getCouponTitle() + " " + coupon.getCouponSubTitle());
@@ -455,7 +456,7 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
                 // no overload of its own.
                 intent.putExtra("ServiceItemInfo",(Serializable)serviceItems);
                 startActivity(intent);
-                StatsAgent.onEvent(this, "BangYangDingDan_DingDanXiangQing");
+                Analytics.onEvent(this, "BangYangDingDan_DingDanXiangQing");
                 break;
             }
             case R.id.curing_myorder_QRCode_setfriends://赠送好友
@@ -469,7 +470,7 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
                         "  地址："+store.getName()+
                         "  来自安驰App，http://www.anchi.example";
                 GiftDialogHelper.show(this, model);
-                StatsAgent.onEvent(this, "BangYangDingDan_ZengSongHaoYou");
+                Analytics.onEvent(this, "BangYangDingDan_ZengSongHaoYou");
                 break;
             }
 
@@ -478,7 +479,7 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
                 Intent intent = new Intent(this, ActivityShowLocation.class);
                 intent.putExtra("StoreInfo", store);
                 startActivity(intent);
-                StatsAgent.onEvent(this, "BangYangDingDan_Map");
+                Analytics.onEvent(this, "BangYangDingDan_Map");
                 break;
             }
 
@@ -495,12 +496,12 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
                 // to place the call.
                 Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + store.getTagline()));
                 startActivity(phoneIntent);
-                StatsAgent.onEvent(this, "BangYangDingDan_Phone");
+                Analytics.onEvent(this, "BangYangDingDan_Phone");
                 break;
             case R.id.curing_myorder_share://点击分享
             {
                 share();
-                StatsAgent.onEvent(this, "BangYangDingDan_Share");
+                Analytics.onEvent(this, "BangYangDingDan_Share");
                 break;
             }
             case R.id.curing_myorder_star_image1:
@@ -529,7 +530,7 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
             	if (evaluate == null)
             	{
             		submitEvaluate();
-                    StatsAgent.onEvent(this, "BangYangDingDan_pinglun");
+                    Analytics.onEvent(this, "BangYangDingDan_pinglun");
             	}
             	break;
             default:

@@ -32,13 +32,12 @@ import com.evderen.cwb.model.ServiceItem;
 import com.evderen.cwb.model.UMeng;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
-import account.CustomerUtil;
+import data.CustomerUtils;
 import imageloader.ImageLoader;
-import prompt.LoadingDialog;
-import stats.StatsAgent;
+import dialog.LoadingDialog;
+import analytics.Analytics;
 import app.image.GiftDialogHelper;
-import utils.NetworkUtil;
-import app.image.QrCodeGenerator;
+import app.image.CommonUtils;
 
 import java.util.List;
 
@@ -130,14 +129,14 @@ public class CuringOrderDetailsActivity extends Activity implements
         imageLoader.setRadius(20);
         // The page name passed to onPageStart must match the one passed to onPageEnd in onPause
         // for the page to be tracked.
-        StatsAgent.onPageStart("CuringOrderDetailsActivity");
-        StatsAgent.onResume(this);
+        Analytics.onPageStart("CuringOrderDetailsActivity");
+        Analytics.onResume(this);
     }
     @Override
     public void onPause() {
         super.onPause();
-        StatsAgent.onPageEnd("CuringOrderDetailsActivity");
-        StatsAgent.onPause(this);
+        Analytics.onPageEnd("CuringOrderDetailsActivity");
+        Analytics.onPause(this);
 
     }
 	private void loadIntentExtras() {
@@ -234,8 +233,8 @@ public class CuringOrderDetailsActivity extends Activity implements
         	orderNumText.setText(String.valueOf(order.getOrderCode()));
         	timeText.setText(String.valueOf(order.getPayTime()));
         	
-        	totalPriceText.setText(String.valueOf(NetworkUtil.formatNumber(order.getTotalMoney()))+"元");
-        	zfbPriceText.setText(String.valueOf(NetworkUtil.formatNumber(order.getPayCash()))+"元");
+        	totalPriceText.setText(String.valueOf(CommonUtils.formatNumber(order.getTotalMoney()))+"元");
+        	zfbPriceText.setText(String.valueOf(CommonUtils.formatNumber(order.getPayCash()))+"元");
         	// Only a positive coupon amount is shown. Zero or negative is shown as unused.
         	if(order.getPayCoupon()>0){
         		djqPriceText.setText("￥"+String.valueOf(order.getPayCoupon()));
@@ -244,8 +243,8 @@ public class CuringOrderDetailsActivity extends Activity implements
         	}
         	// The phone row shows the signed-in customer's mobile. With no customer it keeps
         	// whatever text the layout had.
-        	if(CustomerUtil.getCustomer(this)!=null){
-            	phoneText.setText(CustomerUtil.getCustomer(this).getMobile());
+        	if(CustomerUtils.getCustomer(this)!=null){
+            	phoneText.setText(CustomerUtils.getCustomer(this).getMobile());
         	}
             //非未支付订单不显示支付按钮
         	if(order.getStatus()!=10){
@@ -345,14 +344,14 @@ public class CuringOrderDetailsActivity extends Activity implements
 	    	    // itself.
 	    	    Intent phoneIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:" + store.getTagline()));
 	    	    startActivity(phoneIntent);
-	    	    StatsAgent.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_Phone");
+	    	    Analytics.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_Phone");
 	        }						
 			break;
 		case R.id.curing_order_details_maps:
 			Intent intent1 = new Intent(CuringOrderDetailsActivity.this, ActivityShowLocation.class);
 			intent1.putExtra("StoreInfo", store);
 			startActivity(intent1);
-			StatsAgent.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_Map");
+			Analytics.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_Map");
 			break;
 		case R.id.curing_order_details_scans:
 			// Only paid orders (status 20) open the code dialog. Other states show the order's
@@ -363,7 +362,7 @@ public class CuringOrderDetailsActivity extends Activity implements
             }else{
                 LoadingDialog.show(CuringOrderDetailsActivity.this, order.getStatusSummary()+"！");
             }
-			StatsAgent.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_ChaKanDingDan");
+			Analytics.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_ChaKanDingDan");
 			break;
 		case R.id.curing_order_details_star_image1:
 			starLevel = 1;
@@ -390,13 +389,13 @@ public class CuringOrderDetailsActivity extends Activity implements
 			// submission from this screen.
 			if(evaluate==null){
 				submitComment();
-				StatsAgent.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDan_pinglun");
+				Analytics.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDan_pinglun");
 			}
 			break;
 		case R.id.curing_order_details_payBtn:
 			if(order.getStatus()==10) {
 				payOrder(order);
-                StatsAgent.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_ZhiFu");
+                Analytics.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_ZhiFu");
                 LoadingDialog.showWarning(CuringOrderDetailsActivity.this, "跳转到淘宝支付");
             }
 		break;
@@ -502,14 +501,14 @@ public class CuringOrderDetailsActivity extends Activity implements
         StringBuffer buffer = new StringBuffer();
         buffer.append("保养券赠送：").
         append("\n名称："+serviceInfo.getTitle()).
-        append("\n价格："+NetworkUtil.formatNumber(serviceInfo.getOrdinaryUserPrice())+"元").
+        append("\n价格："+CommonUtils.formatNumber(serviceInfo.getOrdinaryUserPrice())+"元").
         append("\n消费码："+order.getConsumerCode()).
         append("\n商家："+store.getStoreCode()).
         append("\n地点："+store.getName()).
         append("\n\n来自畅途App，http://www.carservice.example");
         GiftDialogHelper.show(CuringOrderDetailsActivity.this,
         		buffer.toString());
-        StatsAgent.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_ZengSongHaoYou");
+        Analytics.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_ZengSongHaoYou");
 	}
 	/**
 	 * 删除订单
@@ -529,7 +528,7 @@ public class CuringOrderDetailsActivity extends Activity implements
 	 * @param order
 	 * @return
 	 */
-	private String buildShareText(Order order){
+	String buildShareText(Order order){
 		String orderText = "";
 		orderText = orderText + "订单号:"+order.getOrderCode()+",";
 		orderText = orderText + "车型:"+order.getCarType()+",";
@@ -549,7 +548,7 @@ public class CuringOrderDetailsActivity extends Activity implements
 		thread.start();
 	}
 	//删除该订单
-	private void deleteOrder(String orderCode){
+	void deleteOrder(String orderCode){
 		FetchOrderThread thread = new FetchOrderThread(this, orderCode);
 		thread.start();
 	}
@@ -577,8 +576,7 @@ public class CuringOrderDetailsActivity extends Activity implements
         ImageView ivCode = (ImageView) layout.findViewById(R.id.iv_code);
         TextView tvCode = (TextView) layout.findViewById(R.id.tv_code);
         // The QR image encodes the same consumer code that is shown as text beneath it.
-        Bitmap bitmap = new QrCodeGenerator().createQrBitmap(order.getConsumerCode());
-        ivCode.setImageBitmap(bitmap);
+        new QrCodeRenderer().renderQrCode(order.getConsumerCode(), ivCode);
         tvCode.setText(order.getConsumerCode());
         Button sendButton = (Button) layout.findViewById(R.id.sendFriends);
         sendButton.setOnClickListener(new ClosePopupClickListener(this));

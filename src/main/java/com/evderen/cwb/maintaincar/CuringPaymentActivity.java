@@ -32,10 +32,10 @@ import com.evderen.cwb.model.SaleServiceInfo;
 import com.evderen.cwb.model.ServiceItem;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
-import account.CustomerUtil;
-import analytics.StatsAgent;
-import loading.LoadingDialog;
-import utils.NetworkUtil;
+import data.CustomerUtils;
+import analytics.Analytics;
+import dialog.LoadingDialog;
+import app.image.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.curing_payment);
 		// 初始化顾客数据信息
-		customer = CustomerUtil.getCustomer(this);
+		customer = CustomerUtils.getCustomer(this);
 
 		// Extras must be read before bindViews, which needs serviceInfo and serviceItems.
 		// bindViews calls serviceInfo.getSubTitle() directly, so the serviceInfo extra is
@@ -151,25 +151,25 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 
 		// Without a network nothing is loaded, so vouchers stay empty and the ordinary prices from
 		// bindViews stay on screen.
-		if (NetworkUtil.isNetworkAvailable(getContext())) {
+		if (CommonUtils.isNetworkAvailable(getContext())) {
 			loadData();
 		} else {
-			new SweetAlertDialog(getContext()).a("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(getContext()).setContentText("亲~您的网络状况貌似不太好！").show();
 		}
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onPageStart("CuringPaymentActivity");
-		StatsAgent.onResume(this);
+		Analytics.onPageStart("CuringPaymentActivity");
+		Analytics.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.onPageEnd("CuringPaymentActivity");
-		StatsAgent.onPause(this);
+		Analytics.onPageEnd("CuringPaymentActivity");
+		Analytics.onPause(this);
 	}
 
 	private void loadIntentExtras() {
@@ -233,21 +233,21 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			oilText.setText(oilItem.getTitle());
 			oilNumText.setText(serviceInfo.getMi() + "L");
 
-			oilMoneyText.setText(NetworkUtil.formatPrice(oilItem.getOrdinaryUserPrice()));
+			oilMoneyText.setText(CommonUtils.formatPrice(oilItem.getOrdinaryUserPrice()));
 		}
 		if (filterItem != null) {
 			filterText.setText(filterItem.GetConSpec());
-			filterMoneyText.setText(NetworkUtil.formatPrice(filterItem.getOrdinaryUserPrice()));
+			filterMoneyText.setText(CommonUtils.formatPrice(filterItem.getOrdinaryUserPrice()));
 		}
 		if (hourlyItem != null) {
-			hourlyMoneyText.setText(NetworkUtil.formatPrice(hourlyItem.getOrdinaryUserPrice()));
+			hourlyMoneyText.setText(CommonUtils.formatPrice(hourlyItem.getOrdinaryUserPrice()));
 		}
 		if (serviceItems.size() > 0) {
 			// The first total always uses ordinary prices with no voucher. recalculateTotal later
 			// applies priceLevel and the voucher discount.
 			totalPrice = oilItem.getOrdinaryUserPrice() + filterItem.getOrdinaryUserPrice() + hourlyItem.getOrdinaryUserPrice();
-			totalPriceText.setText(new StringBuilder().append(NetworkUtil.formatPrice(totalPrice)).toString());
-			payAmountText.setText(new StringBuilder().append(NetworkUtil.formatPrice(totalPrice)).toString());
+			totalPriceText.setText(new StringBuilder().append(CommonUtils.formatPrice(totalPrice)).toString());
+			payAmountText.setText(new StringBuilder().append(CommonUtils.formatPrice(totalPrice)).toString());
 		}
 
 		// The pay-method arrow appears only when both payment ways are allowed. This matches the
@@ -406,8 +406,8 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			if (vouchers.size() > 0) {
 				showVoucherDialog();
 			} else {
-				new SweetAlertDialog(CuringPaymentActivity.this, 1).a("暂无代金券")
-						.d("确定").show();
+				new SweetAlertDialog(CuringPaymentActivity.this, 1).setContentText("暂无代金券")
+						.setConfirmText("确定").show();
 			}
 			break;
 		// 选择支付方式
@@ -420,14 +420,14 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			break;
 		// 确认下单
 		case R.id.curing_payment_btnConfirmPayment:
-			if (NetworkUtil.isNetworkAvailable(getContext())) {
+			if (CommonUtils.isNetworkAvailable(getContext())) {
 				submitOrder();
 			} else {
-				new SweetAlertDialog(getContext()).a("亲~您的网络状况貌似不太好！").show();
+				new SweetAlertDialog(getContext()).setContentText("亲~您的网络状况貌似不太好！").show();
 			}
 
 			// The event is logged whether or not the order was submitted.
-			StatsAgent.onEvent(this, "BangYangZhiFu_ZhiFu");
+			Analytics.onEvent(this, "BangYangZhiFu_ZhiFu");
 			break;
 		}
 	}
@@ -465,7 +465,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 	 * Needs saleStore to be non-null. All three service items are listed by title, joined with
 	 * "+".
 	 */
-	private String buildOrderDescription(Order order) {
+	String buildOrderDescription(Order order) {
 		String temp = "订单号:" + order.getOrderCode() + ",";
 		String temp2 = temp + "车型:" + order.getCarType() + ",";
 		String temp3 = temp2 + "服务清单:" + oilItem.getTitle() + "+" + filterItem.getTitle() + "+" + hourlyItem.getTitle() + ",";
@@ -479,11 +479,11 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 		return temp9;
 	}
 
-	private void startOrderRequest(Order order) {
+	void startOrderRequest(Order order) {
 		(new AlipayPayThread2(this, order)).start();
 	}
 
-	private void startPaymentRequest(String respJsonData) {
+	void startPaymentRequest(String respJsonData) {
 		(new OrderParseThread(this, respJsonData)).start();
 	}
 
@@ -568,8 +568,8 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			totalPrice = 0;
 		}
 
-		payAmountText.setText(new StringBuilder().append(NetworkUtil.formatPrice(totalPrice)).toString());
-		pointsText.setText(new StringBuilder().append(NetworkUtil.formatPrice(totalPrice * pointsRatio)).append("积分").toString());
+		payAmountText.setText(new StringBuilder().append(CommonUtils.formatPrice(totalPrice)).toString());
+		pointsText.setText(new StringBuilder().append(CommonUtils.formatPrice(totalPrice * pointsRatio)).append("积分").toString());
 	}
 
 	/**
@@ -608,6 +608,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 	}
 
 	public class VoucherAdapter extends BaseAdapter {
+		final CuringPaymentActivity activity = CuringPaymentActivity.this;
 		private List<ServiceInfo> vouchers;
 		private LayoutInflater inflater;
 		private Context context;
@@ -663,7 +664,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			// The row layout has a delete button that this list does not use, so it is hidden on
 			// every bind.
 			holder.deleteButton.setVisibility(View.GONE);
-			String name = new StringBuilder().append(NetworkUtil.formatPrice(voucher.getOriginalPrice())).append("元 ").append(voucher.getTitle()).append("，还可使用").append(voucher.getQuantity()).append("次。")
+			String name = new StringBuilder().append(CommonUtils.formatPrice(voucher.getOriginalPrice())).append("元 ").append(voucher.getTitle()).append("，还可使用").append(voucher.getQuantity()).append("次。")
 					.toString();
 
 			holder.nameText.setText(name);

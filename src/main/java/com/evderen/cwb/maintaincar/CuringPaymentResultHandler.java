@@ -34,12 +34,12 @@ class CuringPaymentResultHandler extends Handler {
 
                 // 判断resultStatus 为9000则代表支付成功
                 if (TextUtils.equals(resultStatus, "9000")) {
-                    activity.alipayReturn(orderCode);
+                    activity.startPaymentRequest(orderCode);
                     LoadingDialog.showSuccess(activity, "支付成功");
                 } else {
                     // "8000"代表支付结果还在确认中
                     if (TextUtils.equals(resultStatus, "8000")) {
-                        LoadingDialog.showInfo(activity, "支付结果确认中");
+                        LoadingDialog.show(activity, "支付结果确认中");
 
                     } else {
                         // 其他值视为支付失败

@@ -52,7 +52,7 @@ class CuringPaymentSubmitThread extends Thread {
             data.putString("result", result);
             msg.setData(data);
             activity.payHandler.sendMessage(msg);
-        } else if ((order != null) && (Float.parseFloat(orderCash) == 0.0F)) {
+        } else if ((order != null) && (Float.parseFloat(orderCash) == 0.0F || activity.payMethod == 2)) {
             Message msg = new Message();
             msg.what = 4;
             Bundle data = new Bundle();
@@ -60,7 +60,7 @@ class CuringPaymentSubmitThread extends Thread {
             msg.setData(data);
             activity.payHandler.sendMessage(msg);
         } else if ((order != null) && (Float.parseFloat(orderCash) > 0.0F)) {
-            activity.alipay(order);
+            activity.startOrderRequest(order);
         } else
             activity.uiHandler.sendEmptyMessage(2);
     }

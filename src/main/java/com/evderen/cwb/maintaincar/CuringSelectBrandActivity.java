@@ -13,9 +13,9 @@ import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
 import com.evderen.cwb.model.CarBrand;
 
-import analytics.StatsAgent;
+import analytics.Analytics;
 import json.JsonEngine;
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -58,15 +58,15 @@ public class CuringSelectBrandActivity extends Activity implements OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.onPageStart("CuringSelectBrandActivity");
-		StatsAgent.onResume(this);
+		Analytics.onPageStart("CuringSelectBrandActivity");
+		Analytics.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.onPageEnd("CuringSelectBrandActivity");
-		StatsAgent.onPause(this);
+		Analytics.onPageEnd("CuringSelectBrandActivity");
+		Analytics.onPause(this);
 	}
 
 	private void initData() {

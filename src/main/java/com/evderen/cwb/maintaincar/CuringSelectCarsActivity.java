@@ -17,8 +17,8 @@ import com.evderen.cwb.model.CarBrand;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import dialog.LoadingDialog;
-import network.NetworkUtil;
-import stats.StatsAgent;
+import app.image.CommonUtils;
+import analytics.Analytics;
 
 import java.util.List;
 import java.util.Map;
@@ -51,15 +51,15 @@ public class CuringSelectCarsActivity extends Activity implements OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.pageStart("CuringSelectCarsActivity");
-		StatsAgent.onResume(this);
+		Analytics.onPageStart("CuringSelectCarsActivity");
+		Analytics.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.pageEnd("CuringSelectCarsActivity");
-		StatsAgent.onPause(this);
+		Analytics.onPageEnd("CuringSelectCarsActivity");
+		Analytics.onPause(this);
 	}
 	
 	private void initData() {
@@ -67,9 +67,9 @@ public class CuringSelectCarsActivity extends Activity implements OnClickListene
 		// The launching intent must carry extras with a "carBrand" entry; otherwise carBrand is
 		// null and initViews fails on getName().
 		carBrand = (CarBrand) getIntent().getExtras().get("carBrand");
-		if (!NetworkUtil.isNetworkAvailable(this)) {
+		if (!CommonUtils.isNetworkAvailable(this)) {
 			// With no network nothing is loaded, and the list never gets an adapter.
-			new SweetAlertDialog(this).a("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(this).setContentText("亲~您的网络状况貌似不太好！").show();
 		} else {
 			startLoading();
 		}
@@ -139,7 +139,7 @@ public class CuringSelectCarsActivity extends Activity implements OnClickListene
 		protected void onCarsLoaded(String jsonResult) {
 			// Parsing and grouping run on the main thread in onPostExecute; only the network fetch
 			// runs in doInBackground.
-			Map<String, List<Car>> carBrandMap = MaintainCarApi.groupCarsBySeries(
+			Map<String, List<Car>> carBrandMap = MaintainCarApi.groupCarsByModelName(
 					MaintainCarApi.parseCarInfos(jsonResult, carBrand.getIconPath()));
 			List<String> brands = MaintainCarApi.getModelNames(carBrandMap);
 			showBrandList(brands, carBrandMap);

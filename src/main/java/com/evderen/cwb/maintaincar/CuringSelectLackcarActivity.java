@@ -14,7 +14,7 @@ import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
 import com.evderen.cwb.model.Car;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 /**
  * 修车，新增缺少的车
@@ -42,15 +42,15 @@ public class CuringSelectLackcarActivity extends Activity implements OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.pageStart("CuringSelectLackcarActivity");
-		StatsAgent.onResume(this);
+		Analytics.onPageStart("CuringSelectLackcarActivity");
+		Analytics.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.pageEnd("CuringSelectLackcarActivity");
-		StatsAgent.onPause(this);
+		Analytics.onPageEnd("CuringSelectLackcarActivity");
+		Analytics.onPause(this);
 	}
 	
 	private void initData() {

@@ -12,7 +12,7 @@ import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
 import com.evderen.cwb.model.Car;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 import java.util.List;
 
@@ -41,15 +41,15 @@ public class CuringSelectModelActivity extends Activity implements OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.pageStart("CuringSelectModelActivity");
-		StatsAgent.onResume(this);
+		Analytics.onPageStart("CuringSelectModelActivity");
+		Analytics.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.pageEnd("CuringSelectModelActivity");
-		StatsAgent.onPause(this);
+		Analytics.onPageEnd("CuringSelectModelActivity");
+		Analytics.onPause(this);
 	}
 	
 	private void initData() {

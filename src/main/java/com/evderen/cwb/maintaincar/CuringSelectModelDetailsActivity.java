@@ -26,7 +26,7 @@ import com.evderen.cwb.model.Customer;
 
 import dialog.LoadingDialog;
 import json.JsonEngine;
-import stats.StatsAgent;
+import analytics.Analytics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class CuringSelectModelDetailsActivity extends Activity implements OnClic
 	private final int typeMiles = 1;
 	private final int typeYears = 2;
 	private final int typeOther = 3;
-	Handler handler = new ModelDetailsHandler(this);
+	Handler handler = new CuringModelDetailsHandler(this);
 
 
 	@Override
@@ -78,15 +78,15 @@ public class CuringSelectModelDetailsActivity extends Activity implements OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.pageStart("CuringSelectModelDetailsActivity");
-		StatsAgent.onResume(this);
+		Analytics.onPageStart("CuringSelectModelDetailsActivity");
+		Analytics.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.pageEnd("CuringSelectModelDetailsActivity");
-		StatsAgent.onPause(this);
+		Analytics.onPageEnd("CuringSelectModelDetailsActivity");
+		Analytics.onPause(this);
 	}
 	
 	private void initData() {
@@ -235,7 +235,7 @@ public class CuringSelectModelDetailsActivity extends Activity implements OnClic
 			car.setMiles(milesText.getText().toString().trim());
 			car.setYear(yearsText.getText().toString().trim());
 			saveCar();
-			StatsAgent.onEvent(this, "BangYanTianJiaCheLiang_TianjiaCheLiang");
+			Analytics.onEvent(this, "BangYanTianJiaCheLiang_TianjiaCheLiang");
 			break;
 		}
 		

@@ -18,11 +18,11 @@ import com.evderen.cwb.model.CarBrand;
 import com.evderen.cwb.model.Customer;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
-import customer.CustomerUtil;
+import data.CustomerUtils;
 import dialog.LoadingDialog;
 import json.JsonEngine;
-import network.NetworkUtil;
-import stats.StatsAgent;
+import app.image.CommonUtils;
+import analytics.Analytics;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class CuringSelectVehiclesActivity extends BaseActivity implements OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.curing_select_vehicles);		
 		// customer may be null; loadVehicles then skips the server fetch.
-		customer = CustomerUtil.getCustomer(this);
+		customer = CustomerUtils.getCustomer(this);
 		// The brand list is loaded before loadVehicles so that it is ready before any server fetch
 		// starts.
 		brandList = parseBrands(CarLogoUtils.readAssetJsonValue(this,"car_brand.json", "carBrand"));
@@ -63,15 +63,15 @@ public class CuringSelectVehiclesActivity extends BaseActivity implements OnClic
 	@Override
 	public void onResume() {
 		super.onResume();
-		StatsAgent.pageStart("CuringSelectVehiclesActivity");
-		StatsAgent.onResume(this);
+		Analytics.onPageStart("CuringSelectVehiclesActivity");
+		Analytics.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		StatsAgent.pageEnd("CuringSelectVehiclesActivity");
-		StatsAgent.onPause(this);
+		Analytics.onPageEnd("CuringSelectVehiclesActivity");
+		Analytics.onPause(this);
 	}
 	
 	private void loadVehicles() {		
@@ -80,8 +80,8 @@ public class CuringSelectVehiclesActivity extends BaseActivity implements OnClic
 		// The server is queried only when no bound cars exist locally and a customer is known.
 		// Without a network an alert is shown, and the list stays empty.
 		if (carList.size()==0 && customer!=null) {
-			 if (!NetworkUtil.isNetworkAvailable(getContext())) {
-				new SweetAlertDialog(getContext()).a("亲~您的网络状况貌似不太好！").show();
+			 if (!CommonUtils.isNetworkAvailable(getContext())) {
+				new SweetAlertDialog(getContext()).setContentText("亲~您的网络状况貌似不太好！").show();
 			}else{
 				fetchCarsFromServer();
 			} 
@@ -136,7 +136,7 @@ public class CuringSelectVehiclesActivity extends BaseActivity implements OnClic
 			break;
 			
 		case R.id.curing_select_vehicles_add_btn:
-			StatsAgent.onEvent(this, "BangYangXuanZheCheLian_TianJianCheLiang");
+			Analytics.onEvent(this, "BangYangXuanZheCheLian_TianJianCheLiang");
 			// Adding a car starts the selection over from the brand screen.
 			startActivity(new Intent(CuringSelectVehiclesActivity.this, CuringSelectBrandActivity.class));
 			break;

@@ -12,7 +12,7 @@ import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
 import com.evderen.cwb.model.Car;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 import java.util.List;
 import java.util.Map;
@@ -43,15 +43,15 @@ public class CuringSelectYearsActivity extends Activity implements OnClickListen
 	@Override
 	protected void onPause() {
 		super.onPause();
-		StatsAgent.pageEnd("CuringSelectYearsActivity");
-		StatsAgent.onPause(this);
+		Analytics.onPageEnd("CuringSelectYearsActivity");
+		Analytics.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		StatsAgent.pageStart("CuringSelectYearsActivity");
-		StatsAgent.onResume(this);
+		Analytics.onPageStart("CuringSelectYearsActivity");
+		Analytics.onResume(this);
 	}
 
 	private void initData() {

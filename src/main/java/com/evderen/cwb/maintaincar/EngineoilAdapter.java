@@ -73,7 +73,7 @@ public class EngineoilAdapter extends BaseAdapter {
 
         ServiceItem item = items.get(position);
         if (item.getConPic() != null && !item.getConPic().equals("")) {
-        	imageLoader.displayImage(holder.icon, "http://api.carservice.example:11000/" +item.getConPic());
+        	imageLoader.display(holder.icon, "http://api.carservice.example:11000/" +item.getConPic());
         }
         holder.name.setText(item.getTitle());
         holder.details.setText(item.GetConSpec());

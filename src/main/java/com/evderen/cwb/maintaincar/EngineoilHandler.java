@@ -29,7 +29,7 @@ class EngineoilHandler extends Handler {
             }
 
             case 2: {
-                LoadingDialog.showMessage(activity, "获取数据失败");
+                LoadingDialog.show(activity, "获取数据失败");
                 break;
             }
         }

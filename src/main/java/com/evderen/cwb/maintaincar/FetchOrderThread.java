@@ -18,7 +18,7 @@ class FetchOrderThread extends Thread {
 
 	@Override
 	public void run() {
-		Order order = CarWashApi.parseOrder(CarWashApi.getOrderByCode(this.orderCode));
+		Order order = CarWashApi.parseSaleOrder(CarWashApi.getSaleOrderByCode(this.orderCode));
 		Message msg = new Message();
 		msg.what = 4;
 		Bundle bundle = new Bundle();

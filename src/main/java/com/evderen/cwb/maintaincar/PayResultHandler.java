@@ -29,7 +29,7 @@ class PayResultHandler extends Handler {
 			String status = new AlipayResult(msg.getData().getString("result")).resultStatus;
 			// "9000": paid, "8000": payment still being confirmed
 			if (TextUtils.equals(status, "9000")) {
-				CuringOrderDetailsActivity.access$1700(this.activity, orderCode);
+				this.activity.deleteOrder(orderCode);
 				LoadingDialog.show(this.activity, "支付成功");
 				return;
 			} else if (TextUtils.equals(status, "8000")) {

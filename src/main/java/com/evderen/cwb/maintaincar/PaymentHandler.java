@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 import com.evderen.cwb.carwash.ServiceInfo;
 import com.evderen.cwb.model.AlipayResult;
@@ -38,16 +38,16 @@ class PaymentHandler extends Handler {
 
 			if (TextUtils.equals(resultStatus, "9000")) {
 				activity.startCouponCodeTask(orderNum);
-				LoadingDialog.showToast(activity, "支付成功");
+				LoadingDialog.show(activity, "支付成功");
 			} else {
 				// 判断resultStatus 为非"9000"则代表可能支付失败
 				// "8000"代表支付结果等待确认
 				if (TextUtils.equals(resultStatus, "8000")) {
-					LoadingDialog.showToast(activity, "支付结果确认中");
+					LoadingDialog.show(activity, "支付结果确认中");
 
 				} else {
 					// 其他值判断为支付失败
-					LoadingDialog.showError(activity, "支付失败");
+					LoadingDialog.showFailure(activity, "支付失败");
 
 				}
 			}
@@ -66,7 +66,7 @@ class PaymentHandler extends Handler {
 		}
 		case 5: {
 			String result = msg.getData().getString("result");
-			LoadingDialog.showToast(activity, result);
+			LoadingDialog.show(activity, result);
 			break;
 		}
 		case 6: {

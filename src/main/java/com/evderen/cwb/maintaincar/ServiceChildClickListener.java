@@ -27,7 +27,7 @@ class ServiceChildClickListener implements ExpandableListView.OnChildClickListen
 
         HashMap<String, String> map = new HashMap<String, String>();
 		map.put("ServiceInfos", sg.shop.getName() +"  "+ sg.services.get(childPosition).getSubTitle() +"  "+ sg.services.get(childPosition).getOrdinaryUserPrice() +"元");
-		Analytics.trackEventWithParams(activity.getContext(), "BangYang_FuWuXiang", map);
+		Analytics.onEvent(activity.getContext(), "BangYang_FuWuXiang", map);
 		
         return false;
     }

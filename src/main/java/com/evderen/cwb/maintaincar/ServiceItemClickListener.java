@@ -19,7 +19,7 @@ class ServiceItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.trackEvent(adapter.activity, "BangYangJiYou_item");
+        Analytics.onEvent(adapter.activity, "BangYangJiYou_item");
 
         Intent intent = new Intent("com.mian");
         intent.putExtra("serviceItem", item);

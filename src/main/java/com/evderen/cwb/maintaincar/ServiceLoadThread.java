@@ -15,15 +15,15 @@ class ServiceLoadThread extends Thread {
     }
 
     public void run() {
-        List<ServiceItem> items = CarWashApi.parseServiceItems(CarWashApi.getSaleServiceItemById(activity.serviceGroup.getItems()));
+        List<ServiceItem> items = CarWashApi.parseServiceItems(CarWashApi.getSaleServiceItemById(activity.serviceInfo.getItems()));
         for (ServiceItem item : items) {
             float typeid = item.getTypeId();
             if (typeid == 6) {
-                activity.engineOilHolder.serviceItem = item;
+                activity.engineOilHolder.item = item;
             } else if (typeid == 7) {
-                activity.oilFilterHolder.serviceItem = item;
+                activity.oilFilterHolder.item = item;
             } else if (typeid == 8) {
-                activity.costHolder.serviceItem = item;
+                activity.costHolder.item = item;
             }
         }
 

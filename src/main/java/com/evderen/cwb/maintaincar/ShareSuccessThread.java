@@ -12,7 +12,7 @@ class ShareSuccessThread extends Thread {
 
 	@Override
 	public void run() {
-		String message = CarWashApi.submitShareResult("2", "24");
+		String message = CarWashApi.addIntegralDetails("2", "24");
 		this.listener.activity.runOnUiThread(new ShowToastRunnable(this,
 				message));
 	}

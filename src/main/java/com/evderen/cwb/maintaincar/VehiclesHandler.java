@@ -3,7 +3,7 @@ package com.evderen.cwb.maintaincar;
 import android.os.Handler;
 import android.os.Message;
 
-import loading.LoadingDialog;
+import dialog.LoadingDialog;
 
 /**
  * Message 1 dismisses the loading dialog and refreshes the list. Message 2 only dismisses the

@@ -3,7 +3,7 @@ package com.evderen.cwb.maintaincar;
 import android.content.Intent;
 import android.view.View;
 
-import stats.StatsAgent;
+import analytics.Analytics;
 
 import java.io.Serializable;
 
@@ -27,7 +27,7 @@ class YearClickListener implements View.OnClickListener {
 			intent.putExtra("car", adapter.car);
 			adapter.context.startActivity(intent);
 		} else {
-			StatsAgent.onEvent(adapter.context,
+			Analytics.onEvent(adapter.context,
 					"BangYanXuanZheNianXian_XuanNianXian");
 			// This changes the adapter's shared car, so the year stays set on it for later clicks.
 			adapter.car.setTypeSeries(year);
