@@ -178,11 +178,11 @@ public class CuringMainActivity extends BaseActivity {
 					CommonUtils.dpToPx(context, 120.0F), CommonUtils.dpToPx(context, 100.0F));
 			((TextView) convertView.findViewById(R.id.tvName)).setText(service.getSubTitle());
 			((TextView) convertView.findViewById(R.id.tvVipPrice)).setText("VIP用户专享 ¥"
-					+ CommonUtils.formatPrice(service.getVipPrice()));
+					+ CommonUtils.formatNumber(service.getVipPrice()));
 			((TextView) convertView.findViewById(R.id.tvOrdinaryUserPrice)).setText("¥"
-					+ CommonUtils.formatPrice(service.getOrdinaryUserPrice()));
+					+ CommonUtils.formatNumber(service.getOrdinaryUserPrice()));
 			TextView marketPrice = (TextView) convertView.findViewById(R.id.tvMarketPrice);
-			marketPrice.setText("市场价¥" + CommonUtils.formatPrice(service.getMarketPrice()));
+			marketPrice.setText("市场价¥" + CommonUtils.formatNumber(service.getMarketPrice()));
 			marketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 			((TextView) convertView.findViewById(R.id.tvNumberSold)).setText("已售" + service.getSoldCount());
 			return convertView;

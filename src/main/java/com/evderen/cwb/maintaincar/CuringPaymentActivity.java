@@ -233,21 +233,21 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			oilText.setText(oilItem.getTitle());
 			oilNumText.setText(serviceInfo.getMi() + "L");
 
-			oilMoneyText.setText(CommonUtils.formatPrice(oilItem.getOrdinaryUserPrice()));
+			oilMoneyText.setText(CommonUtils.formatNumber(oilItem.getOrdinaryUserPrice()));
 		}
 		if (filterItem != null) {
 			filterText.setText(filterItem.GetConSpec());
-			filterMoneyText.setText(CommonUtils.formatPrice(filterItem.getOrdinaryUserPrice()));
+			filterMoneyText.setText(CommonUtils.formatNumber(filterItem.getOrdinaryUserPrice()));
 		}
 		if (hourlyItem != null) {
-			hourlyMoneyText.setText(CommonUtils.formatPrice(hourlyItem.getOrdinaryUserPrice()));
+			hourlyMoneyText.setText(CommonUtils.formatNumber(hourlyItem.getOrdinaryUserPrice()));
 		}
 		if (serviceItems.size() > 0) {
 			// The first total always uses ordinary prices with no voucher. recalculateTotal later
 			// applies priceLevel and the voucher discount.
 			totalPrice = oilItem.getOrdinaryUserPrice() + filterItem.getOrdinaryUserPrice() + hourlyItem.getOrdinaryUserPrice();
-			totalPriceText.setText(new StringBuilder().append(CommonUtils.formatPrice(totalPrice)).toString());
-			payAmountText.setText(new StringBuilder().append(CommonUtils.formatPrice(totalPrice)).toString());
+			totalPriceText.setText(new StringBuilder().append(CommonUtils.formatNumber(totalPrice)).toString());
+			payAmountText.setText(new StringBuilder().append(CommonUtils.formatNumber(totalPrice)).toString());
 		}
 
 		// The pay-method arrow appears only when both payment ways are allowed. This matches the
@@ -568,8 +568,8 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			totalPrice = 0;
 		}
 
-		payAmountText.setText(new StringBuilder().append(CommonUtils.formatPrice(totalPrice)).toString());
-		pointsText.setText(new StringBuilder().append(CommonUtils.formatPrice(totalPrice * pointsRatio)).append("积分").toString());
+		payAmountText.setText(new StringBuilder().append(CommonUtils.formatNumber(totalPrice)).toString());
+		pointsText.setText(new StringBuilder().append(CommonUtils.formatNumber(totalPrice * pointsRatio)).append("积分").toString());
 	}
 
 	/**
@@ -664,7 +664,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			// The row layout has a delete button that this list does not use, so it is hidden on
 			// every bind.
 			holder.deleteButton.setVisibility(View.GONE);
-			String name = new StringBuilder().append(CommonUtils.formatPrice(voucher.getOriginalPrice())).append("元 ").append(voucher.getTitle()).append("，还可使用").append(voucher.getQuantity()).append("次。")
+			String name = new StringBuilder().append(CommonUtils.formatNumber(voucher.getOriginalPrice())).append("元 ").append(voucher.getTitle()).append("，还可使用").append(voucher.getQuantity()).append("次。")
 					.toString();
 
 			holder.nameText.setText(name);

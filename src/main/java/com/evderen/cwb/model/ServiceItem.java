@@ -25,6 +25,9 @@ public class ServiceItem implements Serializable {
 	private String m_sConPic;
 	private String m_sConSpec;
 
+	public ServiceItem() {
+	}
+
 	public ServiceItem(int id, String title) {
 		this.m_iId = id;
 		this.m_sTitle = title;
