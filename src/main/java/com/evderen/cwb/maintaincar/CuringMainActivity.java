@@ -322,7 +322,7 @@ public class CuringMainActivity extends BaseActivity {
 
 	/**
 	 * Filter, then the store stats, then the sort, then the groups: each step reads what the one
-	 * before it set.
+	 * before it set. It runs on the load threads as well as on the main thread.
 	 */
 	final void applyFilterAndSort() {
 		for (SaleServiceInfo service : saleServices) {
@@ -376,9 +376,26 @@ public class CuringMainActivity extends BaseActivity {
 				groups.add(new ShopGroup(shop, shopServices));
 			}
 		}
-		shopGroups = groups;
+		runOnUiThread(new GroupsUpdate(groups));
+	}
 
-		handler.sendEmptyMessage(STATE_LOADED);
+	/**
+	 * shopGroups changes only on the main thread, together with the adapter's notice, so the list
+	 * never lays out groups that are gone. The rest of the refresh is message 1 to handler.
+	 */
+	class GroupsUpdate implements Runnable {
+		private final List<ShopGroup> groups;
+
+		GroupsUpdate(List<ShopGroup> groups) {
+			this.groups = groups;
+		}
+
+		@Override
+		public void run() {
+			shopGroups = groups;
+			shopAdapter.notifyDataSetChanged();
+			handler.sendEmptyMessage(STATE_LOADED);
+		}
 	}
 
 	/**
