@@ -136,6 +136,9 @@ public class MaintainJobsTest {
 			bound |= car.getId() == 1;
 		}
 		assertTrue(bound);
+
+		lack.findViewById(R.id.curing_select_lackcar_addBtn).performClick();
+		assertEquals(CuringMainActivity.class, next(lack).getClass());
 	}
 
 	private static Car car(int id, String model) {
