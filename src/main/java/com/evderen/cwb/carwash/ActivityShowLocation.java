@@ -117,7 +117,7 @@ public class ActivityShowLocation extends BaseActivity {
 		// The zoom is set before centring so that the animated move keeps level 15.
 		baiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(15.0f));
 		LocationInfo locationInfo = CwbApplication
-				.from(getActivity()).getLocation();
+				.getLocationStore(getActivity()).getLocation();
 
 		MapStatusUpdate u = MapStatusUpdateFactory
 				.newLatLng(new LatLng(storeInfo.getLatitude(), storeInfo.getLongitude()));
@@ -172,7 +172,7 @@ public class ActivityShowLocation extends BaseActivity {
 	final void startNavigation() {
 		CwbApplication.getInstance();
 		LocationInfo locationInfo = CwbApplication
-				.from(getActivity()).getLocation();
+				.getLocationStore(getActivity()).getLocation();
 
 		// The navigator is launched only when a current location is known.
 		if (locationInfo != null) {
@@ -187,9 +187,9 @@ public class ActivityShowLocation extends BaseActivity {
 			destLocationInfo.setLatitude(storeInfo.getLatitude());
 			destLocationInfo.setLongitude(storeInfo.getLongitude());
 			destLocationInfo.setName(storeInfo.getName());
-			// This replaces the location held by CwbApplication, so later getLocation calls return
-			// the store's position, not the user's.
-			CwbApplication.from(this.getApplicationContext()).setLocation(destLocationInfo);
+			// The store becomes the route's end (the secondary slot), which MapRouteActivity reads;
+			// my position is left as it is.
+			CwbApplication.getLocationStore(this.getApplicationContext()).setSecondary(destLocationInfo);
 			Intent intent = new Intent(getActivity(),
 					MapRouteActivity.class);
 			startActivity(intent);
