@@ -303,7 +303,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
             Analytics.onEvent(getActivity(), "XiChe_QueRenDingDan_ZhiFuShiBai");
         }
 	}
-	private void loadOrder(String orderCode) {
+	void loadOrder(String orderCode) {
 		String s= CarWashApi.getSaleOrderByCode(orderCode);
     	this.order= CarWashApi.parseSaleOrder(s);
 	}

@@ -31,7 +31,7 @@ class OnlineOrderThread extends Thread {
 				JSONObject data = jo.getJSONObject("data");
 
 				String orderCode = data.getString("orderCode");
-				activity.onOrderCodeReceived(orderCode);
+				activity.loadOrder(orderCode);
 				// If pay cash is zero, payment is skipped and message 2 opens the success page.
 				if (activity.order.getPayCash() > 0)
 					activity.handlePayResult(activity.order);

@@ -1,0 +1,294 @@
+package com.evderen.cwb.carwash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.evderen.cwb.CwbApplication;
+import com.evderen.cwb.R;
+import com.evderen.cwb.map.navi.BNavigatorActivity;
+import com.evderen.cwb.map.route.MapRouteActivity;
+import com.evderen.cwb.mine.ActivityLogin;
+import com.evderen.cwb.model.Order;
+import com.evderen.cwb.model.OrderAllInfo;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.StandInServer;
+
+/** [W1]-[W8] the car-wash screens against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class CarWashJobsTest {
+
+	@BeforeClass
+	public static void server() {
+		StandInServer.start();
+	}
+
+	@After
+	public void unpaid() {
+		PayTask.setPaidForTest(false);
+	}
+
+	static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		throw new AssertionError("timed out");
+	}
+
+	static <T extends Activity> T open(Class<T> c, Intent intent) {
+		return Robolectric.buildActivity(c, intent).setup().get();
+	}
+
+	static Intent next(Activity a, Class<?> expected) {
+		Intent intent = shadowOf(a).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** What the login screen does with the server's answer: the customer row that marks a login. */
+	static void login() throws Exception {
+		org.json.JSONObject data = new org.json.JSONObject(CarWashApi.login("13807910002", "123456")).getJSONObject("data");
+		CwbApplication.getDatabase().deleteAll(com.evderen.cwb.model.Customer.class);
+		CwbApplication.getDatabase().save((com.evderen.cwb.model.Customer) app.image.JsonUtil.fromJson(data.getJSONObject("customer") + "", com.evderen.cwb.model.Customer.class));
+	}
+
+	static Activity_01_Main browse() throws Exception {
+		final Activity_01_Main a = open(Activity_01_Main.class, null);
+		waitFor(() -> a.leftLoadingBar.getVisibility() != View.VISIBLE);
+		return a;
+	}
+
+	static String shop(Activity_01_Main a, int group) {
+		return (String) a.shopList.getExpandableListAdapter().getGroup(group);
+	}
+
+	/** Store 101's 精洗 (40 yuan for a sedan), opened from the list as a user taps it. */
+	static Activity_07_WashServiceDetails details() throws Exception {
+		Activity_01_Main a = browse();
+		ExpandableListView list = a.shopList;
+		for (int g = 0; g < a.shopGroups.size(); g++) {
+			for (int c = 0; c < a.shopGroups.get(g).services.size(); c++) {
+				if (a.shopGroups.get(g).services.get(c).getId() == 1001) {
+					list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), c);
+				}
+			}
+		}
+		final Activity_07_WashServiceDetails d = open(Activity_07_WashServiceDetails.class, next(a, Activity_07_WashServiceDetails.class));
+		waitFor(() -> d.selectedServiceItem != null);
+		return d;
+	}
+
+	@Test
+	public void w1_districtAndSortReorderTheServersStores() throws Exception {
+		Activity_01_Main a = browse();
+		assertEquals(2, a.shopGroups.size()); // 南昌市: stores 101 and 102, not 九江's 103
+		a.sortLayout.performClick();
+		((ListView) a.sortPopup.getContentView().findViewById(R.id.listView1)).performItemClick(null, 3, 3); // 价格最高
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("快车道汽车美容（红谷滩店）", shop(a, 0));
+		a.sortLayout.performClick();
+		((ListView) a.sortPopup.getContentView().findViewById(R.id.listView1)).performItemClick(null, 2, 2); // 价格最低
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("洁净洗车（八一广场店）", shop(a, 0));
+		assertEquals("普洗套餐", a.shopGroups.get(0).services.get(0).getTitle());
+
+		a.areaLayout.performClick();
+		ListView districts = (ListView) a.areaPopup.getContentView().findViewById(R.id.listView2);
+		int hgt = 0;
+		while (!"红谷滩区".equals(a.subAreas.get(hgt).getName())) {
+			hgt++;
+		}
+		districts.performItemClick(null, hgt, hgt);
+		waitFor(() -> a.shopGroups.size() == 1);
+		assertEquals("快车道汽车美容（红谷滩店）", shop(a, 0));
+		assertEquals("红谷滩区", a.areaText.getText().toString());
+	}
+
+	@Test
+	public void w2_detailsPriceByCarTypeAndBuyAsksForLogin() throws Exception {
+		CwbApplication.getDatabase().deleteAll(com.evderen.cwb.model.Customer.class);
+		Activity_07_WashServiceDetails d = details();
+		assertEquals("¥40", ((TextView) d.findViewById(R.id.tvOrdinaryUserPrice)).getText().toString());
+		d.suvLayout.performClick();
+		assertEquals("¥50", ((TextView) d.findViewById(R.id.tvOrdinaryUserPrice)).getText().toString());
+		d.findViewById(R.id.btnBuyNow).performClick();
+		next(d, ActivityLogin.class);
+		d.findViewById(R.id.rlMap).performClick();
+		next(d, ActivityShowLocation.class);
+	}
+
+	static Activity_02_FirmOrder confirm() throws Exception {
+		login();
+		Activity_07_WashServiceDetails d = details();
+		d.findViewById(R.id.btnBuyNow).performClick();
+		final Activity_02_FirmOrder f = open(Activity_02_FirmOrder.class, next(d, Activity_02_FirmOrder.class));
+		waitFor(() -> f.leftLoadingBar.getVisibility() != View.VISIBLE);
+		return f;
+	}
+
+	@Test
+	public void w3_unpaidOrderStaysUnpaid_couponPaidOrderReachesDetail() throws Exception {
+		final Activity_02_FirmOrder f = confirm();
+		assertEquals("¥40", f.payCashView.getText().toString());
+		f.findViewById(R.id.btnConfirmPayment).performClick();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog);
+		assertEquals("支付失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_title)).getText().toString());
+		assertEquals(10, CarWashApi.parseSaleOrder(CarWashApi.getSaleOrderByCode(f.order.getOrderCode())).getStatus());
+
+		final Activity_02_FirmOrder g = confirm();
+		g.couponLayout.performClick();
+		ListView vouchers = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.vouchersChoiceList);
+		vouchers.getAdapter().getView(0, null, vouchers).performClick();
+		assertEquals("¥0", g.payCashView.getText().toString());
+		g.findViewById(R.id.btnConfirmPayment).performClick();
+		waitFor(() -> shadowOf(g).peekNextStartedActivity() != null);
+		Order order = (Order) next(g, Activity_05_Successful_Payment.class).getSerializableExtra("OrderInfo");
+		assertEquals(20, order.getStatus());
+	}
+
+	@Test
+	public void w3_paidByAlipayReachesDetail() throws Exception {
+		PayTask.setPaidForTest(true);
+		final Activity_02_FirmOrder f = confirm();
+		f.findViewById(R.id.btnConfirmPayment).performClick();
+		waitFor(() -> f.order != null);
+		// Alipay tells the merchant server, as its notify_url does after a payment.
+		new URL("http://api.carwash.example:11000/api/alipay/notify.action?trade_status=TRADE_SUCCESS&out_trade_no=" + f.order.getOrderCode()).openStream().close();
+		waitFor(() -> shadowOf(f).peekNextStartedActivity() != null);
+		assertEquals(20, ((Order) next(f, Activity_05_Successful_Payment.class).getSerializableExtra("OrderInfo")).getStatus());
+	}
+
+	static Activity_03_My_Orders orders() throws Exception {
+		login();
+		final Activity_03_My_Orders a = open(Activity_03_My_Orders.class, null);
+		waitFor(() -> a.leftLoading.getVisibility() != View.VISIBLE);
+		return a;
+	}
+
+	static View row(Activity_03_My_Orders a, int status) {
+		for (int i = 0; i < a.orders.size(); i++) {
+			if (a.orders.get(i).getOrder().getStatus() == status) {
+				return a.ordersList.getAdapter().getView(i, null, a.ordersList);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void w4_ordersByStatusAndDeleteAnExpiredOne() throws Exception {
+		final Activity_03_My_Orders a = orders();
+		a.statusView.performClick();
+		((ListView) a.statusPopup.getContentView().findViewById(R.id.listView1)).performItemClick(null, 3, 3); // 已使用
+		waitFor(() -> a.leftLoading.getVisibility() != View.VISIBLE);
+		for (OrderAllInfo o : a.orders) {
+			assertEquals(30, o.getOrder().getStatus());
+		}
+		assertEquals(View.GONE, row(a, 30).findViewById(R.id.tvDelete).getVisibility());
+
+		a.statusView.performClick();
+		((ListView) a.statusPopup.getContentView().findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		waitFor(() -> a.leftLoading.getVisibility() != View.VISIBLE);
+		row(a, 19).findViewById(R.id.tvDelete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> row(a, 19) == null && a.leftLoading.getVisibility() != View.VISIBLE);
+	}
+
+	static Activity_05_Successful_Payment detail(Activity_03_My_Orders a, int status) throws Exception {
+		row(a, status).findViewById(R.id.tvDetail).performClick();
+		final Activity_05_Successful_Payment d = open(Activity_05_Successful_Payment.class, next(a, Activity_05_Successful_Payment.class));
+		waitFor(() -> !d.isFinishing() && d.findViewById(R.id.tvOrderCode) != null && (d.evaluate != null || d.llComment.getVisibility() == View.VISIBLE || d.order.getStatus() < 30));
+		return d;
+	}
+
+	@Test
+	public void w5_commentOnceWithStars_consumerCodeQr() throws Exception {
+		Activity_05_Successful_Payment d = detail(orders(), 30);
+		assertEquals(View.VISIBLE, d.llComment.getVisibility());
+		d.findViewById(R.id.llStar4).performClick();
+		assertEquals(4, d.starRating);
+		d.etComment.setText("洗得很干净");
+		d.btnSubmit.performClick();
+		waitFor(() -> !d.etComment.isEnabled());
+
+		Activity_05_Successful_Payment again = detail(orders(), 30);
+		assertEquals(View.GONE, again.llComment.getVisibility());
+		again.findViewById(R.id.llStar2).performClick();
+		assertEquals(1, again.starRating);
+
+		CarWashApi.addSaleOrder(101, 1002, "普洗套餐", 3004, 2, 0, 0f, "", 25f, 25f); // paid at the store: unused, with a code
+		Activity_05_Successful_Payment unused = detail(orders(), 20);
+		unused.findViewById(R.id.llConsumerCode).performClick();
+		Dialog code = ShadowDialog.getLatestDialog();
+		assertEquals(unused.order.getConsumerCode(), ((TextView) code.findViewById(R.id.tv_code)).getText().toString());
+		assertTrue(((ImageView) code.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
+	}
+
+	@Test
+	public void w6_washCardTabsAndCodeScreen() throws Exception {
+		Activity_04_WashBagCard card = open(Activity_04_WashBagCard.class, null);
+		card.buyCardLayout.performClick();
+		assertEquals(0xFFFF6633, ((TextView) card.findViewById(R.id.tvBuyCard)).getCurrentTextColor());
+		assertEquals(0xFF000000, ((TextView) card.findViewById(R.id.tvMyWashCard)).getCurrentTextColor());
+		Activity_08_OrderComments comments = open(Activity_08_OrderComments.class, null);
+		assertEquals("使用消费码", ((TextView) comments.findViewById(R.id.head_name)).getText().toString());
+		comments.findViewById(R.id.head_back).performClick();
+		assertTrue(comments.isFinishing());
+		Activity_10_WashBagCardUse use = open(Activity_10_WashBagCardUse.class, null);
+		use.findViewById(R.id.btnConfirmUse).performClick();
+		next(use, Activity_05_Successful_Payment.class);
+	}
+
+	@Test
+	public void w7_storeMapHandsOverToNavigation() throws Exception {
+		Activity_01_Main a = browse();
+		Intent intent = new Intent().putExtra("StoreInfo", a.shopGroups.get(0).shop);
+		ActivityShowLocation map = open(ActivityShowLocation.class, intent.setClass(a, ActivityShowLocation.class));
+		waitFor(() -> map.navigationReady);
+		map.findViewById(R.id.btnStartNavigation).performClick();
+		waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
+		next(map, BNavigatorActivity.class);
+	}
+
+	@Test
+	public void w8_pictureZoomsOutAndCloses() throws Exception {
+		Intent intent = new Intent().putExtra("type", "1");
+		Activity_11_PictureEffects p = open(Activity_11_PictureEffects.class, intent);
+		assertNotNull(p.image.getDrawable());
+		p.image.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(p.isFinishing());
+	}
+}
