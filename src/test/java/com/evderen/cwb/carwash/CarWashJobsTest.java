@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.util.List;
@@ -148,6 +149,11 @@ public class CarWashJobsTest {
 		next(d, ActivityLogin.class);
 		d.findViewById(R.id.rlMap).performClick();
 		next(d, ActivityShowLocation.class);
+		d.findViewById(R.id.rlCallStore).performClick();
+		assertEquals("tel:0791-86210101", shadowOf(d).getNextStartedActivity().getDataString());
+		login();
+		d.findViewById(R.id.rlShare).performClick();
+		waitFor(() -> "今天获取10积分".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	static Activity_02_FirmOrder confirm() throws Exception {
@@ -254,6 +260,8 @@ public class CarWashJobsTest {
 		Dialog code = ShadowDialog.getLatestDialog();
 		assertEquals(unused.order.getConsumerCode(), ((TextView) code.findViewById(R.id.tv_code)).getText().toString());
 		assertTrue(((ImageView) code.findViewById(R.id.iv_code)).getDrawable() instanceof BitmapDrawable);
+		unused.findViewById(R.id.tvShare).performClick();
+		waitFor(() -> "今天获取10积分".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
@@ -280,6 +288,14 @@ public class CarWashJobsTest {
 		map.findViewById(R.id.btnStartNavigation).performClick();
 		waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
 		next(map, BNavigatorActivity.class);
+
+		app.location.RequestSession store = CwbApplication.getLocationStore(map);
+		app.location.LocationInfo me = store.getLocation();
+		store.setQuaternary(null); // no position yet: the route screen gets the store as its end
+		map.findViewById(R.id.btnStartNavigation).performClick();
+		store.setQuaternary(me);
+		next(map, MapRouteActivity.class);
+		assertEquals(a.shopGroups.get(0).shop.getLatitude(), store.getSecondary().getLatitude(), 1e-9);
 	}
 
 	@Test
