@@ -25,9 +25,8 @@ public class CarcheckStationLoader {
     public static CarcheckStationLoader getInstance(Context context){
         if(instance == null){
             instance = new CarcheckStationLoader();
-            instance.context = context;
-            instance.fetchStations();
         }
+        instance.context = context;
         return instance;
     }
 

@@ -47,9 +47,9 @@ class CarcheckStationResponseHandler extends HttpResponseHandler {
                 if(loader.stations.size()>0){
                     // 缓存一天
                     CacheManager.get(CwbApplication.getInstance()).put("QUERY_CARCHECK_STATIONS", loader.stations, 60*60*24);
-                    if (loader.listener != null) {
-                        loader.listener.onStationsLoaded(loader.stations,true);
-                    }
+                }
+                if (loader.listener != null) {
+                    loader.listener.onStationsLoaded(loader.stations,true);
                 }
             } else {
                 ToastUtils.show(loader.context, "获得服务列表异常,再稍后再重试");
@@ -57,6 +57,7 @@ class CarcheckStationResponseHandler extends HttpResponseHandler {
             LoadingDialog.dismiss();
         } catch (Exception ex) {
             ex.printStackTrace();
+            LoadingDialog.dismiss();
         }
     }
 

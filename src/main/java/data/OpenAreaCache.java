@@ -46,8 +46,8 @@ public class OpenAreaCache {
         CacheManager cache = CacheManager.get(CwbApplication.getInstance());
         allAreas = (ArrayList<City>)cache.getObject("OPEN_AREA_DATA_ALL");
         cityAreas = (ArrayList<City>)cache.getObject("OPEN_AREA_DATA_CITY");
-        if(allAreas == null || allAreas.size() == 0){
-            if(allAreas == null){
+        if(allAreas == null || allAreas.size() == 0 || cityAreas == null){
+            if(allAreas == null || cityAreas == null){
                 allAreas = new ArrayList<City>();
                 cityAreas = new ArrayList<City>();
             }else{
