@@ -23,11 +23,12 @@ class VipOpenThread extends Thread {
 			JSONObject jsonObject = new JSONObject(result);
 			jsonObject = jsonObject.getJSONObject("result");
 			if (jsonObject.getInt("code") == 2000) {
+				// the message goes first: the tab switch takes this fragment off its activity
+				clickListener.confirmRunnable.carrierThread.fragment
+						.showDialogMessage(2, "开通成功。");
 				if (clickListener.confirmRunnable.carrierThread.fragment.callback != null)
 					clickListener.confirmRunnable.carrierThread.fragment.callback
 							.switchFragment(3, null, null);
-				clickListener.confirmRunnable.carrierThread.fragment
-						.showDialogMessage(2, "开通成功。");
 			} else {
 				clickListener.confirmRunnable.carrierThread.fragment
 						.showDialogMessage(1, jsonObject.getString("message"));
