@@ -90,6 +90,7 @@ public class MainTabsTest {
 		CwbApplication.getDatabase().deleteAll(Customer.class);
 		CwbApplication.getDatabase().deleteAll(Vip.class);
 		app.getContentResolver().delete(CwbProvider.UserTable.CONTENT_URI, null, null);
+		NearbyMapFragment.cityCode = null;
 	}
 
 	static void settle(int millis) throws InterruptedException {
@@ -588,6 +589,21 @@ public class MainTabsTest {
 		assertEquals(Activity_07_WashServiceDetails.class.getName(), started().getComponent().getClassName());
 		popup.findViewById(R.id.tvViewLine).performClick();
 		assertEquals(ActivityShowLocation.class.getName(), started().getComponent().getClassName());
+
+		// another open city: its shops
+		nearby.popupWindow.dismiss();
+		nearby.cityNameView.performClick();
+		AlertDialog cities = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("九江市", cities.getListView().getAdapter().getItem(1));
+		cities.getListView().performItemClick(null, 1, 1);
+		cities.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return nearby.shops.size() == 1 && nearby.loadingBar.getVisibility() != View.VISIBLE;
+			}
+		});
+		assertEquals("九江", nearby.cityNameView.getText().toString());
+		assertEquals("浔阳洗车中心", nearby.shopGroups.get(0).shop.getStoreCode());
 	}
 
 	@Test
