@@ -56,6 +56,7 @@ import java.util.Calendar;
 import java.util.Random;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,6 +84,7 @@ public class MainTabsTest {
 	}
 
 	@Before
+	@After
 	public void loggedOut() {
 		app = RuntimeEnvironment.getApplication();
 		// the app's statics outlive a test: no one is logged in at the start of the next
