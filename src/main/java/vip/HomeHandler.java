@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.evderen.cwb.CwbApplication;
 
-import app.image.DateUtil;
+import app.image.DateUtils;
 import imagerequest.ImageRequests;
 
 /**
@@ -43,7 +43,7 @@ class HomeHandler extends Handler {
                     fragment.temperatureView.setText(fragment.weather.getTemp() + "℃");
                     fragment.weatherText.setText(fragment.weather.getWeather());
                 }
-                int date = DateUtil.getWeekdayIndex(0);
+                int date = DateUtils.getWeekdayIndex(0);
                 // Indexes 6 and 7 show no restricted digits.
                 if (date == 6 || date == 7) {
                     fragment.limitLeftView.setText("-");
