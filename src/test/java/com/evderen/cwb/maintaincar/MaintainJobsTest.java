@@ -21,7 +21,7 @@ import com.evderen.cwb.R;
 import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.model.AreaInfo;
 import com.evderen.cwb.model.Car;
-import com.evderen.cwb.model.Evaluate;
+import com.evderen.cwb.model.Order;
 import com.evderen.cwb.model.OrderAllInfo;
 import com.evderen.cwb.model.ServiceItem;
 import com.evderen.cwb.sale.SaleConpanFirmOrder;
@@ -51,37 +51,6 @@ public class MaintainJobsTest {
 		StandInServer.start();
 	}
 
-	/** [C1] the bound car is listed; a long press unbinds it on the server. */
-	@Test
-	public void boundCarUnbindsByLongPress() throws Exception {
-		logIn();
-		final CuringSelectVehiclesActivity vehicles = start(CuringSelectVehiclesActivity.class, new Intent());
-		final ListView list = (ListView) vehicles.findViewById(R.id.curing_select_vehicles_listview);
-		waitUntil("bound cars", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() > 0;
-			}
-		});
-		final int count = list.getAdapter().getCount();
-		Car car = (Car) list.getAdapter().getItem(0);
-		assertEquals("大众 速腾", ((TextView) list.getAdapter().getView(0, null, list)
-				.findViewById(R.id.curing_select_vehicles_item_name)).getText().toString());
-		assertTrue(list.getAdapter().getView(0, null, list).performLongClick());
-		assertNull(shadowOf(vehicles).getNextStartedActivity());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertEquals("请解绑", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
-		dialog.findViewById(R.id.dialog_sureButton).performClick();
-		waitUntil("unbound", new Callable<Boolean>() {
-			public Boolean call() {
-				return list.getAdapter().getCount() == count - 1;
-			}
-		});
-		for (Car bound : MaintainCarApi.fetchCustomerCars(CustomerUtils.getCustomerId(vehicles))) {
-			assertNotEquals(car.get_id(), bound.get_id());
-		}
-		assertEquals(count - 1, MaintainCarApi.loadBoundCars().size());
-	}
-
 	private static View row(Activity activity, int listId, String text) {
 		ListView list = (ListView) activity.findViewById(listId);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -93,9 +62,12 @@ public class MaintainJobsTest {
 		throw new AssertionError("no row " + text + " in " + activity.getClass().getSimpleName());
 	}
 
-	/** [C2] a car picked brand → series → year → model, with mileage and year, is bound; skip opens the missing-car form. */
+	/**
+	 * [C2] a car picked brand → series → year → model, with mileage and year, is bound; skip opens the
+	 * missing-car form. [C1] the bound car is listed, and a long press unbinds it.
+	 */
 	@Test
-	public void carAddedThroughBrandSeriesYearModelIsBound() throws Exception {
+	public void carAddedThroughBrandSeriesYearModelIsListedAndUnbound() throws Exception {
 		logIn();
 		CuringSelectVehiclesActivity vehicles = start(CuringSelectVehiclesActivity.class, new Intent());
 		vehicles.findViewById(R.id.curing_select_vehicles_add_btn).performClick();
@@ -131,14 +103,28 @@ public class MaintainJobsTest {
 		Intent main = shadowOf(details).getNextStartedActivity();
 		assertEquals(CuringMainActivity.class.getName(), main.getComponent().getClassName());
 		assertEquals(1, ((Car) main.getSerializableExtra("car")).getId());
-		boolean bound = false;
-		for (Car car : MaintainCarApi.fetchCustomerCars(CustomerUtils.getCustomerId(details))) {
-			bound |= car.getId() == 1;
-		}
-		assertTrue(bound);
+		assertEquals(1, MaintainCarApi.fetchCustomerCars(CustomerUtils.getCustomerId(details)).get(0).getId());
 
 		lack.findViewById(R.id.curing_select_lackcar_addBtn).performClick();
 		assertEquals(CuringMainActivity.class, next(lack).getClass());
+
+		final CuringSelectVehiclesActivity bound = start(CuringSelectVehiclesActivity.class, new Intent());
+		final ListView list = (ListView) bound.findViewById(R.id.curing_select_vehicles_listview);
+		assertEquals(1, list.getAdapter().getCount());
+		View row = list.getAdapter().getView(0, null, list);
+		assertEquals("大众 速腾", ((TextView) row.findViewById(R.id.curing_select_vehicles_item_name)).getText().toString());
+		assertTrue(row.performLongClick());
+		assertNull(shadowOf(bound).getNextStartedActivity());
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("请解绑", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+		dialog.findViewById(R.id.dialog_sureButton).performClick();
+		waitUntil("unbound", new Callable<Boolean>() {
+			public Boolean call() {
+				return list.getAdapter().getCount() == 0;
+			}
+		});
+		assertTrue(MaintainCarApi.fetchCustomerCars(CustomerUtils.getCustomerId(bound)).isEmpty());
+		assertTrue(MaintainCarApi.loadBoundCars().isEmpty());
 	}
 
 	private static Car car(int id, String model) {
@@ -285,16 +271,9 @@ public class MaintainJobsTest {
 		return message == null ? "" : message.getText().toString();
 	}
 
-	/** [C5] an offline payment makes a paid order with a consumer code; online, Alipay's "not paid" leaves it unpaid. */
-	@Test
-	public void paymentOfflineOrOnline() throws Exception {
-		logIn();
+	/** Pays the service offline and returns the order details screen that follows. */
+	private static CuringOrderDetailsActivity payOffline() throws Exception {
 		final CuringPaymentActivity payment = openPayment();
-		assertEquals("298", text(payment, R.id.curing_payment_totalPrice_tv));
-		assertEquals("298", text(payment, R.id.curing_payment_zfje_tv));
-		assertEquals("298积分", text(payment, R.id.curing_payment_hqjf_tv));
-		assertEquals("暂无代金券", text(payment, R.id.curing_payment_yhj_tv));
-
 		payment.findViewById(R.id.curing_payment_zf_linear).performClick();
 		Dialog methods = ShadowDialog.getLatestDialog();
 		((RadioButton) methods.findViewById(R.id.dialog_payments_radio2)).setChecked(true);
@@ -306,11 +285,11 @@ public class MaintainJobsTest {
 				return shadowOf(payment).peekNextStartedActivity() != null;
 			}
 		});
-		Activity order = next(payment);
-		assertEquals(CuringOrderDetailsActivity.class, order.getClass());
-		assertEquals("已支付", text(order, R.id.curing_order_details_statuss));
-		assertEquals(8, text(order, R.id.curing_order_details_code).length());
+		return (CuringOrderDetailsActivity) next(payment);
+	}
 
+	/** Pays online, which the Alipay stand-in answers "not paid"; the order stays unpaid. */
+	private static void payOnlineUnpaid() throws Exception {
 		final CuringPaymentActivity online = openPayment();
 		online.findViewById(R.id.curing_payment_btnConfirmPayment).performClick();
 		waitUntil("Alipay's answer", new Callable<Boolean>() {
@@ -321,39 +300,48 @@ public class MaintainJobsTest {
 		assertNull(shadowOf(online).peekNextStartedActivity());
 	}
 
-	/** The extras My orders gives an order's screen, for a seed order. */
-	private static Intent orderIntent(String orderCode) {
-		for (OrderAllInfo info : CarWashApi.parseSaleOrders(CarWashApi.getSaleOrders("0", "0"))) {
-			if (info.getOrder().getOrderCode().equals(orderCode)) {
-				return new Intent().putExtra("OrderInfo", info.getOrder()).putExtra("StoreInfo", info.getStore())
-						.putExtra("ServiceInfo", info.getService()).putExtra("ServiceItemInfo", new ArrayList<ServiceItem>());
-			}
-		}
-		throw new AssertionError("no order " + orderCode);
+	/** [C5] an offline payment makes a paid order with a consumer code; online, Alipay's "not paid" leaves it unpaid. */
+	@Test
+	public void paymentOfflineOrOnline() throws Exception {
+		logIn();
+		final CuringPaymentActivity payment = openPayment();
+		assertEquals("298", text(payment, R.id.curing_payment_totalPrice_tv));
+		assertEquals("298", text(payment, R.id.curing_payment_zfje_tv));
+		assertEquals("298积分", text(payment, R.id.curing_payment_hqjf_tv));
+		assertEquals("暂无代金券", text(payment, R.id.curing_payment_yhj_tv));
+
+		CuringOrderDetailsActivity order = payOffline();
+		assertEquals("已支付", text(order, R.id.curing_order_details_statuss));
+		assertEquals(8, text(order, R.id.curing_order_details_code).length());
+
+		payOnlineUnpaid();
+		assertEquals(10, newestOrder().getOrder().getStatus());
 	}
 
-	private static CuringOrderDetailsActivity orderDetails(String orderCode) {
-		return start(CuringOrderDetailsActivity.class, orderIntent(orderCode));
+	private static OrderAllInfo newestOrder() {
+		return CarWashApi.parseSaleOrders(CarWashApi.getSaleOrders("0", "0")).get(0);
 	}
 
-	/** [C6] a paid order shows its QR code and gift text; a used one takes a comment; an expired one is deleted. */
+	/**
+	 * The extras My orders gives an order's screen. The stand-in never consumes or expires an order
+	 * (the shop's scan, the deadline), so the status the server would then report is given here.
+	 */
+	private static Intent orderIntent(OrderAllInfo info, int status) {
+		Order o = info.getOrder();
+		Order shown = new Order(o.getId(), o.getOrderCode(), o.getConsumerCode(), o.getPayTime(), status, o.getStoreId())
+				.setTotalMoney(o.getTotalMoney()).setPayCash(o.getPayCash());
+		return new Intent().putExtra("OrderInfo", shown).putExtra("StoreInfo", info.getStore())
+				.putExtra("ServiceInfo", info.getService()).putExtra("ServiceItemInfo", new ArrayList<ServiceItem>());
+	}
+
+	/** [C6] a paid order shows its QR code and gift text; once used it takes a comment; an expired one is deleted. */
 	@Test
 	public void orderDetailsQrCommentDelete() throws Exception {
 		logIn();
-		final CuringPaymentActivity payment = openPayment();
-		payment.findViewById(R.id.curing_payment_zf_linear).performClick();
-		Dialog methods = ShadowDialog.getLatestDialog();
-		((RadioButton) methods.findViewById(R.id.dialog_payments_radio2)).setChecked(true);
-		methods.findViewById(R.id.dialog_payments_sureButton).performClick();
-		payment.findViewById(R.id.curing_payment_btnConfirmPayment).performClick();
-		waitUntil("order details", new Callable<Boolean>() {
-			public Boolean call() {
-				return shadowOf(payment).peekNextStartedActivity() != null;
-			}
-		});
-		CuringOrderDetailsActivity paid = (CuringOrderDetailsActivity) next(payment);
+		CuringOrderDetailsActivity paid = payOffline();
 		String code = text(paid, R.id.curing_order_details_code);
 		assertEquals(View.GONE, paid.findViewById(R.id.curing_order_details_payBtn).getVisibility());
+		assertEquals(View.GONE, paid.findViewById(R.id.llComment).getVisibility());
 		paid.findViewById(R.id.curing_order_details_scans).performClick();
 		Dialog qr = ShadowDialog.getLatestDialog();
 		assertEquals(code, ((TextView) qr.findViewById(R.id.tv_code)).getText().toString());
@@ -361,7 +349,8 @@ public class MaintainJobsTest {
 		qr.findViewById(R.id.sendFriends).performClick();
 		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("消费码：" + code));
 
-		final CuringOrderDetailsActivity used = orderDetails("240302100000002");
+		OrderAllInfo info = newestOrder();
+		final CuringOrderDetailsActivity used = start(CuringOrderDetailsActivity.class, orderIntent(info, 30));
 		assertEquals(View.VISIBLE, used.findViewById(R.id.llComment).getVisibility());
 		waitUntil("no comment yet", new Callable<Boolean>() {
 			public Boolean call() {
@@ -376,10 +365,11 @@ public class MaintainJobsTest {
 				return latestDialogMessage().equals("评论成功");
 			}
 		});
-		Evaluate evaluate = CarWashApi.parseEvaluate(CarWashApi.getEvaluateByOrderCode("240302100000002"));
-		assertEquals(4, evaluate.getQos());
+		assertEquals(4, CarWashApi.parseEvaluate(CarWashApi.getEvaluateByOrderCode(info.getOrder().getOrderCode())).getQos());
 
-		CuringOrderDetailsActivity expired = orderDetails("240301100000001");
+		payOnlineUnpaid();
+		final OrderAllInfo unpaid = newestOrder();
+		final CuringOrderDetailsActivity expired = start(CuringOrderDetailsActivity.class, orderIntent(unpaid, 19));
 		expired.findViewById(R.id.curing_order_details_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitUntil("deleted", new Callable<Boolean>() {
@@ -387,28 +377,29 @@ public class MaintainJobsTest {
 				return expired.isFinishing();
 			}
 		});
-		for (OrderAllInfo info : CarWashApi.parseSaleOrders(CarWashApi.getSaleOrders("0", "0"))) {
-			assertNotEquals("240301100000001", info.getOrder().getOrderCode());
-		}
+		assertNotEquals(unpaid.getOrder().getOrderCode(), newestOrder().getOrder().getOrderCode());
 	}
 
 	/** [C7] the order voucher screen with its coupons, a coupon's details leading to the order form, the consumer-code stars. */
 	@Test
 	public void myOrderCouponDetailsConsumerCode() throws Exception {
 		logIn();
-		final CuringMyorderActivity order = start(CuringMyorderActivity.class, orderIntent("240302100000002"));
-		assertEquals("已使用", text(order, R.id.curing_myorder_status_text));
-		assertEquals("58203941", text(order, R.id.curing_myorder_pQRCode_text));
-		assertEquals(View.VISIBLE, order.findViewById(R.id.curing_myorder_status_linear2).getVisibility());
+		payOffline();
+		OrderAllInfo paid = newestOrder();
+		final CuringMyorderActivity order = start(CuringMyorderActivity.class, orderIntent(paid, 20));
+		assertEquals("已支付", text(order, R.id.curing_myorder_status_text));
+		assertEquals(paid.getOrder().getConsumerCode(), text(order, R.id.curing_myorder_QRCode_text));
+		assertEquals(View.VISIBLE, order.findViewById(R.id.curing_myorder_QRCode_linear).getVisibility());
 		waitUntil("coupons", new Callable<Boolean>() {
 			public Boolean call() {
 				return order.listView.getAdapter() != null && order.listView.getAdapter().getCount() == 3;
 			}
 		});
 		row(order, R.id.curing_myorder_listview, "保养代金券").performClick();
-		Activity coupon = next(order);
+		CouponDetailsActivity coupon = (CouponDetailsActivity) next(order);
 		assertEquals("保养代金券", text(coupon, R.id.coupon_details_named));
-		assertEquals("已有0人购买", text(coupon, R.id.coupon_details_buyNum));
+		int sold = coupon.couponInfo.getReleaseCount() - coupon.couponInfo.getBalanceCount();
+		assertEquals("已有" + sold + "人购买", text(coupon, R.id.coupon_details_buyNum));
 		coupon.findViewById(R.id.coupon_details_addBtn).performClick();
 		assertEquals(SaleConpanFirmOrder.class.getName(), shadowOf(coupon).getNextStartedActivity().getComponent().getClassName());
 

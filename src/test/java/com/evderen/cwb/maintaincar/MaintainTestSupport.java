@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
+import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.mine.ActivityLogin;
 
 import org.robolectric.Robolectric;
@@ -37,10 +37,14 @@ final class MaintainTestSupport {
 		}
 	}
 
-	/** The seed customer 13807910001 / 123456 logs in on ActivityLogin. */
+	/** A customer of these tests alone, so their cars, orders and points touch no other suite's. */
+	static final String MOBILE = "13907919901";
+
+	/** The customer is registered on first use, then logs in on ActivityLogin. */
 	static void logIn() throws Exception {
+		CarWashApi.register(MOBILE, "123456");
 		final ActivityLogin login = Robolectric.setupActivity(ActivityLogin.class);
-		((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13807910001");
+		((EditText) login.findViewById(R.id.etPhoneNumber)).setText(MOBILE);
 		((EditText) login.findViewById(R.id.etPasswd)).setText("123456");
 		login.onClick(login.findViewById(R.id.btnLogin));
 		waitUntil("login", new Callable<Boolean>() {
