@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -190,9 +189,6 @@ public class CarWashJobsTest {
 		PayTask.setPaidForTest(true);
 		final Activity_02_FirmOrder f = confirm();
 		f.findViewById(R.id.btnConfirmPayment).performClick();
-		waitFor(() -> f.order != null);
-		// Alipay tells the merchant server, as its notify_url does after a payment.
-		new URL("http://api.carwash.example:11000/api/alipay/notify.action?trade_status=TRADE_SUCCESS&out_trade_no=" + f.order.getOrderCode()).openStream().close();
 		waitFor(() -> shadowOf(f).peekNextStartedActivity() != null);
 		assertEquals(20, ((Order) next(f, Activity_05_Successful_Payment.class).getSerializableExtra("OrderInfo")).getStatus());
 	}
