@@ -11,6 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.evderen.cwb.desktop.GuideActivity;
+import com.evderen.cwb.desktop.MainActivity;
+import com.evderen.cwb.desktop.SplashActivity;
 
 import java.time.Duration;
 
@@ -39,6 +42,13 @@ public class StartTest {
 		}
 	}
 
+	private static Intent launch(Application app) {
+		Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
+		Robolectric.buildActivity(SplashActivity.class, intent).setup();
+		return intent;
+	}
+
 	@Test
 	public void applicationStartLoadsOpenCitiesWeatherAdsAndMyPosition() throws Exception {
 		CwbApplication app = CwbApplication.getInstance();
@@ -51,4 +61,27 @@ public class StartTest {
 		assertEquals(360100, app.getDefaultCityCode());
 	}
 
+	@Test
+	public void firstRunSplashLeadsToGuideWhoseLastPageOpensMain() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		launch(app);
+		settle(12);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+
+		GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, next).setup().get();
+		ViewPager pager = (ViewPager) guide.findViewById(R.id.guidePages);
+		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("false", app.getSharedPreferences("cwb_pref", Context.MODE_PRIVATE).getString("guide_activity", ""));
+	}
+
+	@Test
+	public void splashGoesStraightToMainOnceTheGuideWasShown() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("cwb_pref", Context.MODE_PRIVATE).edit().putString("guide_activity", "false").commit();
+		launch(app);
+		settle(12);
+		assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
 }
