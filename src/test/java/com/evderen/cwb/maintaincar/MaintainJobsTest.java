@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.evderen.cwb.R;
 import com.evderen.cwb.carwash.CarWashApi;
+import com.evderen.cwb.desktop.MainActivity;
 import com.evderen.cwb.model.AreaInfo;
 import com.evderen.cwb.model.Car;
 import com.evderen.cwb.model.Order;
@@ -69,7 +70,10 @@ public class MaintainJobsTest {
 	@Test
 	public void carAddedThroughBrandSeriesYearModelIsListedAndUnbound() throws Exception {
 		logIn();
-		CuringSelectVehiclesActivity vehicles = start(CuringSelectVehiclesActivity.class, new Intent());
+		MainActivity home = start(MainActivity.class, new Intent());
+		home.findViewById(R.id.llRepair).performClick(); // the Home tab's maintenance shortcut
+		Activity vehicles = next(home);
+		assertEquals(CuringSelectVehiclesActivity.class, vehicles.getClass());
 		vehicles.findViewById(R.id.curing_select_vehicles_add_btn).performClick();
 		Activity brands = next(vehicles);
 		row(brands, R.id.curing_select_brand_country_lvcountry, "大众").performClick();
