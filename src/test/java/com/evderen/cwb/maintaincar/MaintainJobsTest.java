@@ -364,12 +364,13 @@ public class MaintainJobsTest {
 		used.findViewById(R.id.curing_order_details_star_image4).performClick();
 		used.commentEdit.setText("师傅很专业");
 		used.commentBtn.performClick();
+		final String orderCode = info.getOrder().getOrderCode();
 		waitUntil("comment saved", new Callable<Boolean>() {
 			public Boolean call() {
-				return latestDialogMessage().equals("评论成功");
+				return CarWashApi.getEvaluateByOrderCode(orderCode).length() > 0;
 			}
 		});
-		assertEquals(4, CarWashApi.parseEvaluate(CarWashApi.getEvaluateByOrderCode(info.getOrder().getOrderCode())).getQos());
+		assertEquals(4, CarWashApi.parseEvaluate(CarWashApi.getEvaluateByOrderCode(orderCode)).getQos());
 
 		payOnlineUnpaid();
 		final OrderAllInfo unpaid = newestOrder();
