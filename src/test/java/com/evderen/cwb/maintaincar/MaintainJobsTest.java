@@ -269,12 +269,6 @@ public class MaintainJobsTest {
 		return payment;
 	}
 
-	private static String latestDialogMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.loading_message);
-		return message == null ? "" : message.getText().toString();
-	}
-
 	/** Pays the service offline and returns the order details screen that follows. */
 	private static CuringOrderDetailsActivity payOffline() throws Exception {
 		final CuringPaymentActivity payment = openPayment();

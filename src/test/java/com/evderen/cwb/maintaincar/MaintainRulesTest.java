@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -42,11 +41,6 @@ public class MaintainRulesTest {
 		StandInServer.start();
 	}
 
-	private static String loadingMessage() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.loading_message);
-		return message == null ? "" : message.getText().toString();
-	}
 
 	/** A car the server refuses is reported as not added, and the shops screen does not open. */
 	@Test
@@ -60,7 +54,7 @@ public class MaintainRulesTest {
 		details.findViewById(R.id.curing_select_model_details_addBtn).performClick();
 		waitUntil("the failure", new Callable<Boolean>() {
 			public Boolean call() {
-				return loadingMessage().equals("加入车型失败");
+				return latestDialogMessage().equals("加入车型失败");
 			}
 		});
 		assertNull(shadowOf(details).getNextStartedActivity());
@@ -83,7 +77,7 @@ public class MaintainRulesTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sureButton).performClick();
 		waitUntil("the failure", new Callable<Boolean>() {
 			public Boolean call() {
-				return loadingMessage().equals("解除绑定失败");
+				return latestDialogMessage().equals("解除绑定失败");
 			}
 		});
 		assertEquals(1, list.getAdapter().getCount());
