@@ -242,6 +242,35 @@ public class AccountTest {
 	}
 
 	@Test
+	public void licenceAddedShowsAndUnbinds() throws Exception {
+		register("abc123");
+		MineAddDriverLicenceActivity add = Robolectric.buildActivity(MineAddDriverLicenceActivity.class).setup().get();
+		type(add, R.id.et_driver_id, "360103199002023456");
+		type(add, R.id.et_id, "360100000002");
+		add.findViewById(R.id.btn_bind_license).performClick();
+		waitFor(finishing(add));
+		Intent shown = shadowOf(add).getNextStartedActivity();
+		assertEquals(MineDriverLicenceActivity.class.getName(), shown.getComponent().getClassName());
+
+		final MineDriverLicenceActivity licence = Robolectric.buildActivity(MineDriverLicenceActivity.class, shown).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return text(licence, R.id.tv_name).equals("李四");
+			}
+		});
+		assertEquals("C2", text(licence, R.id.tv_cartype));
+		assertEquals("0分", text(licence, R.id.tv_score));
+		assertEquals("2028-05-20", text(licence, R.id.tv_todate));
+
+		licence.findViewById(R.id.btn_unbound).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(finishing(licence));
+		Cursor rows = app.getContentResolver().query(CwbProvider.LicenseTable.CONTENT_URI, null, null, null, null);
+		assertEquals(0, rows.getCount());
+		rows.close();
+	}
+
+	@Test
 	public void pointsHistoryLoadsPageByPage() throws Exception {
 		waitFor(finishing(logIn(SEEDED, "123456")));
 		MineIntegralActivity points = Robolectric.buildActivity(MineIntegralActivity.class).setup().get();
