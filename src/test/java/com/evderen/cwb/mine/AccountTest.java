@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
 import com.evderen.cwb.carwash.CarWashApi;
+import com.evderen.cwb.desktop.MainActivity;
 import com.evderen.cwb.home.illegal.Vehicle;
 import com.evderen.cwb.provider.CwbProvider;
 import com.evderen.cwb.widget.pullToRefreshListView.PullToRefreshListView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +51,7 @@ import standin.StandInServer;
 public class AccountTest {
 	private static final String SEEDED = "13807910001";
 	private Application app;
+	private ActivityController<MainActivity> main;
 
 	@BeforeClass
 	public static void server() {
@@ -93,8 +97,12 @@ public class AccountTest {
 	static Callable<Boolean> dialogSays(final String text) {
 		return new Callable<Boolean>() {
 			public Boolean call() {
-				return ShadowDialog.getLatestDialog() != null
-						&& texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
+				for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+					if (dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(text)) {
+						return true;
+					}
+				}
+				return false;
 			}
 		};
 	}
@@ -119,6 +127,32 @@ public class AccountTest {
 		return "1390791" + (1000 + new Random().nextInt(9000));
 	}
 
+	/** The main screen on its Mine tab, as a user reaches it from the start. */
+	MainActivity mineTab() {
+		main = Robolectric.buildActivity(MainActivity.class).setup();
+		((ViewPager) main.get().findViewById(R.id.view_pager)).setCurrentItem(4);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main.get();
+	}
+
+	/** Taps the view and builds the screen the tap opened. */
+	static Activity tap(Activity on, int id) {
+		on.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return next(on);
+	}
+
+	/** Builds the screen the activity started last. */
+	static Activity next(Activity on) {
+		Intent intent = shadowOf(on).getNextStartedActivity();
+		try {
+			return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+					intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	ActivityLogin logIn(String mobile, String password) {
 		ActivityLogin login = Robolectric.buildActivity(ActivityLogin.class).setup().get();
 		type(login, R.id.etPhoneNumber, mobile);
@@ -129,8 +163,11 @@ public class AccountTest {
 
 	/** Registers a new user through the register screen: SMS code, password twice, agreement. */
 	String register(String password) throws Exception {
+		return register(Robolectric.buildActivity(ActivityRegister.class).setup().get(), password);
+	}
+
+	String register(final ActivityRegister register, String password) throws Exception {
 		String mobile = newMobile();
-		final ActivityRegister register = Robolectric.buildActivity(ActivityRegister.class).setup().get();
 		type(register, R.id.etPhoneNumbers, mobile);
 		register.findViewById(R.id.btnSendVerificationCode).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -149,14 +186,26 @@ public class AccountTest {
 
 	@Test
 	public void registerLogOutAndLogInAgain() throws Exception {
-		String mobile = register("abc123");
-		assertEquals(mobile, CwbApplication.getUserInfo(app).getUsername());
-		assertEquals(mobile, CustomerUtils.getCustomer(app).getMobile());
+		MainActivity home = mineTab();
+		Activity login = tap(home, R.id.tv_name);
+		String mobile = register((ActivityRegister) tap(login, R.id.tvRegister), "abc123");
+		assertTrue(login.isFinishing());
+		main.pause().resume();
+		assertEquals(mobile, text(home, R.id.tv_telphone));
 
-		app.getContentResolver().delete(CwbProvider.UserTable.CONTENT_URI, null, null);
-		CwbApplication.clearUserInfo();
-		waitFor(finishing(logIn(mobile, "abc123")));
-		assertEquals(mobile, CwbApplication.getUserInfo(app).getUsername());
+		home.findViewById(R.id.layout_logout).performClick();
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("点击登录", text(home, R.id.tv_name));
+		assertEquals(null, CustomerUtils.getCustomer(app));
+
+		login = tap(home, R.id.tv_name);
+		type(login, R.id.etPhoneNumber, mobile);
+		type(login, R.id.etPasswd, "abc123");
+		login.findViewById(R.id.btnLogin).performClick();
+		waitFor(finishing(login));
+		main.pause().resume();
+		assertEquals(mobile, text(home, R.id.tv_telphone));
 	}
 
 	@Test
@@ -184,8 +233,9 @@ public class AccountTest {
 
 	@Test
 	public void forgottenPasswordIsReplaced() throws Exception {
+		Activity login = tap(mineTab(), R.id.tv_name);
 		String mobile = register("abc123");
-		final MineGetPassWordActivity getPwd = Robolectric.buildActivity(MineGetPassWordActivity.class).setup().get();
+		final MineGetPassWordActivity getPwd = (MineGetPassWordActivity) tap(login, R.id.tvForgetPassword);
 		// an unregistered number gets no code, and an empty code doesn't pass for it
 		type(getPwd, R.id.username_register_edittext_getpwd, newMobile());
 		getPwd.findViewById(R.id.btn_account_captcha_getpwd).performClick();
@@ -222,7 +272,7 @@ public class AccountTest {
 	@Test
 	public void changedPasswordLogsIn() throws Exception {
 		String mobile = register("abc123");
-		final MineChangePwdActivity change = Robolectric.buildActivity(MineChangePwdActivity.class).setup().get();
+		final MineChangePwdActivity change = (MineChangePwdActivity) tap(mineTab(), R.id.layout_changpwd);
 		assertEquals(mobile, text(change, R.id.username_pwd_edittext));
 		change.findViewById(R.id.btn_account_captcha_getpwd).performClick();
 		waitFor(new Callable<Boolean>() {
@@ -244,15 +294,19 @@ public class AccountTest {
 	@Test
 	public void licenceAddedShowsAndUnbinds() throws Exception {
 		register("abc123");
-		MineAddDriverLicenceActivity add = Robolectric.buildActivity(MineAddDriverLicenceActivity.class).setup().get();
+		final MainActivity home = mineTab();
+		home.findViewById(R.id.layout_driver_license).performClick();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(home).peekNextStartedActivity() != null;
+			}
+		});
+		MineAddDriverLicenceActivity add = (MineAddDriverLicenceActivity) next(home);
 		type(add, R.id.et_driver_id, "360103199002023456");
 		type(add, R.id.et_id, "360100000002");
 		add.findViewById(R.id.btn_bind_license).performClick();
 		waitFor(finishing(add));
-		Intent shown = shadowOf(add).getNextStartedActivity();
-		assertEquals(MineDriverLicenceActivity.class.getName(), shown.getComponent().getClassName());
-
-		final MineDriverLicenceActivity licence = Robolectric.buildActivity(MineDriverLicenceActivity.class, shown).setup().get();
+		final MineDriverLicenceActivity licence = (MineDriverLicenceActivity) next(add);
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return text(licence, R.id.tv_name).equals("李四");
@@ -273,7 +327,7 @@ public class AccountTest {
 	@Test
 	public void pointsHistoryLoadsPageByPage() throws Exception {
 		waitFor(finishing(logIn(SEEDED, "123456")));
-		MineIntegralActivity points = Robolectric.buildActivity(MineIntegralActivity.class).setup().get();
+		MineIntegralActivity points = (MineIntegralActivity) tap(mineTab(), R.id.tv_view_points);
 		final ListView list = points.refreshListView.getRefreshableView();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
@@ -298,7 +352,7 @@ public class AccountTest {
 	@Test
 	public void feedbackIsSentUnlessEmpty() throws Exception {
 		waitFor(finishing(logIn(SEEDED, "123456")));
-		MineFeedbackActivity feedback = Robolectric.buildActivity(MineFeedbackActivity.class).setup().get();
+		MineFeedbackActivity feedback = (MineFeedbackActivity) tap(mineTab(), R.id.layout_feedback);
 		type(feedback, R.id.et_content, "  ");
 		feedback.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请输入您的意见！", ShadowToast.getTextOfLatestToast());
@@ -309,8 +363,8 @@ public class AccountTest {
 	}
 
 	@Test
-	public void aboutShowsTheServersPage() {
-		MineAboutUsActivity about = Robolectric.buildActivity(MineAboutUsActivity.class).setup().get();
+	public void aboutShowsTheServersPage() throws Exception {
+		Activity about = tap(mineTab(), R.id.layout_about_us);
 		assertEquals("http://api.service.example:11000/html/about.htm",
 				shadowOf((android.webkit.WebView) about.findViewById(R.id.about_us_webView)).getLastLoadedUrl());
 	}
