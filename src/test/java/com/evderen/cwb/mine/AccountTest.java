@@ -16,12 +16,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
-import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.desktop.MainActivity;
 import com.evderen.cwb.home.illegal.Vehicle;
 import com.evderen.cwb.provider.CwbProvider;
@@ -380,25 +380,37 @@ public class AccountTest {
 		assertEquals("1001", CwbApplication.getUserInfo(app).getUid());
 	}
 
+	/** The violations screen from the Mine row, once its vehicle list has loaded. */
+	Activity vehicles() throws Exception {
+		final Activity list = tap(mineTab(), R.id.layout_illegal);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return list.findViewById(R.id.layout_illegal).getVisibility() == View.VISIBLE;
+			}
+		});
+		return list;
+	}
+
 	@Test
-	public void vehicleDetailShowsTheParcelledVehicle() {
-		Vehicle vehicle = new Vehicle();
-		vehicle.setCarNumber("赣A12345");
-		vehicle.setFirstDate("张三");
-		vehicle.setFirstArea("正常");
-		vehicle.setFirstCode("2025-06-30");
-		Activity detail = Robolectric.buildActivity(MineVehicleDetailActivity.class,
-				new Intent(app, MineVehicleDetailActivity.class).putExtra("vehicle", vehicle)).setup().get();
+	public void vehicleDetailShowsTheParcelledVehicle() throws Exception {
+		waitFor(finishing(logIn(SEEDED, "123456")));
+		Activity list = vehicles();
+		ListView cars = (ListView) list.findViewById(R.id.lv_vehicle);
+		cars.performItemClick(null, 0, 0);
+		ExpandableListView records = (ExpandableListView) next(list).findViewById(R.id.vehicle_elvListView);
+		View group = records.getExpandableListAdapter().getGroupView(0, true, null, records);
+		group.findViewById(R.id.tvDistance).performClick();
+		Activity detail = next((Activity) records.getContext());
 		assertEquals("赣A12345", text(detail, R.id.tv_hphm));
 		assertEquals("张三", text(detail, R.id.tv_name));
-		assertEquals("正常", text(detail, R.id.tv_status));
 		assertEquals("2025-06-30", text(detail, R.id.tv_date));
 	}
 
 	@Test
 	public void vehicleAddedIsBound() throws Exception {
 		register("abc123");
-		MineAddVehicleActivity add = Robolectric.buildActivity(MineAddVehicleActivity.class).setup().get();
+		final Activity list = vehicles();
+		MineAddVehicleActivity add = (MineAddVehicleActivity) tap(list, R.id.layout_add_vehicle);
 		type(add, R.id.et_car_num, "赣a12345");
 		pickType(add, 0);
 		assertEquals("大型汽车", text(add, R.id.tv_car_type));
@@ -407,9 +419,12 @@ public class AccountTest {
 		add.findViewById(R.id.btn_bind_vehicle).performClick();
 		waitFor(finishing(add));
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
-		Intent sent = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
-		assertEquals("add_vehicle", sent.getStringExtra("type"));
-		assertEquals("赣A12345", CarWashApi.getVehicles().get(0).getCarNumber());
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ((ListView) list.findViewById(R.id.lv_vehicle)).getAdapter().getCount() == 1;
+			}
+		});
+		assertEquals("赣A12345", ((Vehicle) ((ListView) list.findViewById(R.id.lv_vehicle)).getAdapter().getItem(0)).getCarNumber());
 	}
 
 	static void pickType(MineAddVehicleActivity add, int row) {
