@@ -314,6 +314,7 @@ public class AccountTest {
 		});
 		assertEquals("C2", text(licence, R.id.tv_cartype));
 		assertEquals("0分", text(licence, R.id.tv_score));
+		assertEquals("正常", text(licence, R.id.tv_status));
 		assertEquals("2028-05-20", text(licence, R.id.tv_todate));
 
 		licence.findViewById(R.id.btn_unbound).performClick();
