@@ -46,13 +46,20 @@ public final class Await {
 
 	/** Logs the seeded user 13807910001 in, as the login screen does. */
 	public static void login() {
+		login("13807910001");
+	}
+
+	/** Logs the user in with password 123456, as the login screen does. */
+	public static void login(String mobile) {
+		CwbApplication.clearUserInfo();
 		final ActivityLogin login = Robolectric.setupActivity(ActivityLogin.class);
-		((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13807910001");
+		((EditText) login.findViewById(R.id.etPhoneNumber)).setText(mobile);
 		((EditText) login.findViewById(R.id.etPasswd)).setText("123456");
 		login.findViewById(R.id.btnLogin).performClick();
 		until(new Callable<Boolean>() {
 			public Boolean call() {
 				return CwbApplication.getDatabase().queryAll(Customer.class).size() > 0
+						&& CwbApplication.getDatabase().queryAll(Customer.class).get(0).getMobile().equals(mobile)
 						&& CwbApplication.getUserInfo(login) != null;
 			}
 		});
