@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.evderen.cwb.R;
+import com.evderen.cwb.desktop.MainActivity;
 import com.evderen.cwb.model.CarcheckRound;
 import com.evderen.cwb.widget.timessquare.CalendarPickerView;
 import com.evderen.cwb.widget.timessquare.CalendarPickerViewTest;
@@ -99,7 +100,11 @@ public class CarcheckJobsTest {
 
 	@Test
 	public void k1_stationsOfTheCityTheCityDialogAndMyOrders() {
-		CarcheckMainActivity a = main();
+		MainActivity home = Robolectric.setupActivity(MainActivity.class);
+		Await.until(() -> home.findViewById(R.id.llCarcheck) != null);
+		home.findViewById(R.id.llCarcheck).performClick(); // the Home tab's annual-check shortcut
+		final CarcheckMainActivity a = Await.next(home, CarcheckMainActivity.class);
+		Await.until(() -> a.stationAdapter.getCount() > 0 && a.cityNames != null);
 		assertEquals(2, a.stationAdapter.getCount()); // 南昌市's two, not 九江's
 		Await.until(() -> text(a, R.id.tv_callPhone).equals("拨打0791-88660000 电话进行咨询"));
 		a.findViewById(R.id.btn_select_city).performClick();
