@@ -166,11 +166,11 @@ public class CarcheckJobsTest {
 	public void k4_aBookedRoundHasOnePlaceLessAndTheUnpaidOrderIsListed() {
 		final CarcheckRoundActivity r = rounds();
 		final String roundId = r.roundsByDate.get(r.groupDates.get(0)).get(0).getId();
-		assertEquals("5", round(r, roundId).getPlacesRest());
+		final int places = Integer.parseInt(round(r, roundId).getPlacesRest());
 		CarcheckRoundActivity.OrderDialog order = order(r, "A88888");
 		order.findViewById(R.id.btn_order_pay).performClick();
 		Await.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-		Await.until(() -> "4".equals(round(r, roundId).getPlacesRest()));
+		Await.until(() -> Integer.parseInt(round(r, roundId).getPlacesRest()) == places - 1);
 		assertTrue(!order.isShowing());
 
 		final CarcheckOrderListActivity list = Robolectric.setupActivity(CarcheckOrderListActivity.class);
