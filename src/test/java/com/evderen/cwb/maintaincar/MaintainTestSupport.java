@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,12 +12,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
+import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.mine.ActivityLogin;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
@@ -37,10 +39,14 @@ final class MaintainTestSupport {
 		}
 	}
 
-	/** The seed customer 13807910001 / 123456 logs in on ActivityLogin. */
+	/** A customer of these tests alone, so their cars, orders and points touch no other suite's. */
+	static final String MOBILE = "13907919901";
+
+	/** The customer is registered on first use, then logs in on ActivityLogin. */
 	static void logIn() throws Exception {
+		CarWashApi.register(MOBILE, "123456");
 		final ActivityLogin login = Robolectric.setupActivity(ActivityLogin.class);
-		((EditText) login.findViewById(R.id.etPhoneNumber)).setText("13807910001");
+		((EditText) login.findViewById(R.id.etPhoneNumber)).setText(MOBILE);
 		((EditText) login.findViewById(R.id.etPasswd)).setText("123456");
 		login.onClick(login.findViewById(R.id.btnLogin));
 		waitUntil("login", new Callable<Boolean>() {
@@ -66,6 +72,13 @@ final class MaintainTestSupport {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** The message of the loading dialog shown last, or "" when the last dialog is another one. */
+	static String latestDialogMessage() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		TextView message = dialog == null ? null : (TextView) dialog.findViewById(R.id.loading_message);
+		return message == null ? "" : message.getText().toString();
 	}
 
 	/** Every text shown in the view and its children. */
