@@ -37,6 +37,7 @@ import com.evderen.cwb.carwash.Activity_03_My_Orders;
 import com.evderen.cwb.carwash.Activity_07_WashServiceDetails;
 import com.evderen.cwb.carwash.Activity_11_PictureEffects;
 import com.evderen.cwb.desktop.MainActivity;
+import com.evderen.cwb.desktop.SplashActivity;
 import com.evderen.cwb.desktop.WebViewActivity;
 import com.evderen.cwb.home.illegal.HomeVehicleIllegalActivity;
 import com.evderen.cwb.maintaincar.CuringSelectVehiclesActivity;
@@ -151,9 +152,18 @@ public class MainTabsTest {
 		};
 	}
 
-	/** The main screen as the splash opens it, the update offer put away unless asked for. */
+	/** The app from its launcher, the guide seen before: the splash opens the main screen; its update offer put away unless asked for. */
 	static MainActivity start(boolean keepUpdateDialog) throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final Application app = RuntimeEnvironment.getApplication();
+		app.getSharedPreferences("cwb_pref", Context.MODE_PRIVATE).edit().putString("guide_activity", "false").commit();
+		Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return shadowOf(app).peekNextStartedActivity() != null;
+			}
+		});
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 		waitFor(dialogSays("版本更新提示"));
 		if (!keepUpdateDialog) {
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancelButton).performClick();
@@ -282,7 +292,7 @@ public class MainTabsTest {
 	public void withoutANetworkTheMainScreenWarnsAndAsksNoVersion() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		Robolectric.buildActivity(MainActivity.class).setup();
+		Robolectric.buildActivity(MainActivity.class).setup(); // as the splash opens it
 		waitFor(dialogSays("亲~您的网络状况貌似不太好！"));
 		settle(1500);
 		assertFalse(dialogSays("版本更新提示").call());
