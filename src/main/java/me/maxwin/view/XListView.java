@@ -6,7 +6,6 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -31,6 +30,7 @@ public class XListView extends ListView {
 	private IXListViewListener listener;
 
 	private LinearLayout headerView;
+	private LinearLayout headerContent;
 	private TextView headerHintView;
 	private TextView headerTimeView;
 	private boolean refreshing = false;
@@ -53,15 +53,17 @@ public class XListView extends ListView {
 		super(context, attrs);
 		triggerHeight = (int) (PULL_TRIGGER_DP * context.getResources().getDisplayMetrics().density);
 
-		headerView = new LinearLayout(context);
-		headerView.setOrientation(LinearLayout.VERTICAL);
-		headerView.setGravity(Gravity.CENTER);
+		// a list measures a row of height 0 as wrap_content: the header's content takes the height
+		headerContent = new LinearLayout(context);
+		headerContent.setOrientation(LinearLayout.VERTICAL);
+		headerContent.setGravity(Gravity.CENTER);
 		headerHintView = new TextView(context);
 		headerHintView.setText("下拉刷新");
 		headerTimeView = new TextView(context);
-		headerView.addView(headerHintView);
-		headerView.addView(headerTimeView);
-		headerView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+		headerContent.addView(headerHintView);
+		headerContent.addView(headerTimeView);
+		headerView = new LinearLayout(context);
+		headerView.addView(headerContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
 		addHeaderView(headerView, null, false);
 
 		footerView = new LinearLayout(context);
@@ -125,13 +127,13 @@ public class XListView extends ListView {
 	}
 
 	private int getHeaderHeight() {
-		return headerView.getLayoutParams().height;
+		return headerContent.getLayoutParams().height;
 	}
 
 	private void setHeaderHeight(int height) {
-		ViewGroup.LayoutParams params = headerView.getLayoutParams();
+		ViewGroup.LayoutParams params = headerContent.getLayoutParams();
 		params.height = Math.max(0, height);
-		headerView.setLayoutParams(params);
+		headerContent.setLayoutParams(params);
 	}
 
 	private void startRefresh() {
