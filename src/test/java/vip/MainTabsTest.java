@@ -435,8 +435,10 @@ public class MainTabsTest {
 		// pulled down at the top, the list starts again from page 1
 		long t = SystemClock.uptimeMillis();
 		discovery.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		discovery.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		discovery.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+		for (int y = 150; y <= 400; y += 50) {
+			discovery.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		discovery.listView.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				return discovery.pageIndex == 1 && discovery.discoveries.size() == 5;
