@@ -91,7 +91,7 @@ final class Api {
 		return (Map<String, Object>) seed.get(key);
 	}
 
-	static Map<String, Object> m(Object... kv) {
+	static Map<String, Object> mapOf(Object... kv) {
 		Map<String, Object> r = new LinkedHashMap<String, Object>();
 		for (int k = 0; k < kv.length; k += 2) {
 			r.put((String) kv[k], kv[k + 1]);
@@ -99,7 +99,7 @@ final class Api {
 		return r;
 	}
 
-	static String s(Object o) {
+	static String str(Object o) {
 		if (o == null) {
 			return "";
 		}
@@ -109,23 +109,23 @@ final class Api {
 		return o.toString().trim();
 	}
 
-	static long l(Object o) {
+	static long asLong(Object o) {
 		if (o instanceof Number) {
 			return ((Number) o).longValue();
 		}
 		try {
-			return (long) Double.parseDouble(s(o));
+			return (long) Double.parseDouble(str(o));
 		} catch (NumberFormatException e) {
 			return 0;
 		}
 	}
 
-	static double d(Object o) {
+	static double asDouble(Object o) {
 		if (o instanceof Number) {
 			return ((Number) o).doubleValue();
 		}
 		try {
-			return Double.parseDouble(s(o));
+			return Double.parseDouble(str(o));
 		} catch (NumberFormatException e) {
 			return 0;
 		}
@@ -133,7 +133,7 @@ final class Api {
 
 	static Map<String, Object> find(List<Map<String, Object>> l, String key, Object value) {
 		for (Map<String, Object> r : l) {
-			if (s(r.get(key)).equals(s(value))) {
+			if (str(r.get(key)).equals(str(value))) {
 				return r;
 			}
 		}
@@ -143,7 +143,7 @@ final class Api {
 	static List<Object> wrap(String name, List<Map<String, Object>> items) {
 		List<Object> r = new ArrayList<Object>();
 		for (Map<String, Object> item : items) {
-			r.add(m(name, item));
+			r.add(mapOf(name, item));
 		}
 		return r;
 	}
@@ -184,7 +184,7 @@ final class Api {
 	private long nextId(List<Map<String, Object>> l) {
 		long max = 0;
 		for (Map<String, Object> r : l) {
-			max = Math.max(max, l(r.get("id")));
+			max = Math.max(max, asLong(r.get("id")));
 		}
 		return max + 1;
 	}
@@ -229,7 +229,7 @@ final class Api {
 
 	/** City code ending in 00/01 matches its districts, a province code its cities; "" matches all. */
 	static boolean inArea(String areaId, Object other) {
-		long a = l(areaId), b = l(other);
+		long a = asLong(areaId), b = asLong(other);
 		if (a == 0) {
 			return true;
 		}
@@ -243,8 +243,8 @@ final class Api {
 	}
 
 	private static List<Map<String, Object>> page(List<Map<String, Object>> l, Map<String, String> p) {
-		int no = (int) Math.max(1, l(opt(p, "pageNo")));
-		int size = (int) l(opt(p, "pageSize"));
+		int no = (int) Math.max(1, asLong(opt(p, "pageNo")));
+		int size = (int) asLong(opt(p, "pageSize"));
 		if (size <= 0) {
 			return l;
 		}
@@ -277,16 +277,16 @@ final class Api {
 	}
 
 	static Map<String, Object> publicCustomer(Map<String, Object> c) {
-		return m("id", s(c.get("id")), "mobile", s(c.get("mobile")), "username", s(c.get("username")),
-				"realName", s(c.get("realName")), "idCard", s(c.get("idCard")), "nickname", s(c.get("nickname")),
-				"userType", s(c.get("userType")), "createTime", s(c.get("createTime")));
+		return mapOf("id", str(c.get("id")), "mobile", str(c.get("mobile")), "username", str(c.get("username")),
+				"realName", str(c.get("realName")), "idCard", str(c.get("idCard")), "nickname", str(c.get("nickname")),
+				"userType", str(c.get("userType")), "createTime", str(c.get("createTime")));
 	}
 
 	Map<String, Object> segment(String tel) {
 		Map<String, Object> best = null;
 		for (Map<String, Object> seg : list("phoneSegments")) {
-			String prefix = s(seg.get("prefix"));
-			if (tel.startsWith(prefix) && (best == null || prefix.length() > s(best.get("prefix")).length())) {
+			String prefix = str(seg.get("prefix"));
+			if (tel.startsWith(prefix) && (best == null || prefix.length() > str(best.get("prefix")).length())) {
 				best = seg;
 			}
 		}
@@ -296,10 +296,10 @@ final class Api {
 	@SuppressWarnings("unchecked")
 	Map<String, Object> vehicle(String carNum, String carType, String engineCode) {
 		Map<String, Object> v = find(list("vehicles"), "hphm", carNum.toUpperCase());
-		if (v == null || (!carType.isEmpty() && !carType.equals(s(v.get("hpzl"))))) {
+		if (v == null || (!carType.isEmpty() && !carType.equals(str(v.get("hpzl"))))) {
 			throw new Fail(4004, "未查询到该车辆信息");
 		}
-		if (!engineCode.isEmpty() && !s(v.get("fdjh")).toUpperCase().endsWith(engineCode.toUpperCase())) {
+		if (!engineCode.isEmpty() && !str(v.get("fdjh")).toUpperCase().endsWith(engineCode.toUpperCase())) {
 			throw new Fail(4004, "车辆信息核对不符，请检查发动机号");
 		}
 		return v;
@@ -311,8 +311,8 @@ final class Api {
 	}
 
 	void addPoints(Map<String, Object> c, long score, String detail, Object ruleId, String shareId) {
-		c.put("integral", l(c.get("integral")) + score);
-		integralDetails.add(m("customerId", s(c.get("id")), "ruleId", s(ruleId), "shareId", shareId,
+		c.put("integral", asLong(c.get("integral")) + score);
+		integralDetails.add(mapOf("customerId", str(c.get("id")), "ruleId", str(ruleId), "shareId", shareId,
 				"createTime", now(), "score", score, "detail", detail));
 	}
 
@@ -320,15 +320,15 @@ final class Api {
 		if (value <= 0) {
 			return;
 		}
-		if (l(c.get("integral")) < value) {
+		if (asLong(c.get("integral")) < value) {
 			throw new Fail(4005, "积分不足");
 		}
 		addPoints(c, -value, "积分抵扣", "", "");
 	}
 
 	private Map<String, Object> vipView(Map<String, Object> c) {
-		return m("mobile", s(c.get("mobile")), "isVip", (int) l(c.get("isVip")), "yhzt", s(c.get("yhzt")),
-				"carNum", s(c.get("vipCarNum")), "carType", s(c.get("vipCarType")), "dabh", s(c.get("vipDabh")));
+		return mapOf("mobile", str(c.get("mobile")), "isVip", (int) asLong(c.get("isVip")), "yhzt", str(c.get("yhzt")),
+				"carNum", str(c.get("vipCarNum")), "carType", str(c.get("vipCarType")), "dabh", str(c.get("vipDabh")));
 	}
 
 	private void makeRounds() {
@@ -338,14 +338,14 @@ final class Api {
 		SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
 		for (Map<String, Object> st : list("stations")) {
 			Calendar cal = Calendar.getInstance();
-			for (int k = 0; k < l(conf.get("days")); k++) {
+			for (int k = 0; k < asLong(conf.get("days")); k++) {
 				cal.add(Calendar.DAY_OF_MONTH, 1);
 				for (Map<String, Object> slot : slots) {
-					rounds.add(m("id", String.valueOf(rounds.size() + 1), "stationId", s(st.get("id")),
-							"roundTime", day.format(cal.getTime()) + " " + s(slot.get("roundTimeBegin")) + ":00",
-							"roundTimeType", s(slot.get("roundTimeType")), "roundTimeBegin", s(slot.get("roundTimeBegin")),
-							"roundTimeEnd", s(slot.get("roundTimeEnd")), "places", s(slot.get("places")),
-							"placesRest", s(slot.get("places")), "status", "1"));
+					rounds.add(mapOf("id", String.valueOf(rounds.size() + 1), "stationId", str(st.get("id")),
+							"roundTime", day.format(cal.getTime()) + " " + str(slot.get("roundTimeBegin")) + ":00",
+							"roundTimeType", str(slot.get("roundTimeType")), "roundTimeBegin", str(slot.get("roundTimeBegin")),
+							"roundTimeEnd", str(slot.get("roundTimeEnd")), "places", str(slot.get("places")),
+							"placesRest", str(slot.get("places")), "status", "1"));
 				}
 			}
 		}
@@ -355,14 +355,14 @@ final class Api {
 	boolean markPaid(String code) {
 		Map<String, Object> o = find(saleOrders, "orderCode", code);
 		if (o != null) {
-			if (l(o.get("status")) == 10) {
+			if (asLong(o.get("status")) == 10) {
 				o.put("status", 20);
 				o.put("consumerCode", digits(8));
 				o.put("consumerCodeCreateTime", now());
 				Map<String, Object> c = find(customers, "id", o.get("customerId"));
-				double rate = d(obj("integral").get("consumeGet"));
-				if (c != null && (long) (rate * d(o.get("payCash"))) > 0) {
-					addPoints(c, (long) (rate * d(o.get("payCash"))), "消费获得积分", "", "");
+				double rate = asDouble(obj("integral").get("consumeGet"));
+				if (c != null && (long) (rate * asDouble(o.get("payCash"))) > 0) {
+					addPoints(c, (long) (rate * asDouble(o.get("payCash"))), "消费获得积分", "", "");
 				}
 			}
 			return true;
@@ -372,7 +372,7 @@ final class Api {
 			o = find(carcheckOrders, "orderCode", code);
 		}
 		if (o != null) {
-			if (s(o.get("status")).equals("10")) {
+			if (str(o.get("status")).equals("10")) {
 				o.put("status", o.get("status") instanceof String ? "20" : (Object) 20);
 			}
 			return true;
@@ -386,7 +386,7 @@ final class Api {
 		switch (api) {
 		/* areas, stores, services */
 		case "com.openArea.queryOpenArea":
-			return m("openAreas", wrap("openArea", list("areas")));
+			return mapOf("openAreas", wrap("openArea", list("areas")));
 		case "com.saleStore.querySaleStores": {
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> st : list("stores")) {
@@ -394,24 +394,24 @@ final class Api {
 					r.add(st);
 				}
 			}
-			return m("saleStores", wrap("SaleStore", r));
+			return mapOf("saleStores", wrap("SaleStore", r));
 		}
 		case "com.saleStore.querySaleStoreById": {
 			Map<String, Object> st = find(list("stores"), "id", req(p, "storeId"));
 			if (st == null) {
 				throw new Fail(4004, "商家不存在");
 			}
-			return m("saleStore", st);
+			return mapOf("saleStore", st);
 		}
 		case "com.saleStore.querySaleStoreTypes":
-			return m("SaleStoreTypes", wrap("SaleStoreType", list("storeTypes")));
+			return mapOf("SaleStoreTypes", wrap("SaleStoreType", list("storeTypes")));
 		case "com.saleStore.querySaleServiceTypes":
-			return m("saleServiceTypes", wrap("saleServiceType", list("serviceTypes")));
+			return mapOf("saleServiceTypes", wrap("saleServiceType", list("serviceTypes")));
 		case "com.saleStore.querySaleServiceByType":
 		case "com.saleStore.querySaleServiceByStore":
 		case "com.saleStore.queryPushSaleServices":
 		case "com.saleStore.querySaleServiceItemByLimitCar":
-			return m("saleServices", wrap("saleService", services(api, p)));
+			return mapOf("saleServices", wrap("saleService", services(api, p)));
 		case "com.saleStore.querySaleServiceItemById": {
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (String id : req(p, "saleServiceItemId").split(",")) {
@@ -420,29 +420,29 @@ final class Api {
 					r.add(it);
 				}
 			}
-			return m("saleServiceItems", wrap("saleServiceItem", r));
+			return mapOf("saleServiceItems", wrap("saleServiceItem", r));
 		}
 		case "com.saleStore.querySaleServiceItemByConNum": {
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> it : list("items")) {
-				if (s(it.get("storeId")).equals(req(p, "storeId")) && s(it.get("conNum")).equals(req(p, "conNum"))) {
+				if (str(it.get("storeId")).equals(req(p, "storeId")) && str(it.get("conNum")).equals(req(p, "conNum"))) {
 					r.add(it);
 				}
 			}
-			return m("saleServiceItems", wrap("saleServiceItem", r));
+			return mapOf("saleServiceItems", wrap("saleServiceItem", r));
 		}
 		case "com.saleStore.queryIsOpenMaintain":
-			return m("isOpen", find(list("stores"), "storeTypeId", 2) != null ? 1 : 0);
+			return mapOf("isOpen", find(list("stores"), "storeTypeId", 2) != null ? 1 : 0);
 
 		/* orders and comments */
 		case "com.saleStore.addSaleOrder":
 			return addSaleOrder(p);
 		case "com.saleStore.querySaleOrderByOrderCode": {
 			Map<String, Object> o = find(saleOrders, "orderCode", req(p, "orderCode"));
-			if (o == null || (!opt(p, "customerId").isEmpty() && !s(o.get("customerId")).equals(opt(p, "customerId")))) {
+			if (o == null || (!opt(p, "customerId").isEmpty() && !str(o.get("customerId")).equals(opt(p, "customerId")))) {
 				throw new Fail(4004, "订单不存在");
 			}
-			return m("saleOrder", o);
+			return mapOf("saleOrder", o);
 		}
 		case "com.saleStore.querySaleOrderByPageAll": {
 			Map<String, Object> c = customer(p);
@@ -450,60 +450,60 @@ final class Api {
 			String st = status.equals("1") ? "10" : status.equals("2") ? "20" : status.equals("3") ? "30" : status;
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : newestFirst(saleOrders)) {
-				if (s(o.get("customerId")).equals(s(c.get("id"))) && (st.isEmpty() || s(o.get("status")).equals(st))
-						&& (type.isEmpty() || s(o.get("serviceOrderType")).equals(type))) {
+				if (str(o.get("customerId")).equals(str(c.get("id"))) && (st.isEmpty() || str(o.get("status")).equals(st))
+						&& (type.isEmpty() || str(o.get("serviceOrderType")).equals(type))) {
 					Map<String, Object> row = copy(o);
 					row.put("saleStore", find(list("stores"), "id", o.get("storeId")));
 					row.put("saleService", find(list("services"), "id", o.get("saleServiceId")));
 					r.add(row);
 				}
 			}
-			return m("totalCount", r.size(), "saleOrders", wrap("saleOrder", page(r, p)));
+			return mapOf("totalCount", r.size(), "saleOrders", wrap("saleOrder", page(r, p)));
 		}
 		case "com.saleStore.delOrder": {
 			Map<String, Object> o = ownOrder(p, "orderCode", req(p, "orderCode"));
-			long st = l(o.get("status"));
+			long st = asLong(o.get("status"));
 			if (st == 20 || st == 22 || st == 23) {
 				throw new Fail(4011, "已支付未使用或退单中的订单不能删除");
 			}
 			saleOrders.remove(o);
-			return m("orderCode", o.get("orderCode"));
+			return mapOf("orderCode", o.get("orderCode"));
 		}
 		case "com.saleStore.addSaleRefundOrder": {
 			Map<String, Object> o = ownOrder(p, "id", req(p, "orderId"));
-			long st = l(o.get("status"));
+			long st = asLong(o.get("status"));
 			if (st != 20 && st != 21) {
 				throw new Fail(4011, "该订单不能退单");
 			}
 			o.put("status", 22);
-			Map<String, Object> r = m("id", nextId(refunds), "orderId", s(o.get("id")), "orderCode", o.get("orderCode"),
-					"refundNoted", opt(p, "refundNoted"), "refundAmount", d(opt(p, "refundAmount")), "status", 22,
+			Map<String, Object> r = mapOf("id", nextId(refunds), "orderId", str(o.get("id")), "orderCode", o.get("orderCode"),
+					"refundNoted", opt(p, "refundNoted"), "refundAmount", asDouble(opt(p, "refundAmount")), "status", 22,
 					"createTime", now());
 			refunds.add(r);
-			return m("refundId", r.get("id"));
+			return mapOf("refundId", r.get("id"));
 		}
 		case "com.evaluate.addEvaluate": {
 			Map<String, Object> o = ownOrder(p, "orderCode", req(p, "orderCode"));
-			long qos = l(req(p, "qos"));
+			long qos = asLong(req(p, "qos"));
 			if (qos < 1 || qos > 5) {
 				throw new Fail(4000, "评分须为1到5星");
 			}
 			if (find(evaluates, "orderCode", o.get("orderCode")) != null) {
 				throw new Fail(4003, "该订单已评价");
 			}
-			evaluates.add(m("orderCode", o.get("orderCode"), "serviceOrderId", s(o.get("id")), "customerId",
-					s(o.get("customerId")), "qos", qos, "noted", opt(p, "noted"), "createTime", now()));
-			return m("orderCode", o.get("orderCode"));
+			evaluates.add(mapOf("orderCode", o.get("orderCode"), "serviceOrderId", str(o.get("id")), "customerId",
+					str(o.get("customerId")), "qos", qos, "noted", opt(p, "noted"), "createTime", now()));
+			return mapOf("orderCode", o.get("orderCode"));
 		}
 		case "com.evaluate.queryEvaluateByOrderCode": {
 			Map<String, Object> e = find(evaluates, "orderCode", req(p, "orderCode"));
 			if (e == null) {
 				throw new Fail(4004, "该订单暂无评价");
 			}
-			return m("evaluate", copy(e, "customerId"));
+			return mapOf("evaluate", copy(e, "customerId"));
 		}
 		case "com.evaluate.queryAlipay":
-			return m("account", aes(true, "pay@carservice.example", ALIPAY_KEY),
+			return mapOf("account", aes(true, "pay@carservice.example", ALIPAY_KEY),
 					"pid", aes(true, "2088000000000001", ALIPAY_KEY),
 					"notifyUrl", aes(true, NOTIFY_URL, ALIPAY_KEY),
 					"ali_public_key", aes(true, alipayPublicKey, ALIPAY_KEY),
@@ -515,23 +515,23 @@ final class Api {
 			if (c == null) {
 				throw new Fail(4004, "该手机号未注册");
 			}
-			String pw = req(p, "password"), stored = s(c.get("password"));
+			String pw = req(p, "password"), stored = str(c.get("password"));
 			if (stored.isEmpty() || !(stored.equals(md5Hex(pw)) || stored.equalsIgnoreCase(pw))) {
 				throw new Fail(4002, "手机号或密码错误");
 			}
-			return m("customer", publicCustomer(c));
+			return mapOf("customer", publicCustomer(c));
 		}
 		case "com.customer.addCustomerRegistered": {
 			String mobile = req(p, "mobile");
 			if (find(customers, "mobile", mobile) != null) {
 				throw new Fail(4003, "该手机号已注册");
 			}
-			Map<String, Object> c = m("id", String.valueOf(Math.max(1001, nextId(customers))), "mobile", mobile,
+			Map<String, Object> c = mapOf("id", String.valueOf(Math.max(1001, nextId(customers))), "mobile", mobile,
 					"username", opt(p, "username").isEmpty() ? mobile : opt(p, "username"), "password", req(p, "password"),
 					"realName", "", "idCard", "", "nickname", "", "userType", "1", "createTime", now(), "integral", 0,
 					"isVip", 0, "yhzt", "0", "vipCarNum", "", "vipCarType", "", "vipDabh", "");
 			customers.add(c);
-			return m("customer", publicCustomer(c));
+			return mapOf("customer", publicCustomer(c));
 		}
 		case "com.customerUpdatePassword.addSendSms": {
 			String mobile = req(p, "mobile");
@@ -543,20 +543,20 @@ final class Api {
 				throw new Fail(4004, "该手机号未注册");
 			}
 			String captcha = digits(6);
-			sms.add(m("mobile", mobile, "sendType", opt(p, "sendType"), "message", opt(p, "message"), "captcha", captcha,
+			sms.add(mapOf("mobile", mobile, "sendType", opt(p, "sendType"), "message", opt(p, "message"), "captcha", captcha,
 					"createTime", now()));
-			return m("captcha", captcha);
+			return mapOf("captcha", captcha);
 		}
 		case "com.customer.updateCustomerPassword": {
 			Map<String, Object> c = customerByMobile(req(p, "mobile"));
 			c.put("password", req(p, "password"));
-			return m("mobile", c.get("mobile"));
+			return mapOf("mobile", c.get("mobile"));
 		}
 		case "com.customer.addOrUpdate": {
 			String mobile = req(p, "mobile");
 			Map<String, Object> c = find(customers, "mobile", mobile);
 			if (c == null) {
-				c = m("id", String.valueOf(Math.max(1001, nextId(customers))), "mobile", mobile, "username", mobile,
+				c = mapOf("id", String.valueOf(Math.max(1001, nextId(customers))), "mobile", mobile, "username", mobile,
 						"password", "", "realName", "", "idCard", "", "nickname", "", "userType", "1", "createTime", now(),
 						"integral", 0, "isVip", 0, "yhzt", "0", "vipCarNum", "", "vipCarType", "", "vipDabh", "");
 				customers.add(c);
@@ -568,22 +568,22 @@ final class Api {
 					c.put(f[1], opt(p, f[0]));
 				}
 			}
-			return m("customer", publicCustomer(c));
+			return mapOf("customer", publicCustomer(c));
 		}
 		case "com.customer.queryIntegral": {
 			Map<String, Object> c = customer(p);
-			return m("integral", l(c.get("integral")), "consumeGet", d(obj("integral").get("consumeGet")),
-					"deductibleAmount", d(obj("integral").get("deductibleAmount")));
+			return mapOf("integral", asLong(c.get("integral")), "consumeGet", asDouble(obj("integral").get("consumeGet")),
+					"deductibleAmount", asDouble(obj("integral").get("deductibleAmount")));
 		}
 		case "com.customer.queryIntegralDetailsByPage": {
 			Map<String, Object> c = customer(p);
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> it : newestFirst(integralDetails)) {
-				if (s(it.get("customerId")).equals(s(c.get("id")))) {
-					r.add(m("createTime", s(it.get("createTime")), "score", l(it.get("score")), "detail", s(it.get("detail"))));
+				if (str(it.get("customerId")).equals(str(c.get("id")))) {
+					r.add(mapOf("createTime", str(it.get("createTime")), "score", asLong(it.get("score")), "detail", str(it.get("detail"))));
 				}
 			}
-			return m("totalCount", r.size(), "integralDetails", wrap("integralDetails", page(r, p)));
+			return mapOf("totalCount", r.size(), "integralDetails", wrap("integralDetails", page(r, p)));
 		}
 		case "com.customer.addIntegralDetails": {
 			Map<String, Object> c = customer(p);
@@ -593,46 +593,46 @@ final class Api {
 			}
 			int done = 0;
 			for (Map<String, Object> it : integralDetails) {
-				if (s(it.get("customerId")).equals(s(c.get("id"))) && s(it.get("ruleId")).equals(s(rule.get("id")))
-						&& s(it.get("createTime")).startsWith(today())) {
+				if (str(it.get("customerId")).equals(str(c.get("id"))) && str(it.get("ruleId")).equals(str(rule.get("id")))
+						&& str(it.get("createTime")).startsWith(today())) {
 					done++;
 				}
 			}
-			if (done >= l(rule.get("perDay"))) {
-				throw new Fail(4007, s(rule.get("refused")));
+			if (done >= asLong(rule.get("perDay"))) {
+				throw new Fail(4007, str(rule.get("refused")));
 			}
-			int score = (int) l(rule.get("score"));
-			addPoints(c, score, s(rule.get("detail")), rule.get("id"), opt(p, "shareId"));
-			return m("score", score, "integral", l(c.get("integral")));
+			int score = (int) asLong(rule.get("score"));
+			addPoints(c, score, str(rule.get("detail")), rule.get("id"), opt(p, "shareId"));
+			return mapOf("score", score, "integral", asLong(c.get("integral")));
 		}
 		case "com.customer.queryIsVip":
 		case "com.customer.queryVipCustomerByTraffic":
 			return vipView(customerByMobile(req(p, "mobile")));
 		case "com.customer.addOpenVip": {
 			Map<String, Object> c = customerByMobile(req(p, "mobile"));
-			Map<String, Object> seg = segment(s(c.get("mobile")));
-			if (seg == null || !s(seg.get("carrier")).equals("江西移动")) {
+			Map<String, Object> seg = segment(str(c.get("mobile")));
+			if (seg == null || !str(seg.get("carrier")).equals("江西移动")) {
 				throw new Fail(4008, "仅江西移动用户可以开通VIP");
 			}
-			if (s(c.get("yhzt")).equals("1")) {
+			if (str(c.get("yhzt")).equals("1")) {
 				throw new Fail(4003, "您已经开通了VIP");
 			}
 			c.put("yhzt", "1");
-			c.put("isVip", s(c.get("vipCarNum")).isEmpty() ? 4 : 1);
+			c.put("isVip", str(c.get("vipCarNum")).isEmpty() ? 4 : 1);
 			return vipView(c);
 		}
 		case "com.customer.addVipCustomerByTraffic": {
 			Map<String, Object> c = customer(p);
-			if (!s(c.get("yhzt")).equals("1")) {
+			if (!str(c.get("yhzt")).equals("1")) {
 				throw new Fail(4012, "请先开通VIP");
 			}
 			Map<String, Object> v = vehicle(req(p, "carNum"), req(p, "carType"), "");
-			if (!s(v.get("dabh")).equals(req(p, "dabh"))) {
+			if (!str(v.get("dabh")).equals(req(p, "dabh"))) {
 				throw new Fail(4004, "车辆档案编号核对不符");
 			}
-			c.put("vipCarNum", s(v.get("hphm")));
-			c.put("vipCarType", s(v.get("hpzl")));
-			c.put("vipDabh", s(v.get("dabh")));
+			c.put("vipCarNum", str(v.get("hphm")));
+			c.put("vipCarType", str(v.get("hpzl")));
+			c.put("vipDabh", str(v.get("dabh")));
 			c.put("isVip", 1);
 			return vipView(c);
 		}
@@ -640,20 +640,20 @@ final class Api {
 			Map<String, Object> c = customer(p);
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> di : drivingInfos) {
-				if (s(di.get("customerId")).equals(s(c.get("id")))) {
+				if (str(di.get("customerId")).equals(str(c.get("id")))) {
 					r.add(copy(di, "customerId"));
 				}
 			}
-			return m("customerDrivingInfos", wrap("customerDrivingInfo", r));
+			return mapOf("customerDrivingInfos", wrap("customerDrivingInfo", r));
 		}
 		case "com.customer.addCustomerDrivingInfo": {
 			Map<String, Object> c = customer(p);
 			licence(req(p, "jszh"), req(p, "dabh"));
-			drivingInfos.removeIf(di -> s(di.get("customerId")).equals(s(c.get("id"))));
-			Map<String, Object> di = m("id", String.valueOf(nextId(drivingInfos)), "customerId", s(c.get("id")),
+			drivingInfos.removeIf(di -> str(di.get("customerId")).equals(str(c.get("id"))));
+			Map<String, Object> di = mapOf("id", String.valueOf(nextId(drivingInfos)), "customerId", str(c.get("id")),
 					"jszh", req(p, "jszh"), "dabh", req(p, "dabh"));
 			drivingInfos.add(di);
-			return m("customerDrivingInfo", copy(di, "customerId"));
+			return mapOf("customerDrivingInfo", copy(di, "customerId"));
 		}
 		case "com.carInfo.queryDrivinglicense": {
 			Map<String, Object> lic = licence(req(p, "jszh"), req(p, "dabh"));
@@ -662,27 +662,27 @@ final class Api {
 		case "com.carInfo.updateDrivinglicense": {
 			Map<String, Object> c = customer(p);
 			String jszh = req(p, "jszh");
-			if (!drivingInfos.removeIf(di -> s(di.get("customerId")).equals(s(c.get("id"))) && s(di.get("jszh")).equals(jszh))) {
+			if (!drivingInfos.removeIf(di -> str(di.get("customerId")).equals(str(c.get("id"))) && str(di.get("jszh")).equals(jszh))) {
 				throw new Fail(4004, "未绑定该驾驶证");
 			}
-			return m("jszh", jszh);
+			return mapOf("jszh", jszh);
 		}
 		case "com.feedback.addFeedback": {
 			Map<String, Object> c = customer(p);
-			Map<String, Object> f = m("id", nextId(feedbacks), "customerId", s(c.get("id")), "content", req(p, "content"),
+			Map<String, Object> f = mapOf("id", nextId(feedbacks), "customerId", str(c.get("id")), "content", req(p, "content"),
 					"createTime", now());
 			feedbacks.add(f);
-			return m("id", f.get("id"));
+			return mapOf("id", f.get("id"));
 		}
 		case "com.readXml.about":
-			return m("about", s(seed.get("about")));
+			return mapOf("about", str(seed.get("about")));
 
 		/* vehicles and violations */
 		case "com.customer.queryCustomerCarinfo": {
 			Map<String, Object> c = customer(p);
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> cc : customerCars) {
-				if (s(cc.get("customerId")).equals(s(c.get("id"))) && l(cc.get("status")) == 1) {
+				if (str(cc.get("customerId")).equals(str(c.get("id"))) && asLong(cc.get("status")) == 1) {
 					Map<String, Object> row = copy(cc);
 					Map<String, Object> info = find(list("carInfos"), "id", cc.get("carInfoId"));
 					if (info != null) {
@@ -691,40 +691,40 @@ final class Api {
 					r.add(row);
 				}
 			}
-			return m("customerCarinfos", wrap("customerCarinfo", r));
+			return mapOf("customerCarinfos", wrap("customerCarinfo", r));
 		}
 		case "com.customer.addCustomerCarinfo": {
 			Map<String, Object> c = customer(p);
-			Map<String, Object> cc = m("id", nextId(customerCars), "customerId", s(c.get("id")), "carInfoId", 0L,
+			Map<String, Object> cc = mapOf("id", nextId(customerCars), "customerId", str(c.get("id")), "carInfoId", 0L,
 					"carNum", "", "carType", "", "engineCode", "", "shoppingTime", opt(p, "shoppingTime"),
 					"mileage", opt(p, "mileage"), "status", 1, "createTime", now());
-			if (!opt(p, "carInfoId").isEmpty() && l(opt(p, "carInfoId")) != 0) {
+			if (!opt(p, "carInfoId").isEmpty() && asLong(opt(p, "carInfoId")) != 0) {
 				if (find(list("carInfos"), "id", opt(p, "carInfoId")) == null) {
 					throw new Fail(4004, "车型不存在");
 				}
-				cc.put("carInfoId", l(opt(p, "carInfoId")));
+				cc.put("carInfoId", asLong(opt(p, "carInfoId")));
 			} else {
 				Map<String, Object> v = vehicle(req(p, "carNum"), opt(p, "carType"), req(p, "engineCode"));
 				for (Map<String, Object> o : customerCars) {
-					if (s(o.get("customerId")).equals(s(c.get("id"))) && l(o.get("status")) == 1
-							&& s(o.get("carNum")).equals(s(v.get("hphm")))) {
+					if (str(o.get("customerId")).equals(str(c.get("id"))) && asLong(o.get("status")) == 1
+							&& str(o.get("carNum")).equals(str(v.get("hphm")))) {
 						throw new Fail(4003, "该车辆已绑定");
 					}
 				}
-				cc.put("carNum", s(v.get("hphm")));
-				cc.put("carType", s(v.get("hpzl")));
+				cc.put("carNum", str(v.get("hphm")));
+				cc.put("carType", str(v.get("hpzl")));
 				cc.put("engineCode", req(p, "engineCode"));
 			}
 			customerCars.add(cc);
-			return m("customerCarinfo", cc);
+			return mapOf("customerCarinfo", cc);
 		}
 		case "com.customer.updateCustomerCarinfo": {
 			Map<String, Object> c = customer(p);
 			for (Map<String, Object> cc : customerCars) {
-				if (s(cc.get("id")).equals(req(p, "carInfoId")) && s(cc.get("customerId")).equals(s(c.get("id")))
-						&& l(cc.get("status")) == 1) {
+				if (str(cc.get("id")).equals(req(p, "carInfoId")) && str(cc.get("customerId")).equals(str(c.get("id")))
+						&& asLong(cc.get("status")) == 1) {
 					cc.put("status", 0);
-					return m("id", cc.get("id"));
+					return mapOf("id", cc.get("id"));
 				}
 			}
 			throw new Fail(4004, "未绑定该车辆");
@@ -733,24 +733,24 @@ final class Api {
 			List<String> makes = Arrays.asList(req(p, "makeName").split(","));
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> ci : list("carInfos")) {
-				if (makes.contains(s(ci.get("makeName")))) {
+				if (makes.contains(str(ci.get("makeName")))) {
 					r.add(ci);
 				}
 			}
-			return m("carInfos", wrap("carInfo", r));
+			return mapOf("carInfos", wrap("carInfo", r));
 		}
 		case "com.carInfo.queryCarInfoById": {
 			Map<String, Object> ci = find(list("carInfos"), "id", req(p, "carInfoId"));
 			if (ci == null) {
 				throw new Fail(4004, "车型不存在");
 			}
-			return m("carInfo", ci);
+			return mapOf("carInfo", ci);
 		}
 		case "com.carInfo.queryVehicel":
 			return copy(vehicle(req(p, "carNum"), opt(p, "carType"), opt(p, "engineCode")), "violations", "fdjh", "dabh");
 		case "com.carInfo.queryVioSurveil": {
 			Map<String, Object> v = vehicle(req(p, "carNum"), opt(p, "carType"), opt(p, "engineCode"));
-			return m("hphm", v.get("hphm"), "syr", v.get("syr"), "zt", v.get("zt"), "yxqz", v.get("yxqz"),
+			return mapOf("hphm", v.get("hphm"), "syr", v.get("syr"), "zt", v.get("zt"), "yxqz", v.get("yxqz"),
 					"vioSurveils", wrap("vioSurveil", violations(v)));
 		}
 
@@ -758,22 +758,22 @@ final class Api {
 		case "com.coupon.queryCouponModels": {
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> cm : list("couponModels")) {
-				if (l(cm.get("status")) == 1) {
+				if (asLong(cm.get("status")) == 1) {
 					r.add(cm);
 				}
 			}
-			return m("couponModels", wrap("couponModel", r));
+			return mapOf("couponModels", wrap("couponModel", r));
 		}
 		case "com.coupon.queryCouponOrders": {
 			Map<String, Object> c = customer(p);
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> co : newestFirst(couponOrders)) {
-				if (s(co.get("customerId")).equals(s(c.get("id")))
-						&& (opt(p, "status").isEmpty() || s(co.get("status")).equals(opt(p, "status")))) {
+				if (str(co.get("customerId")).equals(str(c.get("id")))
+						&& (opt(p, "status").isEmpty() || str(co.get("status")).equals(opt(p, "status")))) {
 					r.add(co);
 				}
 			}
-			return m("couponOrders", wrap("couponOrder", r));
+			return mapOf("couponOrders", wrap("couponOrder", r));
 		}
 		case "com.coupon.addCouponOrder":
 			return addCouponOrder(p);
@@ -786,14 +786,14 @@ final class Api {
 			if (co == null) {
 				throw new Fail(4004, "卡券不存在");
 			}
-			return m("couponOrder", co);
+			return mapOf("couponOrder", co);
 		}
 
 		/* car check */
 		case "com.carCheck.isOpen":
-			return m("isOpen", obj("carcheck").get("isOpen"));
+			return mapOf("isOpen", obj("carcheck").get("isOpen"));
 		case "com.carCheck.instructions":
-			return m("tel", obj("carcheck").get("tel"), "instructions", obj("carcheck").get("instructions"));
+			return mapOf("tel", obj("carcheck").get("tel"), "instructions", obj("carcheck").get("instructions"));
 		case "com.carCheck.queryStations": {
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> st : list("stations")) {
@@ -801,16 +801,16 @@ final class Api {
 					r.add(st);
 				}
 			}
-			return m("carcheckStations", wrap("carcheckStation", r));
+			return mapOf("carcheckStations", wrap("carcheckStation", r));
 		}
 		case "com.carCheck.queryRoundsDate": {
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> rd : rounds) {
-				if (s(rd.get("stationId")).equals(req(p, "stationId")) && s(rd.get("roundTime")).compareTo(today()) >= 0) {
+				if (str(rd.get("stationId")).equals(req(p, "stationId")) && str(rd.get("roundTime")).compareTo(today()) >= 0) {
 					r.add(rd);
 				}
 			}
-			return m("carcheckRounds", wrap("carcheckRound", r));
+			return mapOf("carcheckRounds", wrap("carcheckRound", r));
 		}
 		case "com.carCheck.addCarcheckOrder":
 			return addCarcheckOrder(p);
@@ -818,40 +818,40 @@ final class Api {
 			Map<String, Object> c = customer(p);
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> o : newestFirst(carcheckOrders)) {
-				if (s(o.get("customerId")).equals(s(c.get("id")))) {
+				if (str(o.get("customerId")).equals(str(c.get("id")))) {
 					r.add(o);
 				}
 			}
-			return m("carcheckOrders", wrap("carcheckOrder", r));
+			return mapOf("carcheckOrders", wrap("carcheckOrder", r));
 		}
 
 		/* other */
 		case "com.adInfo.queryAdInfo":
-			return m("adInfos", wrap("adInfo", list("ads")));
+			return mapOf("adInfos", wrap("adInfo", list("ads")));
 		case "com.versionUpdate.queryVersionUpdate": {
 			Map<String, Object> v = find(list("versions"), "id", req(p, "id"));
 			if (v == null) {
 				throw new Fail(4004, "版本信息不存在");
 			}
-			return m("versionUpdate", v);
+			return mapOf("versionUpdate", v);
 		}
 		case "com.discovery.queryDiscoverys": {
 			String area = opt(p, "areaId");
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
 			for (Map<String, Object> dv : list("discoveries")) {
-				if (area.isEmpty() || l(dv.get("areaId")) == 0 || inArea(area, dv.get("areaId"))) {
+				if (area.isEmpty() || asLong(dv.get("areaId")) == 0 || inArea(area, dv.get("areaId"))) {
 					r.add(copy(dv, "contentStr"));
 				}
 			}
-			r.sort((a, b) -> s(b.get("pubDate")).compareTo(s(a.get("pubDate"))));
-			return m("totalCount", r.size(), "discoverys", wrap("discovery", page(r, p)));
+			r.sort((a, b) -> str(b.get("pubDate")).compareTo(str(a.get("pubDate"))));
+			return mapOf("totalCount", r.size(), "discoverys", wrap("discovery", page(r, p)));
 		}
 		case "com.discovery.queryDiscoveryById": {
 			Map<String, Object> dv = find(list("discoveries"), "id", req(p, "discoveryId"));
 			if (dv == null) {
 				throw new Fail(4004, "内容不存在");
 			}
-			return m("discovery", dv);
+			return mapOf("discovery", dv);
 		}
 		default:
 			throw new Fail(4040, "未知接口：" + api);
@@ -864,15 +864,15 @@ final class Api {
 			Map<String, Object> st = find(list("stores"), "id", sv.get("storeId"));
 			boolean keep;
 			if (api.endsWith("ByType")) {
-				keep = s(sv.get("serviceTypeId")).equals(req(p, "serviceTypeId")) && inArea(opt(p, "areaId"), st.get("areaId"));
+				keep = str(sv.get("serviceTypeId")).equals(req(p, "serviceTypeId")) && inArea(opt(p, "areaId"), st.get("areaId"));
 			} else if (api.endsWith("ByStore")) {
-				keep = s(sv.get("storeId")).equals(req(p, "storeId"));
+				keep = str(sv.get("storeId")).equals(req(p, "storeId"));
 			} else if (api.endsWith("PushSaleServices")) {
-				keep = l(sv.get("push")) == 1 && inArea(opt(p, "areaId"), st.get("areaId"));
+				keep = asLong(sv.get("push")) == 1 && inArea(opt(p, "areaId"), st.get("areaId"));
 			} else {
 				String car = req(p, "limitCar");
-				keep = l(sv.get("serviceTypeId")) == 2
-						&& (s(sv.get("limitCar")).equals("0") || Arrays.asList(s(sv.get("limitCar")).split(",")).contains(car));
+				keep = asLong(sv.get("serviceTypeId")) == 2
+						&& (str(sv.get("limitCar")).equals("0") || Arrays.asList(str(sv.get("limitCar")).split(",")).contains(car));
 			}
 			if (keep) {
 				Map<String, Object> row = copy(sv, "push");
@@ -888,7 +888,7 @@ final class Api {
 	private Map<String, Object> ownOrder(Map<String, String> p, String key, String value) {
 		Map<String, Object> c = customer(p);
 		Map<String, Object> o = find(saleOrders, key, value);
-		if (o == null || !s(o.get("customerId")).equals(s(c.get("id")))) {
+		if (o == null || !str(o.get("customerId")).equals(str(c.get("id")))) {
 			throw new Fail(4004, "订单不存在");
 		}
 		return o;
@@ -896,7 +896,7 @@ final class Api {
 
 	private Map<String, Object> licence(String jszh, String dabh) {
 		Map<String, Object> lic = find(list("licences"), "jszh", jszh.toUpperCase());
-		if (lic == null || !s(lic.get("dabh")).equals(dabh)) {
+		if (lic == null || !str(lic.get("dabh")).equals(dabh)) {
 			throw new Fail(4004, "驾驶证号与档案编号核对不符");
 		}
 		return lic;
@@ -908,65 +908,65 @@ final class Api {
 		if (sv == null) {
 			throw new Fail(4004, "服务不存在");
 		}
-		double payCash = d(opt(p, "payCash"));
-		long points = l(opt(p, "payIntegralValue"));
+		double payCash = asDouble(opt(p, "payCash"));
+		long points = asLong(opt(p, "payIntegralValue"));
 		Map<String, Object> coupon = null;
 		if (!opt(p, "payCoupon").isEmpty()) {
 			coupon = find(couponOrders, "couponNum", opt(p, "payCoupon"));
-			if (coupon == null || !s(coupon.get("customerId")).equals(s(c.get("id"))) || l(coupon.get("status")) != 20) {
+			if (coupon == null || !str(coupon.get("customerId")).equals(str(c.get("id"))) || asLong(coupon.get("status")) != 20) {
 				throw new Fail(4006, "代金券不可用");
 			}
 		}
 		spendPoints(c, points);
 		if (coupon != null) {
-			long left = l(coupon.get("availableNumber")) - 1;
+			long left = asLong(coupon.get("availableNumber")) - 1;
 			coupon.put("availableNumber", left);
 			if (left <= 0) {
 				coupon.put("status", 30);
 			}
 		}
-		boolean paid = payCash <= 0 || l(opt(p, "payType")) == 2;
-		Map<String, Object> o = m("id", nextId(saleOrders), "orderCode", newCode(), "customerId", s(c.get("id")),
-				"storeId", l(sv.get("storeId")),
-				"saleServiceId", l(sv.get("id")), "saleServiceName", opt(p, "saleServiceName"),
-				"serviceItem", opt(p, "serviceItem"), "payType", l(opt(p, "payType")), "payIntegralValue", points,
-				"payIntegralCash", d(opt(p, "payIntegralCash")), "payCoupon", opt(p, "payCoupon"),
-				"payCouponTitle", coupon == null ? "" : s(coupon.get("couponTitle")),
-				"payCouponCash", coupon == null ? 0.0 : d(coupon.get("deduction")), "payCash", payCash,
-				"totalMoney", d(opt(p, "totalMoney")), "remark1", opt(p, "remark1"),
+		boolean paid = payCash <= 0 || asLong(opt(p, "payType")) == 2;
+		Map<String, Object> o = mapOf("id", nextId(saleOrders), "orderCode", newCode(), "customerId", str(c.get("id")),
+				"storeId", asLong(sv.get("storeId")),
+				"saleServiceId", asLong(sv.get("id")), "saleServiceName", opt(p, "saleServiceName"),
+				"serviceItem", opt(p, "serviceItem"), "payType", asLong(opt(p, "payType")), "payIntegralValue", points,
+				"payIntegralCash", asDouble(opt(p, "payIntegralCash")), "payCoupon", opt(p, "payCoupon"),
+				"payCouponTitle", coupon == null ? "" : str(coupon.get("couponTitle")),
+				"payCouponCash", coupon == null ? 0.0 : asDouble(coupon.get("deduction")), "payCash", payCash,
+				"totalMoney", asDouble(opt(p, "totalMoney")), "remark1", opt(p, "remark1"),
 				"consumerCode", paid ? digits(8) : "", "consumerCodeCreateTime", paid ? now() : "", "createTime", now(),
-				"status", paid ? 20 : 10, "serviceOrderType", l(sv.get("serviceTypeId")) == 2 ? 710 : 711);
+				"status", paid ? 20 : 10, "serviceOrderType", asLong(sv.get("serviceTypeId")) == 2 ? 710 : 711);
 		saleOrders.add(o);
-		sv.put("saleCount", l(sv.get("saleCount")) + 1);
-		return m("orderCode", o.get("orderCode"));
+		sv.put("saleCount", asLong(sv.get("saleCount")) + 1);
+		return mapOf("orderCode", o.get("orderCode"));
 	}
 
 	private Map<String, Object> addCouponOrder(Map<String, String> p) {
 		Map<String, Object> c = customer(p);
 		Map<String, Object> cm = find(list("couponModels"), "id", req(p, "modelId"));
-		if (cm == null || l(cm.get("status")) != 1) {
+		if (cm == null || asLong(cm.get("status")) != 1) {
 			throw new Fail(4004, "该卡券不存在");
 		}
-		if (l(cm.get("balanceCount")) <= 0) {
+		if (asLong(cm.get("balanceCount")) <= 0) {
 			throw new Fail(4009, "该卡券已售罄");
 		}
-		long points = l(opt(p, "payIntegralValue"));
+		long points = asLong(opt(p, "payIntegralValue"));
 		spendPoints(c, points);
-		cm.put("balanceCount", l(cm.get("balanceCount")) - 1);
-		double payCash = d(opt(p, "payCash"));
-		Map<String, Object> co = m("id", nextId(couponOrders), "orderNum", newCode(), "couponNum", digits(12),
-				"customerId", s(c.get("id")), "modelId", l(cm.get("id")), "couponTitle", cm.get("couponTitle"),
-				"couponSubTitle", cm.get("couponSubTitle"), "price", d(cm.get("price")), "deduction", d(cm.get("deduction")),
-				"availableNumber", l(cm.get("useCount")), "limitServiceType", cm.get("limitServiceType"),
+		cm.put("balanceCount", asLong(cm.get("balanceCount")) - 1);
+		double payCash = asDouble(opt(p, "payCash"));
+		Map<String, Object> co = mapOf("id", nextId(couponOrders), "orderNum", newCode(), "couponNum", digits(12),
+				"customerId", str(c.get("id")), "modelId", asLong(cm.get("id")), "couponTitle", cm.get("couponTitle"),
+				"couponSubTitle", cm.get("couponSubTitle"), "price", asDouble(cm.get("price")), "deduction", asDouble(cm.get("deduction")),
+				"availableNumber", asLong(cm.get("useCount")), "limitServiceType", cm.get("limitServiceType"),
 				"limitStore", cm.get("limitStore"), "limitServiceItem", cm.get("limitServiceItem"),
 				"serviceLifeStart", cm.get("serviceLifeStart"), "serviceLifeEnd", cm.get("serviceLifeEnd"),
 				"namedLogo", cm.get("namedLogo"), "backgroupPic", cm.get("backgroupPic"), "payCash", payCash,
-				"totalMoney", d(opt(p, "totalMoney")), "payIntegralCash", d(opt(p, "payIntegralCash")),
+				"totalMoney", asDouble(opt(p, "totalMoney")), "payIntegralCash", asDouble(opt(p, "payIntegralCash")),
 				"payIntegralValue", points, "status", payCash <= 0 ? 20 : 10, "conponCodeId", 0, "expenseId", 0,
 				"createTime", now());
 		co.put("conponCodeId", co.get("id"));
 		couponOrders.add(co);
-		return m("orderCode", co.get("orderNum"));
+		return mapOf("orderCode", co.get("orderNum"));
 	}
 
 	private Map<String, Object> addCarcheckOrder(Map<String, String> p) {
@@ -975,29 +975,29 @@ final class Api {
 		if (rd == null) {
 			throw new Fail(4004, "场次不存在");
 		}
-		if (l(rd.get("placesRest")) <= 0) {
+		if (asLong(rd.get("placesRest")) <= 0) {
 			throw new Fail(4010, "该场次已约满，请选择其他场次");
 		}
 		String carNum = req(p, "carNum").toUpperCase();
 		for (Map<String, Object> o : carcheckOrders) {
-			if (s(o.get("carNum")).equals(carNum) && (s(o.get("status")).equals("10") || s(o.get("status")).equals("20"))) {
+			if (str(o.get("carNum")).equals(carNum) && (str(o.get("status")).equals("10") || str(o.get("status")).equals("20"))) {
 				throw new Fail(4003, "该车辆已有年检预约");
 			}
 		}
-		long points = l(opt(p, "payIntegralValue"));
+		long points = asLong(opt(p, "payIntegralValue"));
 		spendPoints(c, points);
-		rd.put("placesRest", String.valueOf(l(rd.get("placesRest")) - 1));
+		rd.put("placesRest", String.valueOf(asLong(rd.get("placesRest")) - 1));
 		Map<String, Object> st = find(list("stations"), "id", rd.get("stationId"));
-		double payCash = d(opt(p, "payCash"));
-		Map<String, Object> o = m("id", String.valueOf(nextId(carcheckOrders)), "orderCode", newCode(),
-				"stationId", s(rd.get("stationId")), "name", s(st.get("name")), "roundId", s(rd.get("id")),
-				"roundTime", s(rd.get("roundTime")), "carNum", carNum, "carType", opt(p, "carType"),
-				"customerId", s(c.get("id")), "linkman", opt(p, "linkman"), "linkphone", opt(p, "linkphone"),
+		double payCash = asDouble(opt(p, "payCash"));
+		Map<String, Object> o = mapOf("id", String.valueOf(nextId(carcheckOrders)), "orderCode", newCode(),
+				"stationId", str(rd.get("stationId")), "name", str(st.get("name")), "roundId", str(rd.get("id")),
+				"roundTime", str(rd.get("roundTime")), "carNum", carNum, "carType", opt(p, "carType"),
+				"customerId", str(c.get("id")), "linkman", opt(p, "linkman"), "linkphone", opt(p, "linkphone"),
 				"totalMoney", opt(p, "totalMoney"), "payCash", opt(p, "payCash"),
 				"payIntegralCash", opt(p, "payIntegralCash"), "payIntegralValue", String.valueOf(points),
 				"payCoupon", opt(p, "payCoupon"), "payCouponTitle", "", "payCouponCash", "0",
 				"status", payCash <= 0 ? "20" : "10", "consumerCode", "", "createTime", now(), "updateTime", now());
 		carcheckOrders.add(o);
-		return m("orderCode", o.get("orderCode"));
+		return mapOf("orderCode", o.get("orderCode"));
 	}
 }

@@ -210,7 +210,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         tvPayCash.setText("¥" + CommonUtils.formatNumber(order.getPayCash()));
         tvPayCoupon = (TextView) findViewById(R.id.tvPayConpan);
         String coupon = CommonUtils.formatNumber(order.getPayCoupon());
-        // The raw amount is tested, not the formatted string, so rounding in formatPrice does not
+        // The raw amount is tested, not the formatted string, so rounding in formatNumber does not
         // affect which label appears.
         if(order.getPayCoupon() == 0){
             coupon = "未使用";

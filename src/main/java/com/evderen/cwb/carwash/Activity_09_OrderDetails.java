@@ -121,7 +121,7 @@ public class Activity_09_OrderDetails extends BaseActivity implements View.OnCli
     @Override
     protected void onPause() {
 		super.onPause();
-		// The page name must match the one passed to startPage in onResume.
+		// The page name must match the one passed to onPageStart in onResume.
 		Analytics.onPageEnd("Activity_09_OrderDetails");
 		Analytics.onPause(this);
 	}

@@ -24,7 +24,7 @@ class PayResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		super.handleMessage(msg);
 		switch (msg.what) {
-		// The bundle carries the order number and the raw result string that PayResult parses.
+		// The bundle carries the order number and the raw result string that AlipayResult parses.
 		case 3: // pay result
 			String orderNum = msg.getData().getString("orderNum");
 			String oderResultStatus = msg.getData().getString("result");
