@@ -109,7 +109,7 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 		if(CommonUtils.isNetworkAvailable(this)){
 			loadData();
 		}else{
-			new SweetAlertDialog(this).setContentText("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(this).setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
 	}
 
@@ -265,7 +265,7 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 			break;
 		case R.id.curing_details_phone_relative:
 			if (StringUtils.isEmpty(storeInfo.getTagline())) {
-				new SweetAlertDialog(this).setContentText("该商家没有提供联系电话！").show();
+				new SweetAlertDialog(this).setTitleText("该商家没有提供联系电话！").show();
 			} else {
 				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfo.getTagline())));
 				Analytics.onEvent(this, "BangYangFuWu_Phone");
@@ -307,7 +307,7 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 				
 				startActivity(intent);
 			}else{
-				new SweetAlertDialog(this).setContentText("亲~您的网络状况貌似不太好！").show();
+				new SweetAlertDialog(this).setTitleText("亲~您的网络状况貌似不太好！").show();
 			}
 			Analytics.onEvent(this, "BangYangFuWu_GouMai");
 		default:

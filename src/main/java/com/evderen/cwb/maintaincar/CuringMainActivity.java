@@ -214,7 +214,7 @@ public class CuringMainActivity extends BaseActivity {
 			LoadingDialog.show(this, "正在加载数据中，请稍候.....", true);
 			new CuringMainLoadThread(this).start();
 		} else {
-			new SweetAlertDialog(getActivity()).setContentText("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(getActivity()).setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
 	}
 

@@ -154,7 +154,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 		if (CommonUtils.isNetworkAvailable(getContext())) {
 			loadData();
 		} else {
-			new SweetAlertDialog(getContext()).setContentText("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(getContext()).setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
 	}
 	
@@ -406,7 +406,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			if (vouchers.size() > 0) {
 				showVoucherDialog();
 			} else {
-				new SweetAlertDialog(CuringPaymentActivity.this, 1).setContentText("暂无代金券")
+				new SweetAlertDialog(CuringPaymentActivity.this, 1).setTitleText("暂无代金券")
 						.setConfirmText("确定").show();
 			}
 			break;
@@ -423,7 +423,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			if (CommonUtils.isNetworkAvailable(getContext())) {
 				submitOrder();
 			} else {
-				new SweetAlertDialog(getContext()).setContentText("亲~您的网络状况貌似不太好！").show();
+				new SweetAlertDialog(getContext()).setTitleText("亲~您的网络状况貌似不太好！").show();
 			}
 
 			// The event is logged whether or not the order was submitted.

@@ -69,7 +69,7 @@ public class CuringSelectCarsActivity extends Activity implements OnClickListene
 		carBrand = (CarBrand) getIntent().getExtras().get("carBrand");
 		if (!CommonUtils.isNetworkAvailable(this)) {
 			// With no network nothing is loaded, and the list never gets an adapter.
-			new SweetAlertDialog(this).setContentText("亲~您的网络状况貌似不太好！").show();
+			new SweetAlertDialog(this).setTitleText("亲~您的网络状况貌似不太好！").show();
 		} else {
 			startLoading();
 		}

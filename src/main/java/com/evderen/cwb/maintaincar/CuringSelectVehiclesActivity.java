@@ -81,7 +81,7 @@ public class CuringSelectVehiclesActivity extends BaseActivity implements OnClic
 		// Without a network an alert is shown, and the list stays empty.
 		if (carList.size()==0 && customer!=null) {
 			 if (!CommonUtils.isNetworkAvailable(getContext())) {
-				new SweetAlertDialog(getContext()).setContentText("亲~您的网络状况貌似不太好！").show();
+				new SweetAlertDialog(getContext()).setTitleText("亲~您的网络状况貌似不太好！").show();
 			}else{
 				fetchCarsFromServer();
 			} 

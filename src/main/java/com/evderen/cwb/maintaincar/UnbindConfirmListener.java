@@ -30,7 +30,7 @@ class UnbindConfirmListener implements View.OnClickListener {
 			adapter.startUnbind(dialog, position, car);
 		} else {
 			new SweetAlertDialog(adapter.context)
-					.setContentText("亲~您的网络状况貌似不太好！").show();
+					.setTitleText("亲~您的网络状况貌似不太好！").show();
 		}
 	}
 }
