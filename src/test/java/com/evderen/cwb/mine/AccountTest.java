@@ -24,11 +24,13 @@ import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
 import com.evderen.cwb.desktop.MainActivity;
 import com.evderen.cwb.home.illegal.Vehicle;
+import com.evderen.cwb.model.Customer;
 import com.evderen.cwb.provider.CwbProvider;
 import com.evderen.cwb.widget.pullToRefreshListView.PullToRefreshListView;
 
 import data.CustomerUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -61,6 +63,14 @@ public class AccountTest {
 	@Before
 	public void forgetCachedUser() {
 		app = RuntimeEnvironment.getApplication();
+		CwbApplication.clearUserInfo();
+		CwbApplication.clearDriverLicense();
+	}
+
+	/** Logs out, so no test class after this one starts with one of these users signed in. */
+	@After
+	public void logOut() {
+		CwbApplication.getDatabase().deleteAll(Customer.class);
 		CwbApplication.clearUserInfo();
 		CwbApplication.clearDriverLicense();
 	}
