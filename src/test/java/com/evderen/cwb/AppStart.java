@@ -30,7 +30,7 @@ import standin.StandInServer;
 /**
  * The app's start (README): not a test. Starts the stand-in server, launches the manifest's launcher
  * intent under Robolectric (CwbApplication, then SplashActivity), follows every activity a screen
- * starts, swipes the guide to its end as a user would, and prints each screen reached with its
+ * starts, swipes the guide to its last page and taps its button as a user would, and prints each screen reached with its
  * visible texts, writing a PNG of each under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,15 +52,21 @@ public class AppStart {
 			Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
 			Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
 			settle();
+			show(n, activity, dir);
 			if (activity instanceof com.evderen.cwb.desktop.GuideActivity) {
-				show(n++, activity, dir);
 				ViewPager pager = (ViewPager) activity.findViewById(R.id.guidePages);
-				for (int page = 2; page < pager.getAdapter().getCount(); page++) {
-					pager.setCurrentItem(page);
-					settle();
+				for (int page = 2; page < pager.getAdapter().getCount() - 1; page++) {
+					pager.setCurrentItem(page, false);
+				}
+				settle();
+				show(++n, activity, dir);
+				for (int i = 0; i < pager.getChildCount(); i++) {
+					View close = pager.getChildAt(i).findViewById(R.id.btn_close_guide);
+					if (close.getVisibility() == View.VISIBLE) {
+						close.performClick();
+					}
 				}
 			}
-			show(n, activity, dir);
 			intent = shadowOf(app).getNextStartedActivity();
 		}
 	}
