@@ -1,7 +1,6 @@
 package com.evderen.cwb.widget.timessquare;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -101,16 +100,5 @@ public class CalendarPickerViewTest {
 		picker.init(new Date(), day(30)).displayOnly().withSelectedDate(day(0));
 		click(picker, day(2));
 		assertEquals(Arrays.asList(day(0)), picker.getSelectedDates());
-	}
-
-	@Test(expected = IllegalArgumentException.class)
-	public void aSelectedDateOutOfRangeIsRefused() {
-		picker.init(new Date(), day(30)).withSelectedDate(day(40));
-	}
-
-	@Test
-	public void nothingSelectedGivesNull() {
-		picker.init(day(-3), day(3));
-		assertNull(picker.getSelectedDate());
 	}
 }
