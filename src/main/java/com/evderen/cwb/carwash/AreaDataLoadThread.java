@@ -16,7 +16,7 @@ class AreaDataLoadThread extends Thread {
 		areaListener.activity.shops = CarWashApi.filterSaleStores(shopResult, 1,areaListener.activity.areaId);
 		String serviceResult = CarWashApi.getSaleServicesByType(1, areaListener.activity.areaId+"");
 		areaListener.activity.saleServices = CarWashApi.parseSaleServices(serviceResult);
-		areaListener.activity.applyFilters();
+		areaListener.activity.runOnUiThread(new ApplyFiltersTask(areaListener.activity));
 		
 		// Closes the dialog shown by AreaItemClickListener.
 		LoadingDialog.dismiss();

@@ -28,7 +28,7 @@ class MainInitThread extends Thread {
 		String serviceResult = CarWashApi.getSaleServicesByType(1, activity.areaId+"");
 		activity.saleServices = CarWashApi.parseSaleServices(serviceResult);
 		// Filtering runs once right away so the list shows before a location is known.
-		activity.applyFilters();
+		activity.runOnUiThread(new ApplyFiltersTask(activity));
 		RequestSession rs = CwbApplication.getInstance().getLocationStore(activity
 				.getActivity());
 		// With no location yet, the thread polls every 100 ms with no limit, then filters again so
@@ -39,7 +39,7 @@ class MainInitThread extends Thread {
 				CommonUtils.sleepQuietly(100L);
 			}
 			// 刷新界面，重新排序商户和服务列表
-			activity.applyFilters();
+			activity.runOnUiThread(new ApplyFiltersTask(activity));
 		}
 	}
 

@@ -321,10 +321,25 @@ public class CuringMainActivity extends BaseActivity {
 	}
 
 	/**
-	 * Filter, then the store stats, then the sort, then the groups: each step reads what the one
-	 * before it set. It runs on the load threads as well as on the main thread.
+	 * The load threads call this as well as the main thread; the work runs on the main thread
+	 * alone, as it sorts the shared lists and swaps shopGroups, the list's live data.
 	 */
 	final void applyFilterAndSort() {
+		runOnUiThread(new FilterAndSortTask());
+	}
+
+	class FilterAndSortTask implements Runnable {
+		@Override
+		public void run() {
+			filterAndSort();
+		}
+	}
+
+	/**
+	 * Filter, then the store stats, then the sort, then the groups: each step reads what the one
+	 * before it set. The rest of the refresh is message 1 to handler.
+	 */
+	private void filterAndSort() {
 		for (SaleServiceInfo service : saleServices) {
 			boolean show = true;
 			if (useCoupon && useIntegral) {
@@ -376,26 +391,9 @@ public class CuringMainActivity extends BaseActivity {
 				groups.add(new ShopGroup(shop, shopServices));
 			}
 		}
-		runOnUiThread(new GroupsUpdate(groups));
-	}
-
-	/**
-	 * shopGroups changes only on the main thread, together with the adapter's notice, so the list
-	 * never lays out groups that are gone. The rest of the refresh is message 1 to handler.
-	 */
-	class GroupsUpdate implements Runnable {
-		private final List<ShopGroup> groups;
-
-		GroupsUpdate(List<ShopGroup> groups) {
-			this.groups = groups;
-		}
-
-		@Override
-		public void run() {
-			shopGroups = groups;
-			shopAdapter.notifyDataSetChanged();
-			handler.sendEmptyMessage(STATE_LOADED);
-		}
+		shopGroups = groups;
+		shopAdapter.notifyDataSetChanged();
+		handler.sendEmptyMessage(STATE_LOADED);
 	}
 
 	/**
