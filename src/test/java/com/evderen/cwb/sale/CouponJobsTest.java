@@ -87,7 +87,8 @@ public class CouponJobsTest {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.llOnData).getVisibility()); // a new user has none
 		a.merchantServiceLayout.performClick();
 		a.buyCouponList.getAdapter().getView(0, null, a.buyCouponList).performClick();
-		Await.next(a, CouponDetailsActivity.class);
+		CouponDetailsActivity details = Await.next(a, CouponDetailsActivity.class);
+		assertEquals("至2030年06月30日止", ((TextView) details.findViewById(R.id.coupon_details_deadline)).getText().toString());
 	}
 
 	@Test
