@@ -414,9 +414,10 @@ final class Api {
 			return mapOf("saleServices", wrap("saleService", services(api, p)));
 		case "com.saleStore.querySaleServiceItemById": {
 			List<Map<String, Object>> r = new ArrayList<Map<String, Object>>();
+			// A query by ids: each matching item once, however often its id is listed.
 			for (String id : req(p, "saleServiceItemId").split(",")) {
 				Map<String, Object> it = find(list("items"), "id", id.trim());
-				if (it != null) {
+				if (it != null && !r.contains(it)) {
 					r.add(it);
 				}
 			}
