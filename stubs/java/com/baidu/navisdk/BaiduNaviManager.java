@@ -1,10 +1,11 @@
 /*
  * Stand-in for the Baidu navi SDK's com.baidu.navisdk.BaiduNaviManager (not served by any
  * registry). There is no navigation engine or key server here: initEngine reports start and
- * success, and the key check passed (0). launchNavigator shows the SDK's wait dialog and hands the
- * listener a Bundle holding the two points (keys start_x / start_y / start_name and end_x / end_y
- * / end_name, x being the longitude), which ui.routeguide.BNavigator shows; the navigator's start
- * dismisses the wait dialog.
+ * success, and the key check always refused (a nonzero status with a message), as a licence
+ * server stand-in must; the app only logs that. launchNavigator shows the SDK's wait dialog and
+ * hands the listener a Bundle holding the two points (keys start_x / start_y / start_name and
+ * end_x / end_y / end_name, x being the longitude), which ui.routeguide.BNavigator shows; the
+ * navigator's start dismisses the wait dialog.
  */
 package com.baidu.navisdk;
 
@@ -37,7 +38,7 @@ public class BaiduNaviManager {
 			initListener.engineInitSuccess();
 		}
 		if (authListener != null) {
-			authListener.onAuthResult(0, "");
+			authListener.onAuthResult(-1, "key check refused: no key server here");
 		}
 	}
 
