@@ -1,9 +1,11 @@
 /*
  * Stand-in for the Baidu location SDK's com.baidu.location.LocationClient (not served by any
  * registry): this machine plays the device. start() posts one fix to the registered listeners on
- * the main looper, read from <stubs.dir>/location.properties (system property stubs.dir, default
- * "stubs"; UTF-8 keys latitude, longitude, city, cityCode, address, radius) when that file exists,
- * else a point in 南昌市 (28.68, 115.89, city code 360100). stop() drops a fix not yet delivered.
+ * the main looper, read when it is due from <stubs.dir>/location.properties (system property
+ * stubs.dir, default "stubs"; UTF-8 keys latitude, longitude, city, cityCode, address, radius)
+ * when that file exists, else a point in 南昌市 (28.68, 115.89, city code 360100). A file without
+ * latitude and longitude is a device that has no position yet: no fix is posted. stop() drops a
+ * fix not yet delivered.
  */
 package com.baidu.location;
 
@@ -46,11 +48,11 @@ public class LocationClient {
 
 	public void start() {
 		started = true;
-		final BDLocation location = readFix();
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
-				if (!started) {
+				BDLocation location = started ? readFix() : null;
+				if (location == null) {
 					return;
 				}
 				List<BDLocationListener> copy;
@@ -78,6 +80,9 @@ public class LocationClient {
 			} catch (IOException e) {
 				p.clear();
 			}
+		}
+		if (file.isFile() && (p.getProperty("latitude") == null || p.getProperty("longitude") == null)) {
+			return null;
 		}
 		double latitude = Double.parseDouble(p.getProperty("latitude", "28.68"));
 		double longitude = Double.parseDouble(p.getProperty("longitude", "115.89"));

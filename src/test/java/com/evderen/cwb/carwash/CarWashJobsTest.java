@@ -22,8 +22,9 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
+import com.evderen.cwb.maintaincar.CuringOrderDetailsActivity;
+import com.evderen.cwb.maintaincar.MaintainCarApi;
 import com.evderen.cwb.map.navi.BNavigatorActivity;
-import com.evderen.cwb.map.route.MapRouteActivity;
 import com.evderen.cwb.mine.ActivityLogin;
 import com.evderen.cwb.model.Order;
 import com.evderen.cwb.model.OrderAllInfo;
@@ -36,11 +37,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import data.CustomerUtils;
 import standin.StandInServer;
 
 /** [W1]-[W8] the car-wash screens against the stand-in server. */
@@ -125,16 +128,32 @@ public class CarWashJobsTest {
 		assertEquals("洁净洗车（八一广场店）", shop(a, 0));
 		assertEquals("普洗套餐", a.shopGroups.get(0).services.get(0).getTitle());
 
-		a.areaLayout.performClick();
-		ListView districts = (ListView) a.areaPopup.getContentView().findViewById(R.id.listView2);
-		int hgt = 0;
-		while (!"红谷滩区".equals(a.subAreas.get(hgt).getName())) {
-			hgt++;
-		}
-		districts.performItemClick(null, hgt, hgt);
-		waitFor(() -> a.shopGroups.size() == 1);
+		// Area after area, each list laid out as it comes: the list's data changes on the UI thread alone.
+		district(a, "红谷滩区");
 		assertEquals("快车道汽车美容（红谷滩店）", shop(a, 0));
 		assertEquals("红谷滩区", a.areaText.getText().toString());
+		district(a, "东湖区");
+		assertEquals("洁净洗车（八一广场店）", shop(a, 0));
+		district(a, "西湖区");
+		assertEquals(0, a.shopGroups.size());
+		district(a, "红谷滩区");
+		assertEquals("快车道汽车美容（红谷滩店）", shop(a, 0));
+	}
+
+	static void district(Activity_01_Main a, String name) throws Exception {
+		a.areaLayout.performClick();
+		ListView districts = (ListView) a.areaPopup.getContentView().findViewById(R.id.listView2);
+		int i = 0;
+		while (!name.equals(a.subAreas.get(i).getName())) {
+			i++;
+		}
+		districts.performItemClick(null, i, i);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(() -> {
+			a.shopList.measure(0, 0);
+			a.shopList.layout(0, 0, 480, 4000);
+			return !loading.isShowing();
+		});
 	}
 
 	@Test
@@ -226,6 +245,19 @@ public class CarWashJobsTest {
 		row(a, 19).findViewById(R.id.tvDelete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> row(a, 19) == null && a.leftLoading.getVisibility() != View.VISIBLE);
+
+		// Two maintenance orders with the same three items: an order's details list each once.
+		for (int i = 0; i < 2; i++) {
+			MaintainCarApi.submitSaleOrder(CustomerUtils.getCustomerId(a), 201, 2001, "小保养套餐", "4001,4002,4003", 1, "0", "0", "", "298", 298f, "");
+		}
+		Activity_03_My_Orders b = orders();
+		int m = 0;
+		while (b.orders.get(m).getService().getTypeId() != 2) {
+			m++;
+		}
+		b.ordersList.getAdapter().getView(m, null, b.ordersList).findViewById(R.id.tvDetail).performClick();
+		Activity details = open(CuringOrderDetailsActivity.class, next(b, CuringOrderDetailsActivity.class));
+		assertEquals("壳牌喜力矿物机油 4L + 机油滤清器 + 保养工时 +", ((TextView) details.findViewById(R.id.curing_order_details_item_details)).getText().toString());
 	}
 
 	static Activity_05_Successful_Payment detail(Activity_03_My_Orders a, int status) throws Exception {
@@ -281,17 +313,11 @@ public class CarWashJobsTest {
 		Intent intent = new Intent().putExtra("StoreInfo", a.shopGroups.get(0).shop);
 		ActivityShowLocation map = open(ActivityShowLocation.class, intent.setClass(a, ActivityShowLocation.class));
 		waitFor(() -> map.navigationReady);
+		// The navi key check is refused (the stand-in has no key server): logged, and navigation goes on.
+		assertTrue(ShadowLog.getLogsForTag("LbsAuthListener").get(0).msg.contains("请检查key"));
 		map.findViewById(R.id.btnStartNavigation).performClick();
 		waitFor(() -> shadowOf(map).peekNextStartedActivity() != null);
 		next(map, BNavigatorActivity.class);
-
-		app.location.RequestSession store = CwbApplication.getLocationStore(map);
-		app.location.LocationInfo me = store.getLocation();
-		store.setQuaternary(null); // no position yet: the route screen gets the store as its end
-		map.findViewById(R.id.btnStartNavigation).performClick();
-		store.setQuaternary(me);
-		next(map, MapRouteActivity.class);
-		assertEquals(a.shopGroups.get(0).shop.getLatitude(), store.getSecondary().getLatitude(), 1e-9);
 	}
 
 	@Test

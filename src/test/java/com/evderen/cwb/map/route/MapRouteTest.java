@@ -1,6 +1,8 @@
 package com.evderen.cwb.map.route;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,9 @@ import android.widget.TextView;
 
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
+import com.evderen.cwb.carwash.ActivityShowLocation;
+import com.evderen.cwb.carwash.CarWashApi;
+import com.evderen.cwb.carwash.StoreInfo;
 import com.evderen.cwb.map.navi.BNavigatorActivity;
 
 import org.junit.Before;
@@ -24,10 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import app.location.LocationInfo;
 import app.location.RequestSession;
 
-/** [R1] route planning, [R2] a point picked on the map, [R3] the navigation screen. */
+/** [R1] route planning (reached from a store map's 开始导航 without a fix), [R2] a point picked on the map, [R3] the navigation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRouteTest {
 
@@ -72,11 +81,14 @@ public class MapRouteTest {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	@Test
-	public void aPointPickedOnTheMapBecomesTheRouteEnd() {
-		ActivityController<MapRouteActivity> route = openRoute();
+	/**
+	 * Picks a point on the map for the field whose button is given: the map opens on my position,
+	 * or on the city without one, and a tap a quarter up and right of the centre picks a point
+	 * north-east of it. Returns its address, the route screen resumed.
+	 */
+	private static String pickOnMap(ActivityController<MapRouteActivity> route, int field) {
 		MapRouteActivity activity = route.get();
-		activity.findViewById(R.id.ib_end_direction).performClick();
+		activity.findViewById(field).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.iv_map_location).performClick();
 		Intent pick = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MapChooseActivity.class.getName(), pick.getComponent().getClassName());
@@ -85,16 +97,52 @@ public class MapRouteTest {
 		idle();
 		MapChooseActivity chooser = choose.get();
 		View map = chooser.findViewById(R.id.mapView);
-		// The map opens on my position; a tap a quarter up and right of the centre picks a point
-		// north-east of it.
 		tap(map, map.getWidth() * 0.75f, map.getHeight() * 0.25f);
 		idle();
 		String address = chooser.messageText.getText().toString();
 		assertTrue(address, address.startsWith("北纬"));
 		chooser.completePopup.getContentView().findViewById(R.id.btn_ok).performClick();
 		assertTrue(chooser.isFinishing());
-
 		route.pause().resume();
+		return address;
+	}
+
+	/** A device with no position yet: the stand-in's location.properties has no latitude and longitude. */
+	@Test
+	public void withoutAFixTheStoreMapsNavigationOpensTheRouteToPlan() throws Exception {
+		File dir = Files.createTempDirectory("stubs").toFile();
+		Files.write(new File(dir, "location.properties").toPath(), "city=南昌市\n".getBytes(StandardCharsets.UTF_8));
+		String stubs = System.getProperty("stubs.dir");
+		System.setProperty("stubs.dir", dir.getPath());
+		try {
+			store().setQuaternary(null); // the store outlives each test's application
+			idle();
+			assertNull(store().getLocation());
+			StoreInfo shop = CarWashApi.filterSaleStores(CarWashApi.getSaleStores("360100"), 1, 360100).get(0);
+			ActivityShowLocation storeMap = Robolectric.buildActivity(ActivityShowLocation.class, new Intent().putExtra("StoreInfo", shop)).setup().get();
+			storeMap.findViewById(R.id.btnStartNavigation).performClick();
+			Intent next = shadowOf(storeMap).getNextStartedActivity();
+			assertEquals(MapRouteActivity.class.getName(), next.getComponent().getClassName());
+
+			ActivityController<MapRouteActivity> route = Robolectric.buildActivity(MapRouteActivity.class, next).setup();
+			assertEquals(shop.getName(), route.get().endEdit.getText().toString());
+			assertEquals(pickOnMap(route, R.id.ib_start_direction), route.get().startEdit.getText().toString());
+			route.get().routeButton.performClick();
+			Intent navi = shadowOf(route.get()).getNextStartedActivity();
+			assertEquals(BNavigatorActivity.class.getName(), navi.getComponent().getClassName());
+			assertEquals(shop.getLongitude(), navi.getDoubleExtra("end_x", 0), 1e-9);
+			assertEquals(store().getPrimary().getLongitude(), navi.getDoubleExtra("start_x", 0), 1e-9);
+			assertFalse(Robolectric.buildActivity(BNavigatorActivity.class, navi).setup().get().isFinishing());
+		} finally {
+			System.setProperty("stubs.dir", stubs);
+		}
+	}
+
+	@Test
+	public void aPointPickedOnTheMapBecomesTheRouteEnd() {
+		ActivityController<MapRouteActivity> route = openRoute();
+		MapRouteActivity activity = route.get();
+		String address = pickOnMap(route, R.id.ib_end_direction);
 		LocationInfo end = store().getSecondary();
 		LocationInfo me = store().getQuaternary();
 		assertEquals(address, end.getName());
