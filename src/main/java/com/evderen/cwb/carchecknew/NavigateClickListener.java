@@ -30,7 +30,7 @@ class NavigateClickListener implements View.OnClickListener {
           activity.getActivity(),
           new BNaviPoint(
               location.getLongitude(), location.getLatitude(), location
-              .getAddress(), BNaviPoint.CoordinateType.BD09_MC),
+              .getName(), BNaviPoint.CoordinateType.BD09_MC),
           new BNaviPoint(activity.longitude,
               activity.latitude, station.getAddress(),
               BNaviPoint.CoordinateType.BD09_MC), 2, true,
@@ -40,7 +40,7 @@ class NavigateClickListener implements View.OnClickListener {
       LocationInfo instanceLocation = new LocationInfo();
       instanceLocation.setLatitude(activity.latitude);
       instanceLocation.setLongitude(activity.longitude);
-      instanceLocation.setAddress(station.getAddress());
+      instanceLocation.setName(station.getAddress());
       CwbApplication.getLocationStore(activity.getActivity())
           .setSecondary(instanceLocation);
       final Intent intent = new Intent(activity.getActivity(), MapRouteActivity.class);

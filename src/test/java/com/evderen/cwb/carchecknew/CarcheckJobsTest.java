@@ -134,7 +134,7 @@ public class CarcheckJobsTest {
 		Intent call = Shadows.shadowOf(s).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		s.findViewById(R.id.btn_onekeynavi).performClick();
-		assertTrue(Shadows.shadowOf(s).getNextStartedActivity().getComponent().getClassName().startsWith("com.evderen.cwb.map."));
+		assertEquals("我的位置", Shadows.shadowOf(s).getNextStartedActivity().getStringExtra("start_name")); // the navigator, from my position
 		s.findViewById(R.id.btn_goround).performClick();
 		assertEquals("1", Await.next(s, CarcheckRoundActivity.class).getIntent().getStringExtra("stationId"));
 	}

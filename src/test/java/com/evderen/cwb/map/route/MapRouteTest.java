@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
+import com.evderen.cwb.carchecknew.CarcheckStationActivity;
 import com.evderen.cwb.carwash.ActivityShowLocation;
 import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.carwash.StoreInfo;
@@ -36,7 +38,7 @@ import java.nio.file.Files;
 import app.location.LocationInfo;
 import app.location.RequestSession;
 
-/** [R1] route planning (reached from a store map's 开始导航 without a fix), [R2] a point picked on the map, [R3] the navigation screen. */
+/** [R1] route planning (reached from 开始导航 without a fix), [R2] a point picked on the map, [R3] the navigation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRouteTest {
 
@@ -107,9 +109,12 @@ public class MapRouteTest {
 		return address;
 	}
 
-	/** A device with no position yet: the stand-in's location.properties has no latitude and longitude. */
+	/**
+	 * A device with no position yet (the stand-in's location.properties has no latitude and
+	 * longitude): a store map's and a car-check station's 开始导航 open the route screen to the place.
+	 */
 	@Test
-	public void withoutAFixTheStoreMapsNavigationOpensTheRouteToPlan() throws Exception {
+	public void withoutAFixNavigationOpensTheRouteToPlan() throws Exception {
 		File dir = Files.createTempDirectory("stubs").toFile();
 		Files.write(new File(dir, "location.properties").toPath(), "city=南昌市\n".getBytes(StandardCharsets.UTF_8));
 		String stubs = System.getProperty("stubs.dir");
@@ -123,14 +128,23 @@ public class MapRouteTest {
 			storeMap.findViewById(R.id.btnStartNavigation).performClick();
 			Intent next = shadowOf(storeMap).getNextStartedActivity();
 			assertEquals(MapRouteActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(shop.getName(), Robolectric.buildActivity(MapRouteActivity.class, next).setup().get().endEdit.getText().toString());
 
-			ActivityController<MapRouteActivity> route = Robolectric.buildActivity(MapRouteActivity.class, next).setup();
-			assertEquals(shop.getName(), route.get().endEdit.getText().toString());
+			Bundle param = new Bundle();
+			param.putString("stationId", "1");
+			CarcheckStationActivity station = Robolectric.buildActivity(CarcheckStationActivity.class, new Intent().putExtra("param", param)).setup().get();
+			for (int i = 0; i < 400 && !station.findViewById(R.id.btn_onekeynavi).hasOnClickListeners(); i++) {
+				Thread.sleep(25);
+				idle();
+			}
+			station.findViewById(R.id.btn_onekeynavi).performClick();
+			ActivityController<MapRouteActivity> route = Robolectric.buildActivity(MapRouteActivity.class, shadowOf(station).getNextStartedActivity()).setup();
+			assertEquals("南昌市青山湖区昌东大道666号", route.get().endEdit.getText().toString());
 			assertEquals(pickOnMap(route, R.id.ib_start_direction), route.get().startEdit.getText().toString());
 			route.get().routeButton.performClick();
 			Intent navi = shadowOf(route.get()).getNextStartedActivity();
 			assertEquals(BNavigatorActivity.class.getName(), navi.getComponent().getClassName());
-			assertEquals(shop.getLongitude(), navi.getDoubleExtra("end_x", 0), 1e-9);
+			assertEquals(115.9801, navi.getDoubleExtra("end_x", 0), 1e-9);
 			assertEquals(store().getPrimary().getLongitude(), navi.getDoubleExtra("start_x", 0), 1e-9);
 			assertFalse(Robolectric.buildActivity(BNavigatorActivity.class, navi).setup().get().isFinishing());
 		} finally {
