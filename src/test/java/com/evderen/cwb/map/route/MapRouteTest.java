@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
+import com.evderen.cwb.carchecknew.Await;
 import com.evderen.cwb.carchecknew.CarcheckStationActivity;
 import com.evderen.cwb.carwash.ActivityShowLocation;
 import com.evderen.cwb.carwash.CarWashApi;
@@ -133,10 +134,7 @@ public class MapRouteTest {
 			Bundle param = new Bundle();
 			param.putString("stationId", "1");
 			CarcheckStationActivity station = Robolectric.buildActivity(CarcheckStationActivity.class, new Intent().putExtra("param", param)).setup().get();
-			for (int i = 0; i < 400 && !station.findViewById(R.id.btn_onekeynavi).hasOnClickListeners(); i++) {
-				Thread.sleep(25);
-				idle();
-			}
+			Await.until(() -> station.findViewById(R.id.btn_onekeynavi).hasOnClickListeners());
 			station.findViewById(R.id.btn_onekeynavi).performClick();
 			ActivityController<MapRouteActivity> route = Robolectric.buildActivity(MapRouteActivity.class, shadowOf(station).getNextStartedActivity()).setup();
 			assertEquals("南昌市青山湖区昌东大道666号", route.get().endEdit.getText().toString());
