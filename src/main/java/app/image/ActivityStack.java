@@ -35,11 +35,12 @@ public class ActivityStack {
 	 * 销毁停留在指定activity之上的所有activity
 	 */
 	public static void finishUntil(Class<?> clazz){
-		// Pops up to and including the first instance of clazz. That instance leaves the stack but
+		// Pops everything above the first instance of clazz. That instance stays on the stack and
 		// is not finished; with no match every activity is finished.
 		while(!activities.isEmpty()){
 			Activity activity = activities.pop();
 			if(activity.getClass().equals(clazz)){
+				activities.push(activity);
 				break;
 			}
 			activity.finish();
