@@ -379,7 +379,7 @@ public final class Base64Coder {
                             rethash = decodedData;
                             return rethash;
 
-                        } else if (!isPadChar(cb3) && isPadChar(cb4)) {
+                        } else if (isBase64Char(cb3) && isPadChar(cb4)) {
 
                             byte b3 = DECODE_TABLE[cb3];
 
