@@ -86,11 +86,15 @@ public class Base64InputStream extends InputStream {
                     }
                 }
                 
-                // A group ending in a pad must be the last one, and one further read confirms the
-                // source is empty. "xx==" gives 1 byte and "xxx=" gives 2.
+                // A group ending in a pad must be the last one, and further reads confirm the
+                // source holds only line breaks. "xx==" gives 1 byte and "xxx=" gives 2.
                 if (encoded[3] == Base64Constants.padChar) {
                     // padding ends the stream
-                    if (source.read() != -1) {
+                    int next;
+                    while ((next = source.read()) == '\r' || next == '\n') {
+                        // line breaks may follow the padding
+                    }
+                    if (next != -1) {
                         throw new IOException("Bad base64 stream");
                     }
                     eof = true;
