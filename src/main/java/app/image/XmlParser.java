@@ -53,9 +53,9 @@ public class XmlParser {
 	
 	/**
 	 * Maps id to name. Without a target, uses every descendant of the root named tagName; with
-	 * one, uses its direct children whatever their tag. Each listed node must be an element
-	 * carrying both id and name, since non-element nodes have no attributes. Empty ids are
-	 * skipped; a repeated id keeps the last name.
+	 * one, uses its direct child elements whatever their tag, skipping text such as indentation.
+	 * Each listed element must carry both id and name. Empty ids are skipped; a repeated id keeps
+	 * the last name.
 	 */
 	public Hashtable getIdNameMap(String tagName, Node targetElement) {
 		Hashtable rethash = new Hashtable();
@@ -72,6 +72,9 @@ public class XmlParser {
 
 			for (int i = 0; i < nl.getLength(); i++) {
 				Node city = nl.item(i);
+				if (city.getNodeType() != Node.ELEMENT_NODE) {
+					continue;
+				}
 				String id = city.getAttributes().getNamedItem("id").getNodeValue();
 				String name = city.getAttributes().getNamedItem("name").getNodeValue();
 				if (!id.equals("")) {
@@ -185,6 +188,9 @@ public class XmlParser {
 
 		for (int k = 0; k < la.getLength(); k++) {
 			Node node = la.item(k);
+			if (node.getNodeType() != Node.ELEMENT_NODE) {
+				continue;
+			}
 			String id = node.getAttributes().getNamedItem("id").getNodeValue();
 			String name = node.getAttributes().getNamedItem("name").getNodeValue();
 
@@ -202,6 +208,9 @@ public class XmlParser {
 
 		for (int i = 0; i < nl.getLength(); i++) {
 			Node n = nl.item(i);
+			if (n.getNodeType() != Node.ELEMENT_NODE) {
+				continue;
+			}
 			String id = n.getAttributes().getNamedItem("id").getNodeValue();
 			String name = n.getAttributes().getNamedItem("name").getNodeValue();
 			if (!id.equals("")) {
