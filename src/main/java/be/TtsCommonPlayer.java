@@ -101,13 +101,18 @@ public abstract class TtsCommonPlayer implements Runnable
 			
 			Arrays.fill( buffer, 0, buffer.length, (byte)0 );   
 			
-			// At state 5 the buffer is marked ended and read until it returns -1, with 500 ms
-			// between reads.
+			// At state 5 the buffer is marked ended and read and written until it returns -1,
+			// waiting 500 ms after any read that returns no data.
 			if (player.getEngine().getState() == 5) //合成完成
 			{
 				stream.markEnd();
-				while (stream.read(buffer, buffer.length) != -1)
+				while ((c = stream.read(buffer, buffer.length)) != -1)
 				{
+					if (c > 0)
+					{
+						writeData(buffer, 0, c);
+						continue;
+					}
 					try
 					{
 						Thread.sleep(500);
