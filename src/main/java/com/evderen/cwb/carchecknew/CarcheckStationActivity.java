@@ -216,4 +216,12 @@ public class CarcheckStationActivity extends BaseActivity {
 		super.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 销毁地图控制器
+		mapView.onDestroy();
+
+		super.onDestroy();
+	}
+
 }

@@ -92,6 +92,12 @@ public class ActivityShowLocation extends BaseActivity {
 		Analytics.onPageStart("ActivityShowLocation");
 		Analytics.onResume(this);
 	}
+
+	@Override
+	protected void onDestroy() {
+		mapView.onDestroy();
+		super.onDestroy();
+	}
 	
 	private void initViews() {
 		backLayout = (LinearLayout) this.findViewById(R.id.llBack);
