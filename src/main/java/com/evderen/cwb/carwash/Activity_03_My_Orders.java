@@ -321,6 +321,9 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 			if(order.getStatus() == 19) {
 				deleteView.setOnClickListener(new DeleteOrderListener(order));
 				deleteView.setVisibility(View.VISIBLE);
+			} else {
+				deleteView.setOnClickListener(null);
+				deleteView.setVisibility(View.GONE);
 			}
 			return view;
 		}
