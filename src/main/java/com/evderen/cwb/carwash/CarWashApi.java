@@ -150,7 +150,7 @@ public final class CarWashApi {
 		String dataStr = "";
 		CacheManager cacheManager = CacheManager.get(CwbApplication
 				.getInstance());
-		dataStr = cacheManager.getAsString("com.saleStore.queryPushSaleServices");
+		dataStr = cacheManager.getAsString("com.saleStore.queryPushSaleServices" + areaId);
 		if (dataStr == null || StringUtils.isEmpty(dataStr)) {
 			LiteHttpClient mHttpClient = LiteHttpClient
 					.newApacheHttpClient(CwbApplication.getInstance());
@@ -171,8 +171,8 @@ public final class CarWashApi {
 						int code = result_jobj.getInt("code");
 						if (code == 2000) {
 							dataStr = jsonObject.getString("data");
-							cacheManager.put("com.saleStore.queryPushSaleServices",
-									dataStr, 7200);
+							cacheManager.put("com.saleStore.queryPushSaleServices"
+									+ areaId, dataStr, 7200);
 							return dataStr;
 						}
 					} catch (Exception e) {
@@ -2359,7 +2359,7 @@ public final class CarWashApi {
 		Customer customer = CustomerUtils.getCustomer(CwbApplication.getInstance());
 		String myCustomerId = null;
 		if (customer != null) {
-			myCustomerId = customer.getUserType();
+			myCustomerId = customer.getId();
 		}
 
 		List<AdInfo> lists = new ArrayList<AdInfo>();
@@ -2411,9 +2411,12 @@ public final class CarWashApi {
 						&& limitCustomer.equals("0")) {
 							lists.add(mAdInfo);
 						} else if (myCustomerId != null) {
-							// 比较结果未被使用，受限广告不会加入列表
+							// 当前客户在受限列表中时加入列表
 							for (String customer_id : limitCustomers) {
-								customer_id.equals(myCustomerId);
+								if (customer_id.equals(myCustomerId)) {
+									lists.add(mAdInfo);
+									break;
+								}
 							}
 						}
 					}
