@@ -35,6 +35,11 @@ class ApkDownloadThread extends Thread {
             HttpClient httpClient = new DefaultHttpClient();
             HttpGet request = new HttpGet(uri);
             HttpResponse hrsp = httpClient.execute(request);
+            int statusCode = hrsp.getStatusLine().getStatusCode();
+            if (statusCode < 200 || statusCode >= 300) {
+                activity.sendUiMessage(-1, 0);
+                return;
+            }
             HttpEntity entity = hrsp.getEntity();
 
             long contentLength = entity.getContentLength();
