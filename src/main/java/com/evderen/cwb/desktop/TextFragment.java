@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import android.annotation.Nullable;
+import android.support.annotation.Nullable;
 
 import app.image.CommonUtils;
 
