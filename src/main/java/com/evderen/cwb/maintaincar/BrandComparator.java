@@ -16,7 +16,9 @@ public class BrandComparator implements Comparator {
 	 * "A" gives -1 and "#" vs "A" gives 1.
 	 */
 	public int compareBrands(CarBrand brand1, CarBrand brand2) {
-		if (brand1.getFirst_letter().equals("@") || brand2.getFirst_letter().equals("#")) {
+		if (brand1.getFirst_letter().equals(brand2.getFirst_letter())) {
+			return 0;
+		} else if (brand1.getFirst_letter().equals("@") || brand2.getFirst_letter().equals("#")) {
 			return -1;
 		} else if (brand1.getFirst_letter().equals("#") || brand2.getFirst_letter().equals("@")) {
 			return 1;
