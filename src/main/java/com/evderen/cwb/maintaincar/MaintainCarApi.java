@@ -638,7 +638,7 @@ public class MaintainCarApi {
                         voucher.setPrice("" + carInfo.get("deduction"));
                     if (carInfo.has("couponNum"))
                         voucher.setCouponNum(carInfo.getString("couponNum"));
-                    if (status.equals("20")) {
+                    if ("20".equals(status) && null != limitServiceType) {
                         if (limitServiceType.equals("0"))
                             couponVouchers.add(voucher);
                         else {
