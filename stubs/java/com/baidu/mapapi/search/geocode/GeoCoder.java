@@ -3,7 +3,7 @@
  * registry). There is no address database here: a reverse geocoding describes the point from its
  * own coordinates (hemisphere and degrees, e.g. "北纬28.68000°, 东经115.89000°") and answers on the
  * main looper through the listener, as the SDK answers later from its server. A point off the
- * globe answers RESULT_NOT_FOUND.
+ * globe answers RESULT_NOT_FOUND. After destroy no answer reaches the listener.
  */
 package com.baidu.mapapi.search.geocode;
 
@@ -29,6 +29,10 @@ public class GeoCoder {
 
 	public void setOnGetGeoCodeResultListener(OnGetGeoCoderResultListener listener) {
 		this.listener = listener;
+	}
+
+	public void destroy() {
+		listener = null;
 	}
 
 	public boolean reverseGeoCode(ReverseGeoCodeOption option) {

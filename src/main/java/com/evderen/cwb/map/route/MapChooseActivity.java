@@ -114,6 +114,8 @@ public class MapChooseActivity extends BaseActivity implements View.OnClickListe
             }
             toastPopup = null;
         }
+		geoCoder.destroy();
+		mapView.onDestroy();
 		super.onDestroy();
 	}
 
