@@ -81,11 +81,11 @@ public class MineIntegralActivity extends Activity implements View.OnClickListen
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				// On any exception responseJson keeps its previous value ("" before the first
-				// success), and onPostExecute parses that value.
+				// On any exception responseJson is reset to "", and onPostExecute parses that
+				// value.
 				responseJson = CarWashApi.getIntegralDetailsPage(page + "");
 			} catch (Exception e) {
-
+				responseJson = "";
 			}
 			return null;
 		}
