@@ -35,7 +35,11 @@ class IntegralTextWatcher implements TextWatcher {
 			if (integralText.equals("")) {
 				myIntegral = 0;
 			} else {
-				myIntegral = Integer.valueOf(integralText);
+				try {
+					myIntegral = Integer.valueOf(integralText);
+				} catch (NumberFormatException e) {
+					myIntegral = Integer.MAX_VALUE;
+				}
 			}
 			int maxIntegral = IntegralRule.getInstance().getIntegral();
 			if (myIntegral > maxIntegral) {
