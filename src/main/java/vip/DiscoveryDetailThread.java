@@ -1,5 +1,7 @@
 package vip;
 
+import android.app.Activity;
+
 import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.model.Discovery;
 
@@ -33,6 +35,10 @@ class DiscoveryDetailThread extends Thread {
             }
         }
 
-        clickListener.getFragment().getActivity().runOnUiThread(new DiscoveryDetailUiTask(this));
+        Activity activity = clickListener.getFragment().getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new DiscoveryDetailUiTask(this));
     }
 }
