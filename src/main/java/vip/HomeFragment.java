@@ -301,7 +301,7 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
     }
 
     final String withHttpPrefix(String url) {
-        return url.contains("http://") ? url : ("http://" + url);
+        return (url.contains("http://") || url.contains("https://")) ? url : ("http://" + url);
     }
 
     /**
