@@ -74,7 +74,7 @@ class SaveVehicleDialogListener implements DialogInterface.OnClickListener {
                 if (!StringUtils.isEmpty(carNum)
                         && !StringUtils.isEmpty(carType))
                     owner.owner.bindVehicle(carNum, carType, driverNum);
-                if (!StringUtils.isEmpty(driverNum))
+                else if (!StringUtils.isEmpty(driverNum))
                     owner.owner.bindVehicle(carNum, carType, driverNum);
 
 
