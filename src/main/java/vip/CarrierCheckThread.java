@@ -1,5 +1,7 @@
 package vip;
 
+import android.app.Activity;
+
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.litesuits.common.utils.LogUtils;
 import com.evderen.cwb.model.UserInfo;
@@ -72,7 +74,10 @@ class CarrierCheckThread extends Thread {
 				break;
 			}
 			Runnable runnable = new CarrierConfirmRunnable(this, carrierName, carrierId, phone);		
-			fragment.getActivity().runOnUiThread(runnable);
+			Activity activity = fragment.getActivity();
+			if (activity != null) {
+				activity.runOnUiThread(runnable);
+			}
 		} else {
 			fragment.showDialogMessage(3, "您不是江西移动或联通用户！");
 		}

@@ -1,5 +1,7 @@
 package vip;
 
+import android.app.Activity;
+
 import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.litesuits.common.utils.LogUtils;
 import com.evderen.cwb.model.SaleServiceInfo;
@@ -38,6 +40,9 @@ class ServiceLoadThread extends Thread {
                 owner.services.add(info);
         }
         // View changes must run on the main thread, so the update is posted there.
-        owner.getActivity().runOnUiThread(new ServiceMapUpdater(this));
+        Activity activity = owner.getActivity();
+        if (activity != null) {
+            activity.runOnUiThread(new ServiceMapUpdater(this));
+        }
     }
 }
