@@ -242,6 +242,12 @@ public class CarWashJobsTest {
 		a.statusView.performClick();
 		((ListView) a.statusPopup.getContentView().findViewById(R.id.listView1)).performItemClick(null, 0, 0);
 		waitFor(() -> a.leftLoading.getVisibility() != View.VISIBLE);
+		// A deletable order's row, scrolled onto a used order, offers no delete.
+		int used = 0;
+		while (a.orders.get(used).getOrder().getStatus() != 30) {
+			used++;
+		}
+		assertEquals(View.GONE, a.ordersList.getAdapter().getView(used, row(a, 19), a.ordersList).findViewById(R.id.tvDelete).getVisibility());
 		row(a, 19).findViewById(R.id.tvDelete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> row(a, 19) == null && a.leftLoading.getVisibility() != View.VISIBLE);

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evderen.cwb.R;
+import com.evderen.cwb.model.AdInfo;
 import com.evderen.cwb.model.AlipayInfo;
 import com.evderen.cwb.model.Order;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
@@ -42,6 +43,20 @@ public class CarWashRulesTest {
 	@BeforeClass
 	public static void server() {
 		StandInServer.start();
+	}
+
+	/** An ad limited to customers shows to the logged-in customer only where his id is listed. */
+	@Test
+	public void aCustomersOwnAdShowsToHimAlone() throws Exception {
+		login(); // customer 1002, of user type 1
+		String ads = "{\"adInfos\":[" + ad("我的", "1001,1002") + "," + ad("别人的", "1") + "]}";
+		List<AdInfo> shown = CarWashApi.parseAdInfos(ads, "1");
+		assertEquals(1, shown.size());
+		assertEquals("我的", shown.get(0).getLink());
+	}
+
+	private static String ad(String link, String customers) {
+		return "{\"adInfo\":{\"link\":\"" + link + "\",\"status\":1,\"position\":1,\"limitVip\":\"0\",\"limitCustomer\":\"" + customers + "\"}}";
 	}
 
 	@Test

@@ -95,6 +95,8 @@ public class CouponJobsTest {
 	public void p2_pointsCappedThenPaidThroughAlipayTheCouponIsMine() {
 		final SaleConpanFirmOrder order = order(coupons(), 0); // 洗车代金券, 8 yuan
 		assertEquals("当前有5积分可用", order.integralEdit.getHint().toString());
+		order.integralEdit.setText("99999999999");
+		assertEquals("5", order.integralEdit.getText().toString());
 		order.integralEdit.setText("50");
 		assertEquals("5", order.integralEdit.getText().toString());
 		assertEquals("7.95", order.payCashText.getText().toString());
