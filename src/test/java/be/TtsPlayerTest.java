@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAudioTrack;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicLong;
 
-/** [L1] speaking text and synthesizing it to a PCM file, through the Sinovoice stand-in. */
+/** Speaking text and synthesizing it to a PCM file, through the Sinovoice stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TtsPlayerTest {
 

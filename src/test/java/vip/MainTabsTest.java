@@ -71,7 +71,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** [S4] [S5] [H1]-[H5] [D1] [D2] [V1]-[V4] [N1] [M1]: the main screen and its five tabs against the stand-in server. */
+/** The main screen and its five tabs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 	/** The seed's 张三: his car 赣A12345 has two violations. */

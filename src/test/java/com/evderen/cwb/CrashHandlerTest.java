@@ -23,7 +23,7 @@ import java.security.Permission;
 
 import standin.StandInServer;
 
-/** [L5] an uncaught crash writes a log on the card; the log server takes it as soon as there is a network. */
+/** An uncaught crash writes a log on the card; the log server takes it as soon as there is a network. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** [L6] the calendar sample: single, multi, range, display-only, dialog, decorated, done. */
+/** The calendar sample: single, multi, range, display-only, dialog, decorated, done. */
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class SampleTimesSquareActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.StandInServer;
 
-/** [S1]-[S3]: the application's start, the splash and the guide, against the stand-in server. */
+/** The application's start, the splash and the guide, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

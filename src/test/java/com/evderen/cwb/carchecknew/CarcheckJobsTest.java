@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import standin.StandInServer;
 
-/** [K1]-[K5] car check: stations, station detail, booking a round, paying, my car-check orders. */
+/** Car check: stations, station detail, booking a round, paying, my car-check orders. */
 @RunWith(RobolectricTestRunner.class)
 public class CarcheckJobsTest {
 
@@ -99,7 +99,7 @@ public class CarcheckJobsTest {
 	}
 
 	@Test
-	public void k1_stationsOfTheCityTheCityDialogAndMyOrders() {
+	public void stationsOfTheCityTheCityDialogAndMyOrders() {
 		MainActivity home = Robolectric.setupActivity(MainActivity.class);
 		Await.until(() -> home.findViewById(R.id.llCarcheck) != null);
 		home.findViewById(R.id.llCarcheck).performClick(); // the Home tab's annual-check shortcut
@@ -121,7 +121,7 @@ public class CarcheckJobsTest {
 	}
 
 	@Test
-	public void k2_stationDetailCallNavigateBook() {
+	public void stationDetailCallNavigateBook() {
 		CarcheckMainActivity a = main();
 		((ListView) a.findViewById(R.id.lv_station_list)).performItemClick(null, 0, 0);
 		CarcheckStationActivity s = Await.next(a, CarcheckStationActivity.class);
@@ -140,7 +140,7 @@ public class CarcheckJobsTest {
 	}
 
 	@Test
-	public void k3_roundsByDateCalendarFilterAndOrderDialog() throws Exception {
+	public void roundsByDateCalendarFilterAndOrderDialog() throws Exception {
 		CarcheckRoundActivity r = rounds();
 		assertEquals(7, r.groupDates.size());
 		assertEquals(3, r.roundsByDate.get(r.groupDates.get(0)).size());
@@ -163,7 +163,7 @@ public class CarcheckJobsTest {
 	}
 
 	@Test
-	public void k4_aBookedRoundHasOnePlaceLessAndTheUnpaidOrderIsListed() {
+	public void aBookedRoundHasOnePlaceLessAndTheUnpaidOrderIsListed() {
 		final CarcheckRoundActivity r = rounds();
 		final String roundId = r.roundsByDate.get(r.groupDates.get(0)).get(0).getId();
 		final int places = Integer.parseInt(round(r, roundId).getPlacesRest());
@@ -180,7 +180,7 @@ public class CarcheckJobsTest {
 	}
 
 	@Test
-	public void k5_orderListTabsDetailsAndPay() {
+	public void orderListTabsDetailsAndPay() {
 		final CarcheckRoundActivity r = rounds();
 		order(r, "A54321").findViewById(R.id.btn_order_pay).performClick();
 		Await.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));

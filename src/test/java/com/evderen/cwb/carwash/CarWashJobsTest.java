@@ -46,7 +46,7 @@ import java.util.concurrent.Callable;
 import data.CustomerUtils;
 import standin.StandInServer;
 
-/** [W1]-[W8] the car-wash screens against the stand-in server. */
+/** The car-wash screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CarWashJobsTest {
 
@@ -115,7 +115,7 @@ public class CarWashJobsTest {
 	}
 
 	@Test
-	public void w1_districtAndSortReorderTheServersStores() throws Exception {
+	public void districtAndSortReorderTheServersStores() throws Exception {
 		Activity_01_Main a = browse();
 		assertEquals(2, a.shopGroups.size()); // 南昌市: stores 101 and 102, not 九江's 103
 		a.sortLayout.performClick();
@@ -157,7 +157,7 @@ public class CarWashJobsTest {
 	}
 
 	@Test
-	public void w2_detailsPriceByCarTypeAndBuyAsksForLogin() throws Exception {
+	public void detailsPriceByCarTypeAndBuyAsksForLogin() throws Exception {
 		CwbApplication.getDatabase().deleteAll(com.evderen.cwb.model.Customer.class);
 		Activity_07_WashServiceDetails d = details();
 		assertEquals("¥40", ((TextView) d.findViewById(R.id.tvOrdinaryUserPrice)).getText().toString());
@@ -184,7 +184,7 @@ public class CarWashJobsTest {
 	}
 
 	@Test
-	public void w3_unpaidOrderStaysUnpaid_couponPaidOrderReachesDetail() throws Exception {
+	public void unpaidOrderStaysUnpaid_couponPaidOrderReachesDetail() throws Exception {
 		final Activity_02_FirmOrder f = confirm();
 		assertEquals("¥40", f.payCashView.getText().toString());
 		f.findViewById(R.id.btnConfirmPayment).performClick();
@@ -204,7 +204,7 @@ public class CarWashJobsTest {
 	}
 
 	@Test
-	public void w3_paidByAlipayReachesDetail() throws Exception {
+	public void paidByAlipayReachesDetail() throws Exception {
 		PayTask.setPaidForTest(true);
 		final Activity_02_FirmOrder f = confirm();
 		f.findViewById(R.id.btnConfirmPayment).performClick();
@@ -229,7 +229,7 @@ public class CarWashJobsTest {
 	}
 
 	@Test
-	public void w4_ordersByStatusAndDeleteAnExpiredOne() throws Exception {
+	public void ordersByStatusAndDeleteAnExpiredOne() throws Exception {
 		final Activity_03_My_Orders a = orders();
 		a.statusView.performClick();
 		((ListView) a.statusPopup.getContentView().findViewById(R.id.listView1)).performItemClick(null, 3, 3); // 已使用
@@ -274,7 +274,7 @@ public class CarWashJobsTest {
 	}
 
 	@Test
-	public void w5_commentOnceWithStars_consumerCodeQr() throws Exception {
+	public void commentOnceWithStars_consumerCodeQr() throws Exception {
 		Activity_05_Successful_Payment d = detail(orders(), 30);
 		assertEquals(View.VISIBLE, d.llComment.getVisibility());
 		d.findViewById(R.id.llStar4).performClick();
@@ -299,7 +299,7 @@ public class CarWashJobsTest {
 	}
 
 	@Test
-	public void w6_washCardTabsAndCodeScreen() throws Exception {
+	public void washCardTabsAndCodeScreen() throws Exception {
 		Activity_04_WashBagCard card = open(Activity_04_WashBagCard.class, null);
 		card.buyCardLayout.performClick();
 		assertEquals(0xFFFF6633, ((TextView) card.findViewById(R.id.tvBuyCard)).getCurrentTextColor());
@@ -314,7 +314,7 @@ public class CarWashJobsTest {
 	}
 
 	@Test
-	public void w7_storeMapHandsOverToNavigation() throws Exception {
+	public void storeMapHandsOverToNavigation() throws Exception {
 		Activity_01_Main a = browse();
 		Intent intent = new Intent().putExtra("StoreInfo", a.shopGroups.get(0).shop);
 		ActivityShowLocation map = open(ActivityShowLocation.class, intent.setClass(a, ActivityShowLocation.class));
@@ -327,7 +327,7 @@ public class CarWashJobsTest {
 	}
 
 	@Test
-	public void w8_pictureZoomsOutAndCloses() throws Exception {
+	public void pictureZoomsOutAndCloses() throws Exception {
 		Intent intent = new Intent().putExtra("type", "1");
 		Activity_11_PictureEffects p = open(Activity_11_PictureEffects.class, intent);
 		assertNotNull(p.image.getDrawable());

@@ -21,7 +21,7 @@ import vip.VipFragment;
 import vip.VipOrderFragment;
 import vip.VipServiceFragment;
 
-/** The rules under [S4]: a forced update leaves the app either way; callback codes 2/3/4 pick the VIP tab's screen. */
+/** The rules of the main screen: a forced update leaves the app either way; callback codes 2/3/4 pick the VIP tab's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityRulesTest {
 

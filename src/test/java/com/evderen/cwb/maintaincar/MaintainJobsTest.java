@@ -43,7 +43,7 @@ import java.util.concurrent.Callable;
 import data.CustomerUtils;
 import standin.StandInServer;
 
-/** The maintenance jobs [C1]–[C7] against the stand-in server. */
+/** The maintenance jobs against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintainJobsTest {
 
@@ -64,8 +64,8 @@ public class MaintainJobsTest {
 	}
 
 	/**
-	 * [C2] a car picked brand → series → year → model, with mileage and year, is bound; skip opens the
-	 * missing-car form. [C1] the bound car is listed, and a long press unbinds it.
+	 * A car picked brand → series → year → model, with mileage and year, is bound; skip opens the
+	 * missing-car form. The bound car is listed, and a long press unbinds it.
 	 */
 	@Test
 	public void carAddedThroughBrandSeriesYearModelIsListedAndUnbound() throws Exception {
@@ -154,7 +154,7 @@ public class MaintainJobsTest {
 		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
 	}
 
-	/** [C3] the shops for the car, re-sorted, filtered by area, and switched with the car popup. */
+	/** The shops for the car, re-sorted, filtered by area, and switched with the car popup. */
 	@Test
 	public void shopsForTheCarFollowSortAreaAndCar() throws Exception {
 		logIn();
@@ -217,7 +217,7 @@ public class MaintainJobsTest {
 		return details;
 	}
 
-	/** [C4] the service's items and prices; another engine oil changes the total; sharing earns points. */
+	/** The service's items and prices; another engine oil changes the total; sharing earns points. */
 	@Test
 	public void serviceDetailsOilSwapAndShare() throws Exception {
 		logIn();
@@ -298,7 +298,7 @@ public class MaintainJobsTest {
 		assertNull(shadowOf(online).peekNextStartedActivity());
 	}
 
-	/** [C5] an offline payment makes a paid order with a consumer code; online, Alipay's "not paid" leaves it unpaid. */
+	/** An offline payment makes a paid order with a consumer code; online, Alipay's "not paid" leaves it unpaid. */
 	@Test
 	public void paymentOfflineOrOnline() throws Exception {
 		logIn();
@@ -332,7 +332,7 @@ public class MaintainJobsTest {
 				.putExtra("ServiceInfo", info.getService()).putExtra("ServiceItemInfo", new ArrayList<ServiceItem>());
 	}
 
-	/** [C6] a paid order shows its QR code and gift text; once used it takes a comment; an expired one is deleted. */
+	/** A paid order shows its QR code and gift text; once used it takes a comment; an expired one is deleted. */
 	@Test
 	public void orderDetailsQrCommentDelete() throws Exception {
 		logIn();
@@ -379,7 +379,7 @@ public class MaintainJobsTest {
 		assertNotEquals(unpaid.getOrder().getOrderCode(), newestOrder().getOrder().getOrderCode());
 	}
 
-	/** [C7] the order voucher screen with its coupons, a coupon's details leading to the order form, the consumer-code stars. */
+	/** The order voucher screen with its coupons, a coupon's details leading to the order form, the consumer-code stars. */
 	@Test
 	public void myOrderCouponDetailsConsumerCode() throws Exception {
 		logIn();

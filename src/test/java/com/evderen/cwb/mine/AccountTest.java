@@ -48,7 +48,7 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
-/** [M2]-[M12]: the account screens against the stand-in server. */
+/** The account screens against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private static final String SEEDED = "13807910001";

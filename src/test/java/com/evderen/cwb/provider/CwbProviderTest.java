@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** [L2] the provider's tables through the ContentResolver, as the account screens and CwbApplication use them. */
+/** The provider's tables through the ContentResolver, as the account screens and CwbApplication use them. */
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class CwbProviderTest {

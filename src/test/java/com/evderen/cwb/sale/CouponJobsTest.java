@@ -27,7 +27,7 @@ import java.util.Random;
 
 import standin.StandInServer;
 
-/** [P1] buy / my coupons, [P2] the coupon order with points capped, paid through Alipay or by nothing at all. */
+/** Buy / my coupons, the coupon order with points capped, paid through Alipay or by nothing at all. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponJobsTest {
 
@@ -79,7 +79,7 @@ public class CouponJobsTest {
 	}
 
 	@Test
-	public void p1_buyListMyCouponsAndDetails() {
+	public void buyListMyCouponsAndDetails() {
 		SaleConpanActivity a = coupons();
 		assertEquals(3, a.buyCouponList.getAdapter().getCount());
 		a.couponLayout.performClick();
@@ -92,7 +92,7 @@ public class CouponJobsTest {
 	}
 
 	@Test
-	public void p2_pointsCappedThenPaidThroughAlipayTheCouponIsMine() {
+	public void pointsCappedThenPaidThroughAlipayTheCouponIsMine() {
 		final SaleConpanFirmOrder order = order(coupons(), 0); // 洗车代金券, 8 yuan
 		assertEquals("当前有5积分可用", order.integralEdit.getHint().toString());
 		order.integralEdit.setText("99999999999");

@@ -32,7 +32,7 @@ import java.util.Random;
 
 import standin.StandInServer;
 
-/** [I1]-[I3] violations: my vehicles with their totals, the records of one, unbinding and adding. */
+/** Violations: my vehicles with their totals, the records of one, unbinding and adding. */
 @RunWith(RobolectricTestRunner.class)
 public class IllegalJobsTest {
 
@@ -80,7 +80,7 @@ public class IllegalJobsTest {
 	}
 
 	@Test
-	public void i1_twoPlatesOneWithViolationsShowsItsCountPointsAndFine() {
+	public void twoPlatesOneWithViolationsShowsItsCountPointsAndFine() {
 		newUser();
 		add("赣A12345", "A123456");
 		add("赣A88888", "654321");
@@ -96,7 +96,7 @@ public class IllegalJobsTest {
 	}
 
 	@Test
-	public void i2_theRecordsOfAVehicleAndItsDetail() {
+	public void theRecordsOfAVehicleAndItsDetail() {
 		newUser();
 		add("赣A12345", "A123456");
 		HomeVehicleIllegalActivity a = vehicles(1);
@@ -115,7 +115,7 @@ public class IllegalJobsTest {
 	}
 
 	@Test
-	public void i3_unbindAndAddReloadTheList() {
+	public void unbindAndAddReloadTheList() {
 		newUser();
 		add("赣A12345", "A123456");
 		add("赣A88888", "654321");

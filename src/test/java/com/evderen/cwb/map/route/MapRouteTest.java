@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import app.location.LocationInfo;
 import app.location.RequestSession;
 
-/** [R1] route planning (reached from 开始导航 without a fix), [R2] a point picked on the map, [R3] the navigation screen. */
+/** Route planning (reached from 开始导航 without a fix), a point picked on the map, the navigation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRouteTest {
 
