@@ -70,8 +70,8 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 	
 	private List<ServiceItem> serviceItems = new ArrayList<ServiceItem>();
 	
-	int statusIndex = 0;
 	int categoryIndex = 0;
+	int statusIndex = 0;
 	
 	private final int itemType = 1;
 	
@@ -154,11 +154,11 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 		new OrdersIdleThread(this).start();
 	}
 	
-	final void loadOrderPage(int stateFrom, int stateTo) {
+	final void loadOrderPage(int status, int category) {
 		// The progress bar must become visible before the thread starts, or a click could slip
 		// through the onClick guard.
 		leftLoading.setVisibility(View.VISIBLE);
-		new LoadOrdersThread(this, stateFrom, stateTo).start();
+		new LoadOrdersThread(this, status, category).start();
 	}
 	
 	//根据所有订单的服务项目id加载服务项目信息

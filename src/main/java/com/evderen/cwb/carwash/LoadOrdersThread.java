@@ -2,13 +2,13 @@ package com.evderen.cwb.carwash;
 
 class LoadOrdersThread extends Thread {
 	final Activity_03_My_Orders activity;
-	private final int categoryIndex;
 	private final int statusIndex;
+	private final int categoryIndex;
 
-	LoadOrdersThread(Activity_03_My_Orders ordersActivity, int category, int status) {
+	LoadOrdersThread(Activity_03_My_Orders ordersActivity, int status, int category) {
 		activity = ordersActivity;
-		categoryIndex = category;
 		statusIndex = status;
+		categoryIndex = category;
 	}
 
 	/**
@@ -18,7 +18,7 @@ class LoadOrdersThread extends Thread {
 	public void run() {
 		String str = null;
 		if (str == null || str.equals("")) {
-			str = CarWashApi.getSaleOrders(Integer.toString(categoryIndex), Integer.toString(statusIndex));
+			str = CarWashApi.getSaleOrders(Integer.toString(statusIndex), Integer.toString(categoryIndex));
 			this.activity.orders = CarWashApi.parseSaleOrders(str);
 			this.activity.buildServiceItems();
 		}

@@ -13,7 +13,7 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * The position is stored in categoryIndex, and its labels 0–3 name order states. Other
+	 * The position is stored in statusIndex, and its labels 0–3 name order states. Other
 	 * positions leave the label unchanged but still reload.
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -22,8 +22,8 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
 		// The popup is closed before the reload starts.
 		activity.statusPopup.dismiss();
 
-		activity.categoryIndex = position;
-		switch (activity.categoryIndex) {
+		activity.statusIndex = position;
+		switch (activity.statusIndex) {
 		default:
 			break;
 		case 0:
@@ -39,6 +39,6 @@ class OrderStatusItemClickListener implements AdapterView.OnItemClickListener {
 			activity.statusView.setText("已使用");
 			break;
 		}
-		activity.loadOrderPage(activity.categoryIndex, activity.statusIndex);
+		activity.loadOrderPage(activity.statusIndex, activity.categoryIndex);
 	}
 }

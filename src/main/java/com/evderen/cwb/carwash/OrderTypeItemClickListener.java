@@ -13,7 +13,7 @@ class OrderTypeItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	/**
-	 * The position is stored in statusIndex, and its labels 0–2 name service types. Other
+	 * The position is stored in categoryIndex, and its labels 0–2 name service types. Other
 	 * positions leave the label unchanged but still reload.
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -21,8 +21,8 @@ class OrderTypeItemClickListener implements AdapterView.OnItemClickListener {
 		adapter.notifyDataSetChanged();
 		activity.categoryPopup.dismiss();
 
-		activity.statusIndex = position;
-		switch (activity.statusIndex) {
+		activity.categoryIndex = position;
+		switch (activity.categoryIndex) {
 		default:
 			break;
 		case 0:
@@ -35,6 +35,6 @@ class OrderTypeItemClickListener implements AdapterView.OnItemClickListener {
 			activity.categoryView.setText("保养");
 			break;
 		}
-		activity.loadOrderPage(activity.categoryIndex, activity.statusIndex);
+		activity.loadOrderPage(activity.statusIndex, activity.categoryIndex);
 	}
 }
