@@ -3026,10 +3026,10 @@ public final class CarWashApi {
 			String message = result_jobj.getString("message");
 			if (code == 2000) {
 				JSONObject dataObject = obj.getJSONObject("data");
-				String code_xxx = dataObject.getString("syr");
-				String xiushenmegui_xxx = dataObject.getString("zt");
-				xiushenmegui_xxx = VehicleDictionary.getRecordStatus(xiushenmegui_xxx.toString());
-				String youxiaoqi_xxx = dataObject.getString("yxqz");
+				String owner = dataObject.getString("syr");
+				String recordStatus = dataObject.getString("zt");
+				recordStatus = VehicleDictionary.getRecordStatus(recordStatus.toString());
+				String validity = dataObject.getString("yxqz");
 				JSONArray serverArray = dataObject.getJSONArray("vioSurveils");
 				for (int i = 0; i < serverArray.length(); i++) {
 					JSONObject jsonObject = serverArray.getJSONObject(i).getJSONObject("vioSurveil");
@@ -3037,17 +3037,17 @@ public final class CarWashApi {
 					violationRecord.setRecordId(jsonObject.getString("XH"));
 					violationRecord.setFine(jsonObject.getString("WFCL"));
 					violationRecord.setArchiveNo(jsonObject.getString("FLTW"));
-					violationRecord.setIllegalPlace(jsonObject.getString("WFXW"));
+					violationRecord.setIllegalCode(jsonObject.getString("WFXW"));
 					violationRecord.setReason(jsonObject.getString("JKBJ"));
-					violationRecord.setIllegalTime(jsonObject.getString("WFDZ"));
-					violationRecord.setPlateNumber(jsonObject.getString("WFSJ"));
+					violationRecord.setIllegalPlace(jsonObject.getString("WFDZ"));
+					violationRecord.setIllegalTime(jsonObject.getString("WFSJ"));
 					violationRecord.setScore(jsonObject.getString("WFJFS"));
 					violationRecord.setHandleStatus(jsonObject.getString("CJJG"));
 					violationRecord.setDriverName(jsonObject.getString("HPZL"));
 					violationRecord.setDeductScore(jsonObject.getString("WFNR"));
-					violationRecord.setCode(code_xxx);
-					violationRecord.setLegalBasis(xiushenmegui_xxx);
-					violationRecord.setIllegalType(youxiaoqi_xxx);
+					violationRecord.setCode(owner);
+					violationRecord.setLegalBasis(recordStatus);
+					violationRecord.setIllegalType(validity);
 					violations.add(violationRecord);
 				}
 			}

@@ -182,12 +182,12 @@ public class HomeIllegalActivity extends BaseActivity  implements View.OnClickLi
                 }
             }
             llContent.setPadding(paddingLeft, 0, paddingRight, 0);
-            ((TextView) view.findViewById(R.id.tv_time)).setText(item.getPlateNumber());
+            ((TextView) view.findViewById(R.id.tv_time)).setText(item.getIllegalTime());
             ((TextView) view.findViewById(R.id.tv_score)).setText(item.getScore());
             ((TextView) view.findViewById(R.id.tv_money)).setText(item.getFine());
-            ((TextView) view.findViewById(R.id.tv_address)).setText(item.getIllegalTime());
+            ((TextView) view.findViewById(R.id.tv_address)).setText(item.getIllegalPlace());
             ((TextView) view.findViewById(R.id.tv_warn)).setText(item.getDeductScore());
-            ((TextView) view.findViewById(R.id.tv_code)).setText("违法代码：" + item.getIllegalPlace());
+            ((TextView) view.findViewById(R.id.tv_code)).setText("违法代码：" + item.getIllegalCode());
             ((TextView) view.findViewById(R.id.tv_organ)).setText(item.getHandleStatus());
             return view;
         }

@@ -13,11 +13,11 @@ public class IllegalRecord implements Serializable {
      */
     private static final long serialVersionUID = 1L;
 
-    private String plateNumber;
-
     private String illegalTime;
 
     private String illegalPlace;
+
+    private String illegalCode;
 
     /**
      * VehicleLoadThread sums this with Float.parseFloat, so it must hold a number. A null or
@@ -76,14 +76,6 @@ public class IllegalRecord implements Serializable {
         this.recordId = recordId;
     }
 
-    public String getPlateNumber() {
-        return plateNumber;
-    }
-
-    public void setPlateNumber(String plateNumber) {
-        this.plateNumber = plateNumber;
-    }
-
     public String getIllegalTime() {
         return illegalTime;
     }
@@ -98,6 +90,14 @@ public class IllegalRecord implements Serializable {
 
     public void setIllegalPlace(String illegalPlace) {
         this.illegalPlace = illegalPlace;
+    }
+
+    public String getIllegalCode() {
+        return illegalCode;
+    }
+
+    public void setIllegalCode(String illegalCode) {
+        this.illegalCode = illegalCode;
     }
 
     public String getFine() {
