@@ -32,7 +32,7 @@ public class VipServiceFragment extends TextFragment {
     private TextView carView;
     private TextView driverView;
     private TextView plateView;
-    private BroadcastReceiver logoutReceiver = new LogoutReceiver2(this);
+    private BroadcastReceiver logoutReceiver = new VipServiceLogoutReceiver(this);
     private LinkedHashMap<String, String> carTypeNames;
 
 
@@ -145,6 +145,6 @@ public class VipServiceFragment extends TextFragment {
      * Created at construction, before onCreateView, so updateViews can attach them.
      */
     private View.OnClickListener detailClickListener = new ViewDetailClickListener(this);
-    private View.OnClickListener rulesClickListener = new VipRulesClickListener2(this);
+    private View.OnClickListener rulesClickListener = new VipServiceRulesClickListener(this);
 
 }

@@ -155,7 +155,7 @@ public class CarcheckOrderListActivity extends BaseActivity {
 		return statusMap.get(status);
 	}
 
-	Handler	refundHandler	= new PayResultHandler2(this);
+	Handler	refundHandler	= new OrderListPayResultHandler(this);
 
 	public void startRefund(final String subject, final String body, final String orderNo, final String price, final String productName) {
 		new AlipayThread(this, subject, body, orderNo, price, productName).start();

@@ -15,9 +15,9 @@ import java.util.HashMap;
  * loading. On message 3 it shows an error.
  */
 class BindResultHandler extends Handler {
-	CarListAdapter2 adapter;
+	VehicleListAdapter adapter;
 
-	BindResultHandler(CarListAdapter2 adapter) {
+	BindResultHandler(VehicleListAdapter adapter) {
 		this.adapter = adapter;
 	}
 

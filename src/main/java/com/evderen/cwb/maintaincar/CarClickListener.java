@@ -15,10 +15,10 @@ import java.util.HashMap;
  * finishes the current screen.
  */
 class CarClickListener implements View.OnClickListener {
-	CarListAdapter2 adapter;
+	VehicleListAdapter adapter;
 	private final Car car;
 
-	CarClickListener(CarListAdapter2 adapter, Car car) {
+	CarClickListener(VehicleListAdapter adapter, Car car) {
 		this.adapter = adapter;
 		this.car = car;
 	}

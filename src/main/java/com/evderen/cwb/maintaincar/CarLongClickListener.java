@@ -5,11 +5,11 @@ import android.view.View;
 import com.evderen.cwb.model.Car;
 
 class CarLongClickListener implements View.OnLongClickListener {
-	CarListAdapter2 adapter;
+	VehicleListAdapter adapter;
 	private final Car car;
 	private final int position;
 
-	CarLongClickListener(CarListAdapter2 adapter, Car car, int position) {
+	CarLongClickListener(VehicleListAdapter adapter, Car car, int position) {
 		this.adapter = adapter;
 		this.car = car;
 		this.position = position;

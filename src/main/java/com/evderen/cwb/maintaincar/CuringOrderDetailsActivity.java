@@ -413,11 +413,11 @@ public class CuringOrderDetailsActivity extends Activity implements
 		}
 	}
 	private void submitComment(){
-		CommentSubmitThread2 thread = new CommentSubmitThread2(this);
+		OrderDetailsCommentSubmitThread thread = new OrderDetailsCommentSubmitThread(this);
 		thread.start();
 	}
 	private void loadEvaluate(){
-		LoadOrderDetailThread2 thread = new LoadOrderDetailThread2(this);
+		OrderDetailsLoadThread thread = new OrderDetailsLoadThread(this);
 		thread.start();
 	}
 	/**
@@ -521,7 +521,7 @@ public class CuringOrderDetailsActivity extends Activity implements
     			.setPositiveButton("确定", new ConfirmDialogClickListener(this,orderCode))  
     			.setNegativeButton("返回", null).show();
 	}
-	Handler updateHandler = new CommentResultHandler2(this);
+	Handler updateHandler = new OrderDetailsCommentResultHandler(this);
 	Handler loadHandler = new PayResultHandler(this);
 	/**
 	 * 订单信息转换成字符串

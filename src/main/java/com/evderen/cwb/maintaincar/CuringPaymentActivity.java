@@ -480,7 +480,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 	}
 
 	void startOrderRequest(Order order) {
-		(new AlipayPayThread2(this, order)).start();
+		(new PaymentAlipayThread(this, order)).start();
 	}
 
 	void startPaymentRequest(String respJsonData) {

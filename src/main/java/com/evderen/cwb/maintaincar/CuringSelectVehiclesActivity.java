@@ -36,7 +36,7 @@ public class CuringSelectVehiclesActivity extends BaseActivity implements OnClic
 	private TextView headTitle;//头标题
 	private ListView listView;//车型列表
 	private ImageView addButton;//添加汽车按钮
-	CarListAdapter2 adapter;
+	VehicleListAdapter adapter;
 	Customer customer;
 	
 	List<Car> carList = new ArrayList<Car>();
@@ -88,7 +88,7 @@ public class CuringSelectVehiclesActivity extends BaseActivity implements OnClic
 		}		
 		// The adapter is built at once from the current carList, while any server fetch is still
 		// running on its own thread.
-		adapter = new CarListAdapter2(this, carList);
+		adapter = new VehicleListAdapter(this, carList);
 		listView.setAdapter(adapter);
 	}
 	

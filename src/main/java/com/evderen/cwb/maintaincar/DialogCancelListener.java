@@ -7,10 +7,10 @@ import android.view.View;
  * Cancel button that closes the unbind dialog and does nothing else.
  */
 class DialogCancelListener implements View.OnClickListener {
-	CarListAdapter2 adapter;
+	VehicleListAdapter adapter;
 	private final Dialog dialog;
 
-	DialogCancelListener(CarListAdapter2 adapter, Dialog dialog) {
+	DialogCancelListener(VehicleListAdapter adapter, Dialog dialog) {
 		this.adapter = adapter;
 		this.dialog = dialog;
 	}

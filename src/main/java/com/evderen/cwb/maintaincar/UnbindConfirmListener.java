@@ -9,12 +9,12 @@ import com.evderen.cwb.model.Car;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 class UnbindConfirmListener implements View.OnClickListener {
-	CarListAdapter2 adapter;
+	VehicleListAdapter adapter;
 	private final Dialog dialog;
 	private final int position;
 	private final Car car;
 
-	UnbindConfirmListener(CarListAdapter2 adapter, Dialog dialog,
+	UnbindConfirmListener(VehicleListAdapter adapter, Dialog dialog,
 			int position, Car car) {
 		this.adapter = adapter;
 		this.dialog = dialog;

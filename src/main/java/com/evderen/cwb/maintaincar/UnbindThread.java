@@ -11,11 +11,11 @@ import com.evderen.cwb.model.Car;
  * in the bundle, or 3 on failure.
  */
 class UnbindThread extends Thread {
-	CarListAdapter2 adapter;
+	VehicleListAdapter adapter;
 	private final Car car;
 	private final Dialog dialog;
 
-	UnbindThread(CarListAdapter2 adapter, Car car, Dialog dialog) {
+	UnbindThread(VehicleListAdapter adapter, Car car, Dialog dialog) {
 		this.adapter = adapter;
 		this.car = car;
 		this.dialog = dialog;

@@ -7,10 +7,10 @@ import com.evderen.cwb.desktop.WebViewActivity;
 
 import analytics.Analytics;
 
-class VipRulesClickListener2 implements View.OnClickListener{
+class VipServiceRulesClickListener implements View.OnClickListener{
     final VipServiceFragment owner;
 
-    VipRulesClickListener2(VipServiceFragment outer) {
+    VipServiceRulesClickListener(VipServiceFragment outer) {
         owner = outer;
     }
 

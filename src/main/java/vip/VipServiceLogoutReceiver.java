@@ -4,10 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class LogoutReceiver2 extends BroadcastReceiver {
+class VipServiceLogoutReceiver extends BroadcastReceiver {
     final VipServiceFragment owner;
 
-    LogoutReceiver2(VipServiceFragment outer) {
+    VipServiceLogoutReceiver(VipServiceFragment outer) {
         owner = outer;
     }
 

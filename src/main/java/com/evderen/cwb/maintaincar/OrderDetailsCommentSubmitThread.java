@@ -2,11 +2,11 @@ package com.evderen.cwb.maintaincar;
 
 import com.evderen.cwb.carwash.CarWashApi;
 
-class CommentSubmitThread2 extends Thread {
+class OrderDetailsCommentSubmitThread extends Thread {
 
 	final CuringOrderDetailsActivity  activity;
 
-	CommentSubmitThread2(CuringOrderDetailsActivity activity) {
+	OrderDetailsCommentSubmitThread(CuringOrderDetailsActivity activity) {
 		this.activity = activity;
 	}
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
 
 import com.evderen.cwb.model.AlipayResult;
 
-class PayResultHandler2 extends Handler {
+class OrderListPayResultHandler extends Handler {
     final CarcheckOrderListActivity activity;
 
-    PayResultHandler2(CarcheckOrderListActivity activity) {
+    OrderListPayResultHandler(CarcheckOrderListActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import com.evderen.cwb.R;
 
 import dialog.LoadingDialog;
 
-class ApplyOrderDetailRunnable2 implements Runnable {
+class OrderDetailsApplyRunnable implements Runnable {
 
-	final LoadOrderDetailThread2 loadThread;
+	final OrderDetailsLoadThread loadThread;
 
-	ApplyOrderDetailRunnable2(LoadOrderDetailThread2 loadThread) {
+	OrderDetailsApplyRunnable(OrderDetailsLoadThread loadThread) {
 		this.loadThread = loadThread;
 	}
 

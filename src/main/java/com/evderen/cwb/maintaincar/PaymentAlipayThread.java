@@ -7,11 +7,11 @@ import com.alipay.sdk.app.PayTask;
 import com.evderen.cwb.carwash.AlipaySignUtils;
 import com.evderen.cwb.model.Order;
 
-class AlipayPayThread2 extends Thread {
+class PaymentAlipayThread extends Thread {
     final CuringPaymentActivity activity;
     private final Order order;
 
-    AlipayPayThread2(CuringPaymentActivity activity, Order order) {
+    PaymentAlipayThread(CuringPaymentActivity activity, Order order) {
         this.activity = activity;
         this.order = order;
     }

@@ -26,7 +26,7 @@ import java.util.List;
  * Adapter over the caller's car list. The add, remove and insert methods edit that same list and
  * refresh the view.
  */
-public class CarListAdapter2 extends BaseAdapter {
+public class VehicleListAdapter extends BaseAdapter {
 	Context context;
 	List<Car> cars;
 	private LayoutInflater inflater;
@@ -34,7 +34,7 @@ public class CarListAdapter2 extends BaseAdapter {
 	private final int columnCount = 2;
 	private final int rowCount = 3;
 
-	public CarListAdapter2(Context context, List<Car> cars) {
+	public VehicleListAdapter(Context context, List<Car> cars) {
 		super();
 		this.context = context;
 		this.cars = cars;

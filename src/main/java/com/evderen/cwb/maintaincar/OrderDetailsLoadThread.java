@@ -2,11 +2,11 @@ package com.evderen.cwb.maintaincar;
 
 import com.evderen.cwb.carwash.CarWashApi;
 
-class LoadOrderDetailThread2 extends Thread {
+class OrderDetailsLoadThread extends Thread {
 
 	final CuringOrderDetailsActivity  activity;
 
-	LoadOrderDetailThread2(CuringOrderDetailsActivity activity) {
+	OrderDetailsLoadThread(CuringOrderDetailsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -15,6 +15,6 @@ class LoadOrderDetailThread2 extends Thread {
 		String result = CarWashApi
 				.getEvaluateByOrderCode(this.activity.order.getOrderCode());
 		this.activity.evaluate = CarWashApi.parseEvaluate(result);
-		this.activity.runOnUiThread(new ApplyOrderDetailRunnable2(this));
+		this.activity.runOnUiThread(new OrderDetailsApplyRunnable(this));
 	}
 }

@@ -5,11 +5,11 @@ import android.os.Message;
 
 import dialog.LoadingDialog;
 
-class CommentResultHandler2 extends Handler {
+class OrderDetailsCommentResultHandler extends Handler {
 
 	final CuringOrderDetailsActivity activity;
 	
-	CommentResultHandler2(CuringOrderDetailsActivity activity) {
+	OrderDetailsCommentResultHandler(CuringOrderDetailsActivity activity) {
 		this.activity = activity;
 	}
 
