@@ -86,8 +86,8 @@ public class CommonUtils {
 	/**
 	 * 本机设备编号，作为请求的 clientId
 	 */
-	public static String getDeviceId2() {
-		return SystemUtils.DeviceUtils.getDeviceId3(CwbApplication.getInstance());
+	public static String getDeviceId() {
+		return SystemUtils.DeviceUtils.getDeviceId(CwbApplication.getInstance());
 	}
 
 	/**

@@ -13,7 +13,7 @@ public class SystemUtils {
 		/**
 		 * 设备编号（ANDROID_ID）
 		 */
-		public static String getDeviceId3(Context context) {
+		public static String getDeviceId(Context context) {
 			return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 	}

@@ -214,7 +214,7 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
         Map<String, Object> params = new HashMap<String, Object>();
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("userid",  CwbApplication.getUserInfo(getApplicationContext()).getUid());
-        map.put("imei", SystemUtils.DeviceUtils.getDeviceId3(this));
+        map.put("imei", SystemUtils.DeviceUtils.getDeviceId(this));
         params.put("content", map);
         params.put("msgType", "getBindingCarinfo");
         ApiClient.sendEncryptedPost(AppConstants.ThreadTask.THREAD_VEHICLE_INFO, params, 90000,this);

@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity implements
 	
 	
 	int currentTab = 0;
-	public Activity getActivity2(){
+	public Activity getActivity(){
 		return this;
 	}
 	public MainActivity() {
@@ -173,27 +173,27 @@ public class MainActivity extends FragmentActivity implements
 	
 	private TextFragment[] initTabs(){
 		TextFragment tabHome = new HomeFragment();
-		tabHome.setMessage2("首页");
+		tabHome.setMessage("首页");
 		tabHome.setPosition(R.drawable.tab_home_selector);
 		tabs[0] = tabHome;
 
 		TextFragment tabFind = new DiscoveryFragment();
-		tabFind.setMessage2("发现");
+		tabFind.setMessage("发现");
 		tabFind.setPosition(R.drawable.tab_find_selector);
 		tabs[1] = tabFind;
 		
 		TextFragment tabVip = new VipFragment();
-		tabVip.setMessage2("VIP");
+		tabVip.setMessage("VIP");
 		tabVip.setPosition(R.drawable.tab_vip_selector);
 		tabs[2] = tabVip;
 		
 		TextFragment tabNear = new NearbyMapFragment();
-		tabNear.setMessage2("附近");
+		tabNear.setMessage("附近");
 		tabNear.setPosition(R.drawable.tab_near_selector);
 		tabs[3] = tabNear;
 		
 		TextFragment tabMine = new MineFragment();
-		tabMine.setMessage2("我的");
+		tabMine.setMessage("我的");
 		tabMine.setPosition(R.drawable.tab_mine_selector);
 		tabs[4] = tabMine;
 		

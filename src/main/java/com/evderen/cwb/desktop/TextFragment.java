@@ -37,7 +37,7 @@ public class TextFragment extends Fragment {
         return message;
     }
 
-    public void setMessage2(String message) {
+    public void setMessage(String message) {
         this.message = message;
     }
 

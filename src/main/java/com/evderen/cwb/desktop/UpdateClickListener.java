@@ -20,8 +20,8 @@ class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!CommonUtils.isNetworkAvailable(activity.getActivity2())) {
-            new SweetAlertDialog(activity.getActivity2())
+        if (!CommonUtils.isNetworkAvailable(activity.getActivity())) {
+            new SweetAlertDialog(activity.getActivity())
                     .setTitleText("亲~您的网络状况貌似不太好，不能更新！")
                     .show();
         } else {

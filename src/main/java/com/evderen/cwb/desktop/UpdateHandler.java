@@ -49,7 +49,7 @@ class UpdateHandler extends Handler {
     }
 
     private void displayErrorDialog() {
-        new SweetAlertDialog(activity.getActivity2(), DialogType.TYPE_ERROR).setTitleText("更新失败").
+        new SweetAlertDialog(activity.getActivity(), DialogType.TYPE_ERROR).setTitleText("更新失败").
                 setContentText("您的网络出现异常，请重新下载更新APP！").setConfirmText("确定")
                 .setConfirmClickListener(new RetryClickListener(this)).show();
     }

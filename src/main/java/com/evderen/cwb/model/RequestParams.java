@@ -39,7 +39,7 @@ public class RequestParams implements HttpParam {
         param.put("os", "Android");
         param.put("v", "1.0");
         param.put("app", "10010");
-        param.put("clientId", CommonUtils.getDeviceId2());
+        param.put("clientId", CommonUtils.getDeviceId());
         param.put("data", StringEncoder.encode(MapUtils.toJson(this.data)));
     }
 
