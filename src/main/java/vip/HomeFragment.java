@@ -474,8 +474,8 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
         @Override
         public Object getGroup(int groupPosition) {
             StoreInfo store = shopGroups.get(groupPosition).store;
-            // The group object is the store code, not the StoreInfo.
-            return store.getStoreCode();
+            // The group object is the store's name, not the StoreInfo.
+            return store.getName();
         }
 
         @Override
@@ -511,9 +511,9 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
 
             StoreInfo shop = shopGroups.get(groupPosition).store;
             TextView tvName = (TextView) convertView.findViewById(R.id.tvName);
-            tvName.setText(shop.getStoreCode());
+            tvName.setText(shop.getName());
             TextView tvAddress = (TextView) convertView.findViewById(R.id.tvAddress);
-            tvAddress.setText(shop.getName());
+            tvAddress.setText(shop.getAddress());
             TextView distanceView = (TextView) convertView.findViewById(R.id.tvDistance);
             distanceView.setText(shop.getDistanceText(getActivity()));
 
@@ -538,7 +538,7 @@ public class HomeFragment extends TextFragment implements View.OnClickListener {
 
             ImageView ivService = (ImageView) convertView.findViewById(R.id.ivService);
             // The image path is the store's city value appended to the fixed base.
-            imageLoader.display(ivService, "http://api.carservice.example:11000/" + shop.getCity(),
+            imageLoader.display(ivService, "http://api.carservice.example:11000/" + shop.getPicsSmall(),
                     CommonUtils.dpToPx(getActivity(), 120.0F), CommonUtils.dpToPx(getActivity(), 100.0F));
 
             TextView ivType = (TextView) convertView.findViewById(R.id.tvName);

@@ -266,7 +266,7 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
                     // serviceType.
                     if (shop.getStoreId() == service.getStoreId()) {
                         if (service.getTypeId() == serviceType) {
-                            service.setImageUrl(shop.getCity());
+                            service.setImageUrl(shop.getPicsSmall());
                             currentServices.add(service);
                         }
                     }
@@ -342,8 +342,8 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
 
-            ((TextView) winderView.findViewById(R.id.tvName)).setText(currentShop.getStoreCode());
-            ((TextView) winderView.findViewById(R.id.tvAddress)).setText(currentShop.getName());
+            ((TextView) winderView.findViewById(R.id.tvName)).setText(currentShop.getName());
+            ((TextView) winderView.findViewById(R.id.tvAddress)).setText(currentShop.getAddress());
 
             TextView tvDistance = (TextView) winderView.findViewById(R.id.tvDistance);
             tvDistance.setText(currentShop.getDistanceText(getActivity()));

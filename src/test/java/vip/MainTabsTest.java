@@ -617,7 +617,7 @@ public class MainTabsTest {
 			}
 		});
 		assertEquals("九江", nearby.cityNameView.getText().toString());
-		assertEquals("浔阳洗车中心", nearby.shopGroups.get(0).shop.getStoreCode());
+		assertEquals("浔阳洗车中心", nearby.shopGroups.get(0).shop.getName());
 	}
 
 	@Test

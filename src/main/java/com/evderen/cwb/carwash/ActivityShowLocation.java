@@ -185,14 +185,14 @@ public class ActivityShowLocation extends BaseActivity {
 			// BNaviPoint takes longitude first, while LatLng in initMap takes latitude first.
 			BaiduNaviManager.getInstance().launchNavigator(this,
 					new BNaviPoint(locationInfo.getLongitude(), locationInfo.getLatitude(), locationInfo.getName(), BNaviPoint.CoordinateType.BD09_MC),
-					new BNaviPoint(storeInfo.getLongitude(), storeInfo.getLatitude(), storeInfo.getName(), BNaviPoint.CoordinateType.BD09_MC),
+					new BNaviPoint(storeInfo.getLongitude(), storeInfo.getLatitude(), storeInfo.getAddress(), BNaviPoint.CoordinateType.BD09_MC),
 					2, true, 1, new NaviStartListener(this));
 		} else {
 			// 无当前位置时，把商家位置作为目的地交给路线页面
 			LocationInfo destLocationInfo = new LocationInfo();
 			destLocationInfo.setLatitude(storeInfo.getLatitude());
 			destLocationInfo.setLongitude(storeInfo.getLongitude());
-			destLocationInfo.setName(storeInfo.getName());
+			destLocationInfo.setName(storeInfo.getAddress());
 			// The store becomes the route's end (the secondary slot), which MapRouteActivity reads;
 			// my position is left as it is.
 			CwbApplication.getLocationStore(this.getApplicationContext()).setSecondary(destLocationInfo);

@@ -137,8 +137,8 @@ public class Activity_01_Main extends BaseActivity {
 
 		@Override
 		public Object getGroup(int groupPosition) {
-			// The group object is the store code, not the store.
-			return shopGroups.get(groupPosition).shop.getStoreCode();
+			// The group object is the store's name, not the store.
+			return shopGroups.get(groupPosition).shop.getName();
 		}
 
 		@Override
@@ -172,8 +172,8 @@ public class Activity_01_Main extends BaseActivity {
 			convertView = inflater.inflate(R.layout.list_item_car_washing_main_shop, null);
 
 			StoreInfo shop = shopGroups.get(groupPosition).shop;
-			((TextView) convertView.findViewById(R.id.tvName)).setText(shop.getStoreCode());
-			((TextView) convertView.findViewById(R.id.tvAddress)).setText(shop.getName());
+			((TextView) convertView.findViewById(R.id.tvName)).setText(shop.getName());
+			((TextView) convertView.findViewById(R.id.tvAddress)).setText(shop.getAddress());
 			((TextView) convertView.findViewById(R.id.tvDistance)).setText(shop.getDistanceText(getActivity()));
 
 			return convertView;
@@ -390,7 +390,7 @@ public class Activity_01_Main extends BaseActivity {
 						continue;
 					}
 					if (shop.getStoreId() == service.getStoreId()) {
-						service.setImageUrl(shop.getCity());
+						service.setImageUrl(shop.getPicsSmall());
 						shopServices.add(service);
 					}
 				}
@@ -466,8 +466,8 @@ public class Activity_01_Main extends BaseActivity {
 		mapPopup.setFocusable(true);
 		view.setFocusableInTouchMode(true);
 
-		((TextView) view.findViewById(R.id.tvName)).setText(shopInfo.getStoreCode());
-		((TextView) view.findViewById(R.id.tvAddress)).setText(shopInfo.getName());
+		((TextView) view.findViewById(R.id.tvName)).setText(shopInfo.getName());
+		((TextView) view.findViewById(R.id.tvAddress)).setText(shopInfo.getAddress());
 		((TextView) view.findViewById(R.id.tvDistance)).setText(shopInfo.getDistanceText(getActivity()));
 
 		ListView listView = (ListView) view.findViewById(R.id.listView1);

@@ -231,7 +231,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         productDescription =
                 "我的车型：" + this.serviceItem.getCarType() + "，"
                         + "服务清单：" + this.serviceItem.getTitle() + "，"
-                        + "服务商家：" + storeInfo.getStoreCode() + "，"
+                        + "服务商家：" + storeInfo.getName() + "，"
                         + "实际总价：" + CommonUtils.formatNumber(this.order.getTotalMoney()) + "元，"
                         + "使用代金券：" + couponTitle + "，"
                         + "使用积分：" + integral + "，"

@@ -293,13 +293,13 @@ public class Activity_03_My_Orders extends BaseActivity implements View.OnClickL
 				}
 			}
 			storeNameView = (TextView)view.findViewById(R.id.tvStoreName);
-			storeNameView.setText(store.getStoreCode());
+			storeNameView.setText(store.getName());
 			
 			storeAddressView = (TextView)view.findViewById(R.id.tvStoreAddress);
-			storeAddressView.setText(store.getName());
+			storeAddressView.setText(store.getAddress());
 			
 			storeImageView = (ImageView) view.findViewById(R.id.ivStore);
-			imageLoader.display(storeImageView, "http://api.shop.example:11000/" + store.getCity());
+			imageLoader.display(storeImageView, "http://api.shop.example:11000/" + store.getPicsSmall());
 			
 			((TextView) view.findViewById(R.id.tvCreateTime)).setText(CommonUtils.reformatDate(
 					order.getCreateTime(), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm"));

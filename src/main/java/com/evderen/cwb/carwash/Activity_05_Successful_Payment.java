@@ -148,16 +148,16 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         llMore = (LinearLayout) findViewById(R.id.llMore);
         tvStoreName = (TextView) findViewById(R.id.tvStoreName);
 
-        tvStoreName.setText(storeInfo.getStoreCode());
+        tvStoreName.setText(storeInfo.getName());
 
         tvStoreAddress = (TextView) findViewById(R.id.tvStoreAddress);
-        tvStoreAddress.setText(storeInfo.getName());
+        tvStoreAddress.setText(storeInfo.getAddress());
 
         tvOrderStatus = (TextView) findViewById(R.id.tvOrderStatus);
         tvOrderStatus.setText(order.getStatusSummary());
 
         ivStore = (ImageView) findViewById(R.id.ivStore);
-        imageLoader.display(ivStore, "http://api.carwash-app.example:11000/" + storeInfo.getCity());
+        imageLoader.display(ivStore, "http://api.carwash-app.example:11000/" + storeInfo.getPicsSmall());
 
         tvOrderTitle = (TextView) findViewById(R.id.tvOrderTitle);
         tvOrderTitle.setText(serviceInfo.getTitle());
@@ -273,12 +273,12 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         } else if (v == llStorePhone) {
             // The dial number is taken from getDistrict; when it is empty a notice is shown
             // instead of the dialer.
-            if (StringUtils.isEmpty(storeInfo.getDistrict())) {
+            if (StringUtils.isEmpty(storeInfo.getServicePhone())) {
                 new SweetAlertDialog(getContext()).setTitleText("该商家没有提供联系电话！").show();
             } else {
                 // ACTION_DIAL only opens the dialer with the number filled in; the user still
                 // places the call.
-                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfo.getDistrict())));
+                startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfo.getServicePhone())));
                 Analytics.onEvent(getContext(), "XiChe_ChaKanXiaoFeiMa_DaDianHua");
             }
         } else if (v == tvShare) {
@@ -426,8 +426,8 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         buffer.append("\n名称："+serviceItem.getTitle());
         buffer.append("\n价格："+CommonUtils.formatNumber(serviceItem.getOrdinaryUserPrice())+"元");
         buffer.append("\n消费码："+order.getConsumerCode());
-        buffer.append("\n商家："+storeInfo.getStoreCode());
-        buffer.append("\n地点："+storeInfo.getName());
+        buffer.append("\n商家："+storeInfo.getName());
+        buffer.append("\n地点："+storeInfo.getAddress());
         buffer.append("\n\n来自车友App，http://www.carwash-app.example");
         GiftDialogHelper.show(this, buffer.toString());
         Analytics.onEvent(getContext(), "XiChe_ChaKanXiaoFeiMa_ZengSongHaoYou");

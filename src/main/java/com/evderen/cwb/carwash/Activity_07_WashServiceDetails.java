@@ -131,7 +131,7 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 
 		// The pager, the page counter and onDestroy all read this array, so it must be set before
 		// initViews and initData run.
-		imageUrls = storeInfo.getServices();
+		imageUrls = storeInfo.getPics();
 
 		// 获取屏幕的大小
 		DisplayMetrics dm = new DisplayMetrics();
@@ -176,11 +176,11 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 		viewPager = (ViewPager) findViewById(R.id.curing_details_viewPage);
 		// 标题布局
 		detailTitleView = (TextView) findViewById(R.id.curing_details_title);
-		detailTitleView.setText(storeInfo.getName());
+		detailTitleView.setText(storeInfo.getAddress());
 
 		// 地址布局
 		addressView = (TextView) findViewById(R.id.tvAddress);
-		addressView.setText(storeInfo.getAddress());
+		addressView.setText(storeInfo.getAreaName());
 		// 距离布局
 		distanceView = (TextView) findViewById(R.id.tvDistance);
 		distanceView.setText(storeInfo.getDistanceText(getContext()));
@@ -376,10 +376,10 @@ public class Activity_07_WashServiceDetails extends BaseActivity implements OnPa
 	public void onClick(View v) {
 		if (v == callStoreLayout) {
 			Analytics.onEvent(getContext(), "XiCheXiangQing_DaDianHua");
-			if (StringUtils.isEmpty(storeInfo.getDistrict())) {
+			if (StringUtils.isEmpty(storeInfo.getServicePhone())) {
 				new SweetAlertDialog(getContext()).setTitleText("该商家没有提供联系电话！").show();
 			} else {
-				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfo.getDistrict())));
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfo.getServicePhone())));
 			}
 		} else if (v == mapLayout) {
 			Intent intent = new Intent(getContext(), ActivityShowLocation.class);

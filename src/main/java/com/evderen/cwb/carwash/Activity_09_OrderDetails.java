@@ -72,7 +72,7 @@ public class Activity_09_OrderDetails extends BaseActivity implements View.OnCli
         serviceListText = (TextView) findViewById(R.id.tvServiceList);
         serviceListText.setText(serviceItem.getTitle());
         storeNameText = (TextView) findViewById(R.id.tvStoreName);
-        storeNameText.setText(storeInfo.getStoreCode());
+        storeNameText.setText(storeInfo.getName());
         payTypeText = (TextView) findViewById(R.id.tvPlayType);
         payTypeText.setText(order.getPayTypeStr());
         totalMoneyText = (TextView) findViewById(R.id.tvTotalMoney);

@@ -40,7 +40,7 @@ class AlipayPaymentThread extends Thread {
                 "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日 HH:mm");
         String order_mallName = "我的车型：" + activity.serviceItem.getCarType()
                 + "，服务清单：" + activity.serviceItem.getTitle() + "，服务商家："
-                + activity.storeInfo.getStoreCode() + "，实际总价："
+                + activity.storeInfo.getName() + "，实际总价："
                 + CommonUtils.formatNumber(activity.order.getTotalMoney())
                 + "元，使用代金券：" + cou + "，使用积分："
                 + integral + "，下单时间：" + creattime + "。";

@@ -348,22 +348,22 @@ public final class CarWashApi {
 
 			// 洗车店
 			new_store = new StoreInfo(id, name)
-					.setAddress(areaName)
-					.setShopType(areaId) // 区域代码
-					.setStaffCount(storeTypeId) // 店铺种类id
-					.setPhone(storeTypeName).setServices(pics)
+					.setAreaName(areaName)
+					.setAreaId(areaId) // 区域代码
+					.setStoreTypeId(storeTypeId) // 店铺种类id
+					.setStoreTypeName(storeTypeName).setPics(pics)
 					.setCoordinates(poi) // 经纬
-					.setDistrict(servicePhone) // 店铺服务电话
-					.setStar(status).setCity(picsSmall)
-					.setName(address)
-					.setOrderCount(isFocused) // 是否被关注
-					.setMonthlySales(isRealCertificate) // 是否实名认证
-					.setFavoriteCount(isSupportOfflinePay)// 是否支持线下支付
-					.setReviewCount(isSupportOnlinePay) // 是否支持线上支付
-					.setHours(limiteCar) // 车辆限制
-					.setPhotoUrl(limitBrand)// 品牌限制
-					.setDescription(serviceTime) // 服务时间
-					.setTagline(serverPhone);// 服务电话
+					.setServicePhone(servicePhone) // 店铺服务电话
+					.setStatus(status).setPicsSmall(picsSmall)
+					.setAddress(address)
+					.setIsFocused(isFocused) // 是否被关注
+					.setIsRealCertificate(isRealCertificate) // 是否实名认证
+					.setIsSupportOfflinePay(isSupportOfflinePay)// 是否支持线下支付
+					.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
+					.setLimitCar(limiteCar) // 车辆限制
+					.setLimitBrand(limitBrand)// 品牌限制
+					.setServiceTime(serviceTime) // 服务时间
+					.setServerPhone(serverPhone);// 服务电话
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -586,24 +586,24 @@ public final class CarWashApi {
 
 			// 洗车店
 			new_store = new StoreInfo(id, name)
-					.setAddress(areaName)
-					.setShopType(areaId) // 区域代码
-					.setStaffCount(storeTypeId) // 店铺种类id
-					.setPhone(storeTypeName)
-					.setServices(pics)
+					.setAreaName(areaName)
+					.setAreaId(areaId) // 区域代码
+					.setStoreTypeId(storeTypeId) // 店铺种类id
+					.setStoreTypeName(storeTypeName)
+					.setPics(pics)
 					.setCoordinates(poi) // 经纬
-					.setDistrict(servicePhone) // 店铺服务电话
-					.setCity(picsSmall)
-					.setStar(status)
-					.setName(address)
-					.setOrderCount(isFocused) // 是否被关注
-					.setMonthlySales(isRealCertificate) // 是否实名认证
-					.setFavoriteCount(isSupportOfflinePay)// 是否支持线下支付
-					.setReviewCount(isSupportOnlinePay) // 是否支持线上支付
-					.setHours(limiteCar) // 车辆限制
-					.setPhotoUrl(limitBrand)// 品牌限制
-					.setDescription(serviceTime) // 服务时间
-					.setTagline(serverPhone);// 服务电话
+					.setServicePhone(servicePhone) // 店铺服务电话
+					.setPicsSmall(picsSmall)
+					.setStatus(status)
+					.setAddress(address)
+					.setIsFocused(isFocused) // 是否被关注
+					.setIsRealCertificate(isRealCertificate) // 是否实名认证
+					.setIsSupportOfflinePay(isSupportOfflinePay)// 是否支持线下支付
+					.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
+					.setLimitCar(limiteCar) // 车辆限制
+					.setLimitBrand(limitBrand)// 品牌限制
+					.setServiceTime(serviceTime) // 服务时间
+					.setServerPhone(serverPhone);// 服务电话
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -739,24 +739,24 @@ public final class CarWashApi {
 
 				// 洗车店
 				new_store = new StoreInfo(id, name)
-						.setAddress(areaName)
-						.setShopType(areaId) // 区域代码
-						.setStaffCount(storeTypeIdTmp) // 店铺种类id
-						.setPhone(storeTypeName)
-						.setServices(pics)
+						.setAreaName(areaName)
+						.setAreaId(areaId) // 区域代码
+						.setStoreTypeId(storeTypeIdTmp) // 店铺种类id
+						.setStoreTypeName(storeTypeName)
+						.setPics(pics)
 						.setCoordinates(poi) // 经纬
-						.setDistrict(servicePhone) // 店铺服务电话
-						.setCity(picsSmall)
-						.setStar(status)
-						.setName(address)
-						.setOrderCount(isFocused) // 是否被关注
-						.setMonthlySales(isRealCertificate) // 是否实名认证
-						.setFavoriteCount(isSupportOfflinePay) // 是否支持线下支付
-						.setReviewCount(isSupportOnlinePay) // 是否支持线上支付
-						.setHours(limiteCar) // 车辆限制
-						.setPhotoUrl(limitBrand) // 品牌限制
-						.setDescription(serviceTime) // 服务时间
-						.setTagline(serverPhone);// 服务电话
+						.setServicePhone(servicePhone) // 店铺服务电话
+						.setPicsSmall(picsSmall)
+						.setStatus(status)
+						.setAddress(address)
+						.setIsFocused(isFocused) // 是否被关注
+						.setIsRealCertificate(isRealCertificate) // 是否实名认证
+						.setIsSupportOfflinePay(isSupportOfflinePay) // 是否支持线下支付
+						.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
+						.setLimitCar(limiteCar) // 车辆限制
+						.setLimitBrand(limitBrand) // 品牌限制
+						.setServiceTime(serviceTime) // 服务时间
+						.setServerPhone(serverPhone);// 服务电话
 				stores.add(new_store);
 			}
 		} catch (Exception e) {
@@ -837,24 +837,24 @@ public final class CarWashApi {
 				serverPhone = jsonObj.getString("servicePhone");
 
 				new_store = new StoreInfo(id, name)
-						.setAddress(areaName)
-						.setShopType(areaIdTmp)
-						.setStaffCount(storeTypeIdTmp) // 店铺种类id
-						.setPhone(storeTypeName)
-						.setServices(pics)
+						.setAreaName(areaName)
+						.setAreaId(areaIdTmp)
+						.setStoreTypeId(storeTypeIdTmp) // 店铺种类id
+						.setStoreTypeName(storeTypeName)
+						.setPics(pics)
 						.setCoordinates(poi)
-						.setDistrict(servicePhone) // 店铺服务电话
-						.setCity(picsSmall)
-						.setStar(status)
-						.setName(address)
-						.setOrderCount(isFocused) // 是否被关注
-						.setMonthlySales(isRealCertificate) // 是否实名认证
-						.setFavoriteCount(isSupportOfflinePay) // 是否支持线下支付
-						.setReviewCount(isSupportOnlinePay) // 是否支持线上支付
-						.setHours(limiteCar) // 车辆限制
-						.setPhotoUrl(limitBrand) // 品牌限制
-						.setDescription(serviceTime) // 服务时间
-						.setTagline(serverPhone);// 服务电话
+						.setServicePhone(servicePhone) // 店铺服务电话
+						.setPicsSmall(picsSmall)
+						.setStatus(status)
+						.setAddress(address)
+						.setIsFocused(isFocused) // 是否被关注
+						.setIsRealCertificate(isRealCertificate) // 是否实名认证
+						.setIsSupportOfflinePay(isSupportOfflinePay) // 是否支持线下支付
+						.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
+						.setLimitCar(limiteCar) // 车辆限制
+						.setLimitBrand(limitBrand) // 品牌限制
+						.setServiceTime(serviceTime) // 服务时间
+						.setServerPhone(serverPhone);// 服务电话
 				stores.add(new_store);
 			}
 		} catch (Exception e) {
@@ -937,25 +937,25 @@ public final class CarWashApi {
 
 				// 洗车店
 				new_store = new StoreInfo(id, name)
-						.setName(address)
-						.setAddress(areaName)
-						.setShopType(areaId) // 区域代码
-						.setStaffCount(storeTypeId) // 店铺种类id
-						.setPhone(storeTypeName)
-						.setServices(pics)
+						.setAddress(address)
+						.setAreaName(areaName)
+						.setAreaId(areaId) // 区域代码
+						.setStoreTypeId(storeTypeId) // 店铺种类id
+						.setStoreTypeName(storeTypeName)
+						.setPics(pics)
 						.setCoordinates(poi)
-						.setDistrict(servicePhone) // 店铺服务电话
-						.setStar(status)
-						.setName(address)
-						.setOrderCount(isFocused) // 是否被关注
-						.setCity(picsSmall)
-						.setMonthlySales(isRealCertificate) // 是否实名认证
-						.setFavoriteCount(isSupportOfflinePay) // 是否支持线下支付
-						.setReviewCount(isSupportOnlinePay) // 是否支持线上支付
-						.setHours(limiteCar) // 车辆限制
-						.setPhotoUrl(limitBrand) // 品牌限制
-						.setDescription(serviceTime) // 服务时间
-						.setTagline(serverPhone);// 服务电话
+						.setServicePhone(servicePhone) // 店铺服务电话
+						.setStatus(status)
+						.setAddress(address)
+						.setIsFocused(isFocused) // 是否被关注
+						.setPicsSmall(picsSmall)
+						.setIsRealCertificate(isRealCertificate) // 是否实名认证
+						.setIsSupportOfflinePay(isSupportOfflinePay) // 是否支持线下支付
+						.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
+						.setLimitCar(limiteCar) // 车辆限制
+						.setLimitBrand(limitBrand) // 品牌限制
+						.setServiceTime(serviceTime) // 服务时间
+						.setServerPhone(serverPhone);// 服务电话
 
 				stores.add(new_store);
 			}

@@ -16,32 +16,32 @@ import java.io.Serializable;
  * 商店信息
  */
 public class StoreInfo implements Serializable {
-	private String name;
-
-	/**
-	 * 商家所在地址
-	 */
 	private String address;
 
 	/**
-	 * 商家类型
+	 * 商家所在区域
 	 */
-	private int shopType;
+	private String areaName;
 
 	/**
-	 * 商家人员数量
+	 * 区域代码
 	 */
-	private int staffCount;
+	private int areaId;
 
 	/**
-	 * 商家联系电话
+	 * 店铺种类id
 	 */
-	private String phone;
+	private int storeTypeId;
 
 	/**
-	 * 商家提供的服务，逗号分隔
+	 * 店铺种类名称
 	 */
-	private String services;
+	private String storeTypeName;
+
+	/**
+	 * 商家图片，逗号分隔
+	 */
+	private String pics;
 
 	/**
 	 * 商家坐标
@@ -58,52 +58,43 @@ public class StoreInfo implements Serializable {
 
 	private int shopId;
 
-	private String shopCode;
+	private String name;
 
-	private String district;
+	private String servicePhone;
 
-	private String city;
+	private String picsSmall;
 	
-	private int star;
+	private int status;
 	
-	private int favoriteCount;
+	private int isSupportOfflinePay;
 	
-	private String hours;
+	private String limitCar;
 	
-	private int reviewCount;
+	private int isSupportOnlinePay;
 
-	private String photoUrl;
+	private String limitBrand;
 
-	private int monthlySales;
+	private int isRealCertificate;
 	
 	private int visitCount;
 	
-	private int orderCount;
+	private int isFocused;
 	
-	private String description;
+	private String serviceTime;
 	
-	private String tagline;
+	private String serverPhone;
 
-	public StoreInfo(int shopId, String shopCode) {
+	public StoreInfo(int shopId, String name) {
 		this.shopId = shopId;
-		this.shopCode = shopCode;
+		this.name = name;
 	}
 
 	public int getStoreId() {
 		return shopId;
 	}
 
-	public String getStoreCode() {
-		return shopCode;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public StoreInfo setName(String name) {
-		this.name = name;
-		return this;
 	}
 
 	public String getAddress() {
@@ -115,39 +106,48 @@ public class StoreInfo implements Serializable {
 		return this;
 	}
 
-	public int getShopType() {
-		return shopType;
+	public String getAreaName() {
+		return areaName;
 	}
 
-	public StoreInfo setShopType(int shopType) {
-		this.shopType = shopType;
+	public StoreInfo setAreaName(String areaName) {
+		this.areaName = areaName;
 		return this;
 	}
 
-	public int getStaffCount() {
-		return staffCount;
+	public int getAreaId() {
+		return areaId;
 	}
 
-	public StoreInfo setStaffCount(int staffCount) {
-		this.staffCount = staffCount;
+	public StoreInfo setAreaId(int areaId) {
+		this.areaId = areaId;
 		return this;
 	}
 
-	public String getPhone() {
-		return phone;
+	public int getStoreTypeId() {
+		return storeTypeId;
 	}
 
-	public StoreInfo setPhone(String phone) {
-		this.phone = phone;
+	public StoreInfo setStoreTypeId(int storeTypeId) {
+		this.storeTypeId = storeTypeId;
 		return this;
 	}
 
-	public String[] getServices() {
-		return this.services.split(",");
+	public String getStoreTypeName() {
+		return storeTypeName;
 	}
 
-	public StoreInfo setServices(String services) {
-		this.services = services;
+	public StoreInfo setStoreTypeName(String storeTypeName) {
+		this.storeTypeName = storeTypeName;
+		return this;
+	}
+
+	public String[] getPics() {
+		return this.pics.split(",");
+	}
+
+	public StoreInfo setPics(String pics) {
+		this.pics = pics;
 		return this;
 	}
 
@@ -216,30 +216,30 @@ public class StoreInfo implements Serializable {
 		return this;
 	}
 
-	public String getDistrict() {
-		return district;
+	public String getServicePhone() {
+		return servicePhone;
 	}
 
-	public StoreInfo setDistrict(String district) {
-		this.district = district;
+	public StoreInfo setServicePhone(String servicePhone) {
+		this.servicePhone = servicePhone;
 		return this;
 	}
 
-	public String getCity() {
-		return city;
+	public String getPicsSmall() {
+		return picsSmall;
 	}
 
-	public StoreInfo setCity(String city) {
-		this.city = city;
+	public StoreInfo setPicsSmall(String picsSmall) {
+		this.picsSmall = picsSmall;
 		return this;
 	}
 	
-	public int getStar() {
-		return star;
+	public int getStatus() {
+		return status;
 	}
 	
-	public StoreInfo setStar(int star) {
-		this.star = star;
+	public StoreInfo setStatus(int status) {
+		this.status = status;
 		return this;
 	}
 	
@@ -275,75 +275,75 @@ public class StoreInfo implements Serializable {
 		this.score = score;
 	}
 	
-	public int getReviewCount() {
-		return reviewCount;
+	public int getIsSupportOnlinePay() {
+		return isSupportOnlinePay;
 	}
 	
-	public StoreInfo setReviewCount(int reviewCount) {
-		this.reviewCount = reviewCount;
+	public StoreInfo setIsSupportOnlinePay(int isSupportOnlinePay) {
+		this.isSupportOnlinePay = isSupportOnlinePay;
 		return this;
 	}
 	
-	public int getFavoriteCount() {
-		return favoriteCount;
+	public int getIsSupportOfflinePay() {
+		return isSupportOfflinePay;
 	}
 	
-	public StoreInfo setFavoriteCount(int favoriteCount) {
-		this.favoriteCount = favoriteCount;
+	public StoreInfo setIsSupportOfflinePay(int isSupportOfflinePay) {
+		this.isSupportOfflinePay = isSupportOfflinePay;
 		return this;
 	}
 	
-	public String getHours() {
-		return hours;
+	public String getLimitCar() {
+		return limitCar;
 	}
 	
-	public StoreInfo setHours(String hours) {
-		this.hours = hours;
+	public StoreInfo setLimitCar(String limitCar) {
+		this.limitCar = limitCar;
 		return this;
 	}
 	
-	public String getPhotoUrl() {
-		return photoUrl;
+	public String getLimitBrand() {
+		return limitBrand;
 	}
 	
-	public StoreInfo setPhotoUrl(String photoUrl) {
-		this.photoUrl = photoUrl;
+	public StoreInfo setLimitBrand(String limitBrand) {
+		this.limitBrand = limitBrand;
 		return this;
 	}
 	
-	public int getOrderCount() {
-		return orderCount;
+	public int getIsFocused() {
+		return isFocused;
 	}
 	
-	public StoreInfo setOrderCount(int orderCount) {
-		this.orderCount = orderCount;
+	public StoreInfo setIsFocused(int isFocused) {
+		this.isFocused = isFocused;
 		return this;
 	}
 	
-	public int getMonthlySales() {
-		return monthlySales;
+	public int getIsRealCertificate() {
+		return isRealCertificate;
 	}
 	
-	public StoreInfo setMonthlySales(int monthlySales) {
-		this.monthlySales = monthlySales;
+	public StoreInfo setIsRealCertificate(int isRealCertificate) {
+		this.isRealCertificate = isRealCertificate;
 		return this;
 	}
 	
-	public String getDescription() {
-		return description;
+	public String getServiceTime() {
+		return serviceTime;
 	}
 	
-	public StoreInfo setDescription(String description) {
-		this.description = description;
+	public StoreInfo setServiceTime(String serviceTime) {
+		this.serviceTime = serviceTime;
 		return this;
 	}
 	
-	public String getTagline() {
-		return tagline;
+	public String getServerPhone() {
+		return serverPhone;
 	}
 	
-	public StoreInfo setTagline(String tagline) {
-		this.tagline = tagline;
+	public StoreInfo setServerPhone(String serverPhone) {
+		this.serverPhone = serverPhone;
 		return this;
 	}
 }

@@ -133,7 +133,7 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 		if(getIntent().hasExtra("car")){
 			car = (Car)getIntent().getExtras().get("car");
 		}
-		imageUrls = storeInfo.getServices();
+		imageUrls = storeInfo.getPics();
 		
 		messageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
@@ -189,8 +189,8 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 		viewPager.setOnTouchListener(new CuringTouchListener(this));
 		
 		headName.setText("保养服务");
-		titleText.setText(storeInfo.getStoreCode());
-		addressText.setText(storeInfo.getName());
+		titleText.setText(storeInfo.getName());
+		addressText.setText(storeInfo.getAddress());
 		distanceText.setText(storeInfo.getDistanceText(this));
 		
 		nameText.setText(serviceInfo.getSubTitle());
@@ -264,10 +264,10 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 			finish();
 			break;
 		case R.id.curing_details_phone_relative:
-			if (StringUtils.isEmpty(storeInfo.getTagline())) {
+			if (StringUtils.isEmpty(storeInfo.getServerPhone())) {
 				new SweetAlertDialog(this).setTitleText("该商家没有提供联系电话！").show();
 			} else {
-				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfo.getTagline())));
+				startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + storeInfo.getServerPhone())));
 				Analytics.onEvent(this, "BangYangFuWu_Phone");
 			}
 			break;

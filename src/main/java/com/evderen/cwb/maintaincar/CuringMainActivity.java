@@ -157,10 +157,9 @@ public class CuringMainActivity extends BaseActivity {
 		public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_car_washing_main_shop, null);
 
-			// StoreInfo keeps the store name in storeCode and the address in name.
 			StoreInfo shop = shopGroups.get(groupPosition).shop;
-			((TextView) convertView.findViewById(R.id.tvName)).setText(shop.getStoreCode());
-			((TextView) convertView.findViewById(R.id.tvAddress)).setText(shop.getName());
+			((TextView) convertView.findViewById(R.id.tvName)).setText(shop.getName());
+			((TextView) convertView.findViewById(R.id.tvAddress)).setText(shop.getAddress());
 			((TextView) convertView.findViewById(R.id.tvDistance)).setText(shop.getDistanceText(context));
 			return convertView;
 		}
@@ -310,14 +309,13 @@ public class CuringMainActivity extends BaseActivity {
 
 	/**
 	 * A store of the chosen area: an id ending in 00 or 01 (a city) takes every store of that
-	 * city, any other id (a district) only the stores of that district. StoreInfo keeps the area id
-	 * in shopType.
+	 * city, any other id (a district) only the stores of that district.
 	 */
 	private boolean inArea(StoreInfo shop) {
 		if (cityCode % 100 <= 1) {
-			return cityCode / 100 == shop.getShopType() / 100;
+			return cityCode / 100 == shop.getAreaId() / 100;
 		}
-		return cityCode == shop.getShopType();
+		return cityCode == shop.getAreaId();
 	}
 
 	/**
@@ -383,7 +381,7 @@ public class CuringMainActivity extends BaseActivity {
 			for (SaleServiceInfo service : saleServices) {
 				if (service.getIsShow() && shop.getStoreId() == service.getStoreId()) {
 					// The picture of a service is its store's small picture.
-					service.setImageUrl(shop.getCity());
+					service.setImageUrl(shop.getPicsSmall());
 					shopServices.add(service);
 				}
 			}

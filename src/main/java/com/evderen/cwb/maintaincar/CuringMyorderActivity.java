@@ -230,7 +230,7 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
     }
     private void showStoreName()
     {
-        sellerName.setText(store.getStoreCode());
+        sellerName.setText(store.getName());
     }
     
     private void bindViews()
@@ -466,8 +466,8 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
                 String model = "保养券赠送：" + " " +
                         " 名称：" + serviceInfo.getSubTitle()+
                         "  消费码："+order.getConsumerCode()+
-                        "  商家："+store.getStoreCode()+
-                        "  地址："+store.getName()+
+                        "  商家："+store.getName()+
+                        "  地址："+store.getAddress()+
                         "  来自安驰App，http://www.anchi.example";
                 GiftDialogHelper.show(this, model);
                 Analytics.onEvent(this, "BangYangDingDan_ZengSongHaoYou");
@@ -486,7 +486,7 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
             case R.id.curing_myorder_phone://点击电话
                 // With no number, a dialog is shown, and the break inside the if leaves the switch
                 // before any dial intent or stats event.
-                if (StringUtils.isEmpty(store.getTagline()))
+                if (StringUtils.isEmpty(store.getServerPhone()))
                 {
                     SweetAlertDialog failedDlg = new SweetAlertDialog(this).setTitleText("该商家没有提供联系电话！");
                     failedDlg.show();
@@ -494,7 +494,7 @@ public class CuringMyorderActivity extends Activity implements View.OnClickListe
                 }
                 // ACTION_DIAL only opens the dialer with the number filled in. The user still has
                 // to place the call.
-                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + store.getTagline()));
+                Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + store.getServerPhone()));
                 startActivity(phoneIntent);
                 Analytics.onEvent(this, "BangYangDingDan_Phone");
                 break;

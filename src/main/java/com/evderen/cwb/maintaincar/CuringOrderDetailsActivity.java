@@ -215,9 +215,9 @@ public class CuringOrderDetailsActivity extends Activity implements
         // three extras must be supplied together.
         if(order!=null) {
         	// The image path is the store's city value appended to the base address.
-        	imageLoader.display(itemImage, "http://api.carservice.example:11000/" + store.getCity());
-        	companyNameText.setText(String.valueOf(store.getStoreCode()));	
-        	addressText.setText(String.valueOf(store.getName()));
+        	imageLoader.display(itemImage, "http://api.carservice.example:11000/" + store.getPicsSmall());
+        	companyNameText.setText(String.valueOf(store.getName()));	
+        	addressText.setText(String.valueOf(store.getAddress()));
         	itemNameText.setText(String.valueOf(serviceInfo.getTitle()));
         	String item_content = joinServiceTitles(serviceItems);
         	itemDetailsText.setText( item_content);
@@ -335,14 +335,13 @@ public class CuringOrderDetailsActivity extends Activity implements
 			finish();
 			break;
 		case R.id.curing_order_details_phones:
-			// The store's tagline is used as the phone number. An empty value shows a notice
-			// instead of dialing.
-			if (StringUtils.isEmpty(store.getTagline())) {
+			// An empty service phone shows a notice instead of dialing.
+			if (StringUtils.isEmpty(store.getServerPhone())) {
 				new SweetAlertDialog(this).setContentText("该商家没有提供联系电话！").show();
 	        } else {
 	    	    // ACTION_DIAL only opens the dialer with the number filled in and places no call
 	    	    // itself.
-	    	    Intent phoneIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:" + store.getTagline()));
+	    	    Intent phoneIntent = new Intent("android.intent.action.DIAL",Uri.parse("tel:" + store.getServerPhone()));
 	    	    startActivity(phoneIntent);
 	    	    Analytics.onEvent(CuringOrderDetailsActivity.this, "BangYangDingDanXiangQing_Phone");
 	        }						
@@ -503,8 +502,8 @@ public class CuringOrderDetailsActivity extends Activity implements
         append("\n名称："+serviceInfo.getTitle()).
         append("\n价格："+CommonUtils.formatNumber(serviceInfo.getOrdinaryUserPrice())+"元").
         append("\n消费码："+order.getConsumerCode()).
-        append("\n商家："+store.getStoreCode()).
-        append("\n地点："+store.getName()).
+        append("\n商家："+store.getName()).
+        append("\n地点："+store.getAddress()).
         append("\n\n来自畅途App，http://www.carservice.example");
         GiftDialogHelper.show(CuringOrderDetailsActivity.this,
         		buffer.toString());
@@ -533,7 +532,7 @@ public class CuringOrderDetailsActivity extends Activity implements
 		orderText = orderText + "订单号:"+order.getOrderCode()+",";
 		orderText = orderText + "车型:"+order.getCarType()+",";
 		orderText = orderText + "服务清单:"+ joinServiceTitles(serviceItems)+",";
-		orderText = orderText + "商家服务:"+ store.getStoreCode()+",";
+		orderText = orderText + "商家服务:"+ store.getName()+",";
 		orderText = orderText + "总价:"+ order.getTotalMoney()+"元,";
 		orderText = orderText + "支付金额:"+order.getPayCash()+"元，";
 		orderText = orderText + "代金券:"+order.getPayCouponTitle()+",";

@@ -469,7 +469,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 		String temp = "订单号:" + order.getOrderCode() + ",";
 		String temp2 = temp + "车型:" + order.getCarType() + ",";
 		String temp3 = temp2 + "服务清单:" + oilItem.getTitle() + "+" + filterItem.getTitle() + "+" + hourlyItem.getTitle() + ",";
-		String temp4 = temp3 + "商家服务:" + saleStore.getStoreCode() + ",";
+		String temp4 = temp3 + "商家服务:" + saleStore.getName() + ",";
 		String temp5 = temp4 + "总价:" + order.getTotalMoney() + "元,";
 		String temp6 = temp5 + "支付金额:" + order.getPayCash() + "元，";
 		String temp7 = temp6 + "代金券:" + order.getPayCouponTitle() + ",";

@@ -134,7 +134,7 @@ public class MaintainCarApi {
         List<StoreInfo> newItems = new ArrayList<StoreInfo>();
 
         for (StoreInfo param : items) {
-            if (param.getStaffCount() == code) {
+            if (param.getStoreTypeId() == code) {
                 newItems.add(param);
             }
         }

@@ -26,7 +26,7 @@ class ServiceChildClickListener implements ExpandableListView.OnChildClickListen
         activity.startActivity(intent);
 
         HashMap<String, String> map = new HashMap<String, String>();
-		map.put("ServiceInfos", sg.shop.getName() +"  "+ sg.services.get(childPosition).getSubTitle() +"  "+ sg.services.get(childPosition).getOrdinaryUserPrice() +"元");
+		map.put("ServiceInfos", sg.shop.getAddress() +"  "+ sg.services.get(childPosition).getSubTitle() +"  "+ sg.services.get(childPosition).getOrdinaryUserPrice() +"元");
 		Analytics.onEvent(activity.getContext(), "BangYang_FuWuXiang", map);
 		
         return false;

@@ -144,7 +144,7 @@ public class MaintainJobsTest {
 	private static String shops(CuringMainActivity main) {
 		StringBuilder sb = new StringBuilder();
 		for (CuringMainActivity.ShopGroup group : main.shopGroups) {
-			sb.append(group.shop.getStoreCode()).append(';');
+			sb.append(group.shop.getName()).append(';');
 		}
 		return sb.toString();
 	}

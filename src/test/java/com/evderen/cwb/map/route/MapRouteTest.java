@@ -129,7 +129,7 @@ public class MapRouteTest {
 			storeMap.findViewById(R.id.btnStartNavigation).performClick();
 			Intent next = shadowOf(storeMap).getNextStartedActivity();
 			assertEquals(MapRouteActivity.class.getName(), next.getComponent().getClassName());
-			assertEquals(shop.getName(), Robolectric.buildActivity(MapRouteActivity.class, next).setup().get().endEdit.getText().toString());
+			assertEquals(shop.getAddress(), Robolectric.buildActivity(MapRouteActivity.class, next).setup().get().endEdit.getText().toString());
 
 			Bundle param = new Bundle();
 			param.putString("stationId", "1");
