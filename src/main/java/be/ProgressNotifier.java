@@ -15,7 +15,7 @@ class ProgressNotifier implements ITTSProgressProc {
 
 	@Override
 	public int callBackProc(long arg0, long arg1) {
-		while (engine != null && engine.getState() == 4) {
+		while (engine != null && engine.getState() == TtsEngine.STATE_PAUSED) {
 			try {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {

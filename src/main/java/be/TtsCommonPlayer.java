@@ -65,7 +65,7 @@ public abstract class TtsCommonPlayer implements Runnable
 		int c = 0;
 		boolean paused = false;
 
-		player.engine.setState(3, 0);
+		player.engine.setState(TtsEngine.STATE_BUSY, 0);
 		play();
 		while(isPlaying())
 		{
@@ -103,10 +103,10 @@ public abstract class TtsCommonPlayer implements Runnable
 			
 			// At state 5 the buffer is marked ended and read and written until it returns -1,
 			// waiting 500 ms after any read that returns no data.
-			if (player.getEngine().getState() == 5) //合成完成
+			if (player.getEngine().getState() == player.STATE_DONE) //合成完成
 			{
 				stream.markEnd();
-				while ((c = stream.read(buffer, buffer.length)) != -1)
+				while ((c = stream.read(buffer, buffer.length)) != AudioBuffer.READ_END)
 				{
 					if (c > 0)
 					{
@@ -128,12 +128,12 @@ public abstract class TtsCommonPlayer implements Runnable
 			{
 				c = stream.read(buffer, buffer.length);
 				
-				// -4 ends playback. -3 and -1 are retried at once with no delay.
-				if (c == -4)
+				// READ_CLOSED ends playback. READ_EMPTY and READ_END are retried at once with no delay.
+				if (c == AudioBuffer.READ_CLOSED)
 				{
 					break;
 				}
-				else if(c == -3 || c == -1)
+				else if(c == AudioBuffer.READ_EMPTY || c == AudioBuffer.READ_END)
 				{
 					continue;
 				}
@@ -158,7 +158,7 @@ public abstract class TtsCommonPlayer implements Runnable
 		}
 		stop();
 		// The engine state is set to 1 before listeners hear onComplete.
-		player.getEngine().setState(1, 0);
+		player.getEngine().setState(TtsEngine.STATE_IDLE, 0);
 		if (listener != null)
 		{
 			listener.onComplete();

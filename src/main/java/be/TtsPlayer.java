@@ -120,7 +120,7 @@ public class TtsPlayer
 		{
 			result = 5;
 		}
-		else if(engine.getState() == 3)
+		else if(engine.getState() == TtsEngine.STATE_BUSY)
 		{
 			
 			result = ERROR_ENGINE_BUSY;
@@ -202,7 +202,7 @@ public class TtsPlayer
 					engine.setText(speech);
 					Thread tPlayer = new Thread(engine);
 					// set engine working
-					engine.setState(3, waitMilliseconds);
+					engine.setState(TtsEngine.STATE_BUSY, waitMilliseconds);
 					
 					Thread tWriter = new Thread(writer);
 					writer.setPlaying(true);
@@ -254,7 +254,7 @@ public class TtsPlayer
 					
 				
 					// set engine working
-					engine.setState(3, waitMilliseconds);
+					engine.setState(TtsEngine.STATE_BUSY, waitMilliseconds);
 					// start output stream
 					pThread.start();
 

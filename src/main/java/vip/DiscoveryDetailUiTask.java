@@ -24,7 +24,7 @@ class DiscoveryDetailUiTask implements Runnable {
             task.clickListener.getFragment().getActivity().startActivity(intent);
 
         } else {
-            new SweetAlertDialog(task.clickListener.getFragment().getActivity(), 3).setTitleText("网络异常，请稍后再试！").setConfirmText("确定").show();
+            new SweetAlertDialog(task.clickListener.getFragment().getActivity(), SweetAlertDialog.ERROR_TYPE).setTitleText("网络异常，请稍后再试！").setConfirmText("确定").show();
         }
     }
 }

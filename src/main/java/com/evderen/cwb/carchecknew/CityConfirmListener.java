@@ -32,7 +32,7 @@ class CityConfirmListener implements DialogInterface.OnClickListener {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            new SweetAlertDialog(activity, 1).setTitleText(
+            new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE).setTitleText(
                     "网络错误").setContentText("哦NO，网络数据同步有错哦，按返回键重开本APP吧！").show();
         }
 

@@ -17,7 +17,7 @@ class CouponButtonClickListener implements View.OnClickListener {
 			if ( activity.coupons.size()>0){
 				this.activity.showVoucherDialog();
 			}else{
-				new SweetAlertDialog(activity.getActivity(), 1)
+				new SweetAlertDialog(activity.getActivity(), SweetAlertDialog.WARNING_TYPE)
 				.setTitleText("暂无代金券").setConfirmText("确定").show();
 			}
 		}

@@ -406,7 +406,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			if (vouchers.size() > 0) {
 				showVoucherDialog();
 			} else {
-				new SweetAlertDialog(CuringPaymentActivity.this, 1).setTitleText("暂无代金券")
+				new SweetAlertDialog(CuringPaymentActivity.this, SweetAlertDialog.WARNING_TYPE).setTitleText("暂无代金券")
 						.setConfirmText("确定").show();
 			}
 			break;

@@ -43,7 +43,7 @@ class IntegralTextWatcher implements TextWatcher {
 			}
 			int maxIntegral = IntegralRule.getInstance().getIntegral();
 			if (myIntegral > maxIntegral) {
-				new SweetAlertDialog(order.getActivity(), 1)
+				new SweetAlertDialog(order.getActivity(), SweetAlertDialog.WARNING_TYPE)
 						.setTitleText((new StringBuilder("您最大可用积分："))
 								.append(maxIntegral).toString())
 						.setConfirmText("确定").show();
@@ -58,7 +58,7 @@ class IntegralTextWatcher implements TextWatcher {
 				int maxIntegral2 = IntegralRule.getInstance()
 						.getIntegralByMoneyExchange(order.coupon.getPriceFloat());
 				if (myIntegral > maxIntegral2) {
-					new SweetAlertDialog(order.getActivity(), 1)
+					new SweetAlertDialog(order.getActivity(), SweetAlertDialog.WARNING_TYPE)
 							.setTitleText((new StringBuilder("当前订单最大使用积分："))
 									.append(maxIntegral2).toString())
 							.setConfirmText("确定").show();

@@ -24,7 +24,7 @@ class VehicleDetailItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (vehicle.getIllegalCount().equals("0")) {
-            new SweetAlertDialog(adapter.activity.getContext(), 3).setTitleText("没有交通违法记录可以查询")
+            new SweetAlertDialog(adapter.activity.getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("没有交通违法记录可以查询")
                     .setConfirmText("确定").show();
         } else {
             // position keys illegalRecords, so it must be the adapter position this row was bound

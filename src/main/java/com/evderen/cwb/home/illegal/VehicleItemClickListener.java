@@ -22,7 +22,7 @@ class VehicleItemClickListener implements AdapterView.OnItemClickListener {
         // A vehicle with count "0" only gets a notice. Any other count opens HomeIllegalActivity
         // with that vehicle's records.
         if (((Vehicle) ((Adapter) parent.getAdapter()).getItem(position)).getIllegalCount().equals("0")) {
-            new SweetAlertDialog(activity.getContext(), 3).setTitleText("没有交通违法记录可以查询").setConfirmText("确定")
+            new SweetAlertDialog(activity.getContext(), SweetAlertDialog.ERROR_TYPE).setTitleText("没有交通违法记录可以查询").setConfirmText("确定")
                     .show();
         } else {
             // Records are looked up by list position, matching how VehicleLoadThread keyed them

@@ -16,8 +16,8 @@ import com.evderen.cwb.R;
  */
 public class SweetAlertDialog extends Dialog implements View.OnClickListener {
 
-	// The type numbers match desktop.DialogType's TYPE_ERROR and the callers that pass plain
-	// numbers: 1 for notices, 2 for "开通成功", 3 for errors such as "网络错误".
+	// ERROR_TYPE matches desktop.DialogType's TYPE_ERROR. WARNING_TYPE is for notices, SUCCESS_TYPE
+	// for "开通成功", ERROR_TYPE for errors such as "网络错误".
 	public static final int NORMAL_TYPE = 0;
 	public static final int WARNING_TYPE = 1;
 	public static final int SUCCESS_TYPE = 2;
