@@ -45,10 +45,12 @@ public class IllegalJobsTest {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
-	/** A new user, logged in. */
+	/** A new user, logged in: a number that another test registered is drawn again. */
 	static void newUser() {
-		String mobile = "1397910" + (1000 + new Random().nextInt(9000));
-		CarWashApi.register(mobile, "123456");
+		String mobile;
+		do {
+			mobile = "1397910" + (1000 + new Random().nextInt(9000));
+		} while (CarWashApi.register(mobile, "123456").contains("已注册"));
 		Await.login(mobile);
 	}
 
