@@ -3045,9 +3045,9 @@ public final class CarWashApi {
 					violationRecord.setHandleStatus(jsonObject.getString("CJJG"));
 					violationRecord.setDriverName(jsonObject.getString("HPZL"));
 					violationRecord.setDeductScore(jsonObject.getString("WFNR"));
-					violationRecord.setCode(owner);
-					violationRecord.setLegalBasis(recordStatus);
-					violationRecord.setIllegalType(validity);
+					violationRecord.setOwner(owner);
+					violationRecord.setRecordStatus(recordStatus);
+					violationRecord.setValidity(validity);
 					violations.add(violationRecord);
 				}
 			}

@@ -48,9 +48,9 @@ public class MineVehicleDetailActivity extends Activity  {
 		dateView = (TextView) findViewById(R.id.tv_date);
 		
 		plateNumberView.setText(vehicle.getCarNumber());
-		nameView.setText(vehicle.getFirstDate());
-		statusView.setText(vehicle.getFirstArea());
-		dateView.setText(vehicle.getFirstCode());
+		nameView.setText(vehicle.getOwner());
+		statusView.setText(vehicle.getStatus());
+		dateView.setText(vehicle.getValidity());
 	}
 	
 }

@@ -32,14 +32,14 @@ public class IllegalRecord implements Serializable {
     private String deductScore;
 
     /**
-     * For the first record, VehicleLoadThread stores this as the vehicle's firstDate.
+     * For the first record, VehicleLoadThread stores this as the vehicle's owner.
      */
-    private String code;
+    private String owner;
 
     /**
-     * For the first record, this is copied into the vehicle's firstCode.
+     * For the first record, this is copied into the vehicle's validity.
      */
-    private String illegalType;
+    private String validity;
 
     private String dealDate;
 
@@ -64,9 +64,9 @@ public class IllegalRecord implements Serializable {
     private String remark;
     private String recordId;
     /**
-     * For the first record, this is copied into the vehicle's firstArea.
+     * For the first record, this is copied into the vehicle's status.
      */
-    private String legalBasis;
+    private String recordStatus;
 
     public String getRecordId() {
         return recordId;
@@ -132,28 +132,28 @@ public class IllegalRecord implements Serializable {
         this.deductScore = deductScore;
     }
 
-    public String getCode() {
-        return code;
+    public String getOwner() {
+        return owner;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setOwner(String owner) {
+        this.owner = owner;
     }
 
-    public String getLegalBasis() {
-        return legalBasis;
+    public String getRecordStatus() {
+        return recordStatus;
     }
 
-    public void setLegalBasis(String legalBasis) {
-        this.legalBasis = legalBasis;
+    public void setRecordStatus(String recordStatus) {
+        this.recordStatus = recordStatus;
     }
 
-    public String getIllegalType() {
-        return illegalType;
+    public String getValidity() {
+        return validity;
     }
 
-    public void setIllegalType(String illegalType) {
-        this.illegalType = illegalType;
+    public void setValidity(String validity) {
+        this.validity = validity;
     }
 
     public String getDealDate() {

@@ -30,16 +30,16 @@ public class Vehicle implements Parcelable {
     private String     carType;
 
     /** 取自第一条违章记录 */
-    private String     firstCode;
+    private String     validity;
 
     /** 发动机号 */
     private String     engineCode;
 
     /** 取自第一条违章记录 */
-    private String     firstDate;
+    private String     owner;
 
     /** 取自第一条违章记录 */
-    private String     firstArea;
+    private String     status;
 
     /** 车辆的customerCarInfoId */
     private String     customerId;
@@ -109,12 +109,12 @@ public class Vehicle implements Parcelable {
         this.carType = carType;
     }
 
-    public String getFirstCode() {
-        return firstCode;
+    public String getValidity() {
+        return validity;
     }
 
-    public void setFirstCode(String firstCode) {
-        this.firstCode = firstCode;
+    public void setValidity(String validity) {
+        this.validity = validity;
     }
 
     public String getEngineCode() {
@@ -125,20 +125,20 @@ public class Vehicle implements Parcelable {
         this.engineCode = engineCode;
     }
 
-    public String getFirstDate() {
-        return firstDate;
+    public String getOwner() {
+        return owner;
     }
 
-    public void setFirstDate(String firstDate) {
-        this.firstDate = firstDate;
+    public void setOwner(String owner) {
+        this.owner = owner;
     }
 
-    public String getFirstArea() {
-        return firstArea;
+    public String getStatus() {
+        return status;
     }
 
-    public void setFirstArea(String firstArea) {
-        this.firstArea = firstArea;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
     public int describeContents() {
@@ -171,10 +171,10 @@ public class Vehicle implements Parcelable {
         dest.writeString(illegalCount);
         dest.writeString(totalFine);
         dest.writeString(carType);
-        dest.writeString(firstCode);
+        dest.writeString(validity);
         dest.writeString(engineCode);
-        dest.writeString(firstDate);
-        dest.writeString(firstArea);
+        dest.writeString(owner);
+        dest.writeString(status);
         dest.writeString(id);
     }
 

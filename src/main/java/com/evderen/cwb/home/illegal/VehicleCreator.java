@@ -31,10 +31,10 @@ class VehicleCreator implements Parcelable.Creator {
         vehicle.setIllegalCount(source.readString());
         vehicle.setTotalFine(source.readString());
         vehicle.setCarType(source.readString());
-        vehicle.setFirstCode(source.readString());
+        vehicle.setValidity(source.readString());
         vehicle.setEngineCode(source.readString());
-        vehicle.setFirstDate(source.readString());
-        vehicle.setFirstArea(source.readString());
+        vehicle.setOwner(source.readString());
+        vehicle.setStatus(source.readString());
         // The last string is the id field, restored through setCustomerId because that setter
         // writes id.
         vehicle.setCustomerId(source.readString());

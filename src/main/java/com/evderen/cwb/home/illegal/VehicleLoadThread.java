@@ -81,11 +81,10 @@ class VehicleLoadThread extends Thread {
                         vehicle.setTotalScore(CommonUtils.formatNumber(score));
                         vehicle.setTotalFine(CommonUtils.formatNumber(fine));
                         vehicle.setIllegalCount(list.size() + "");
-                        // The first record's code, legal basis and type go into firstDate,
-                        // firstArea and firstCode respectively.
-                        vehicle.setFirstDate(list.get(0).getCode());
-                        vehicle.setFirstArea(list.get(0).getLegalBasis());
-                        vehicle.setFirstCode(list.get(0).getIllegalType());
+                        // The first record carries the vehicle's owner, status and validity.
+                        vehicle.setOwner(list.get(0).getOwner());
+                        vehicle.setStatus(list.get(0).getRecordStatus());
+                        vehicle.setValidity(list.get(0).getValidity());
                         activity.vehicles.set(i, vehicle);
                         // Keyed by index i in vehicles, which is the position the adapter shows.
                         activity.illegalRecords.put(i, list);
