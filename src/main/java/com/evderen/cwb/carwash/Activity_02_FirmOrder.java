@@ -172,7 +172,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
         float originalPrice;
         
         if (selectedCoupon != null) {
-            originalPrice = getPriceByType() - selectedCoupon.getOriginalPrice();
+            originalPrice = getPriceByType() - selectedCoupon.getDeduction();
         } else {
             originalPrice = getPriceByType();
         }
@@ -206,7 +206,7 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
 	}
     public String buildPayParams(int storeID, int serviceID, String customerMobile, int payMethod) {
     	
-    	return CarWashApi.addSaleOrder(storeID, serviceID, customerMobile, payMethod, 1, 0, 0f, selectedCoupon!=null?selectedCoupon.getAddress():"", getPayPrice(),getPriceByType());
+    	return CarWashApi.addSaleOrder(storeID, serviceID, customerMobile, payMethod, 1, 0, 0f, selectedCoupon!=null?selectedCoupon.getCouponNum():"", getPayPrice(),getPriceByType());
     }
     final void startPay() {
     	LoadingDialog.show(getActivity(), "支付中...", false);
@@ -370,8 +370,8 @@ public class Activity_02_FirmOrder extends BaseFragmentActivity {
 	    	 
 	         final ServiceInfo coupon = coupons.get( position );
 	         holder.buttonView.setVisibility(View.GONE);
-	         String text = CommonUtils.formatNumber(coupon.getOriginalPrice()) +"元 "+ coupon.getTitle()+
-	        		         "，还可使用"+ coupon.getQuantity() +"次。";
+	         String text = CommonUtils.formatNumber(coupon.getDeduction()) +"元 "+ coupon.getTitle()+
+	        		         "，还可使用"+ coupon.getAvailableNumber() +"次。";
 	         	holder.nameView.setText(text);
 
 	         // 选择代金券

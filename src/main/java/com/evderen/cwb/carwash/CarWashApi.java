@@ -1508,21 +1508,21 @@ public final class CarWashApi {
 				backgroupPic = jsonObj.getString("backgroupPic");
 
 				{
-					String[] server_type = limitServiceType.split(",");
-					String[] store = limitStore.split(",");
-					String[] server_item = limitServiceItem.split(",");
+					String[] limitServiceTypes = limitServiceType.split(",");
+					String[] limitStores = limitStore.split(",");
+					String[] limitServiceItems = limitServiceItem.split(",");
 					mCouponOrders = new ServiceInfo(id, couponTitle, couponSubTitle)
-							.setAddress(couponNum) // 优惠券编号
+							.setCouponNum(couponNum) // 优惠券编号
 							.setPrice(price) // 购买原价
-							.setOriginalPrice(deduction) // 抵扣额
-							.setQuantity(availableNumber) // 剩余优惠券数量
-							.setRegion(namedLogo) // 优惠券命名logo
-							.setCategory(backgroupPic) // 优惠券背景图
-							.setName(serviceLifeStart) // 优惠券有效期开始
-							.setCode(serviceLifeEnd) // 优惠券有效期结束
-							.setImages(server_type) // 限制洗车项目类型
-							.setTags(store) // 限制洗车店
-							.setOptions(server_item); // 限制洗车项目
+							.setDeduction(deduction) // 抵扣额
+							.setAvailableNumber(availableNumber) // 剩余优惠券数量
+							.setNamedLogo(namedLogo) // 优惠券命名logo
+							.setBackgroupPic(backgroupPic) // 优惠券背景图
+							.setServiceLifeStart(serviceLifeStart) // 优惠券有效期开始
+							.setServiceLifeEnd(serviceLifeEnd) // 优惠券有效期结束
+							.setLimitServiceTypes(limitServiceTypes) // 限制洗车项目类型
+							.setLimitStores(limitStores) // 限制洗车店
+							.setLimitServiceItems(limitServiceItems); // 限制洗车项目
 						
 				}
 				
@@ -2220,16 +2220,16 @@ public final class CarWashApi {
 				String serviceLifeEnd = sales_jobj.getString("serviceLifeEnd");
 
 				mCouponOrders = new ServiceInfo(id, couponTitle, couponSubTitle)
-						.setAddress(couponNum) // 优惠券编号
+						.setCouponNum(couponNum) // 优惠券编号
 						.setPrice(price) // 购买原价
-						.setContact(modelId)
-						.setTime(orderNum)
-						.setCount(status)
-						.setDate(conponCodeId)
-						.setStatus(expenseId)
-						.setImages(limitServiceTypes) // 限制洗车项目类型
-						.setName(serviceLifeStart) // 优惠券有效期开始
-						.setCode(serviceLifeEnd);// 优惠券有效期结束
+						.setModelId(modelId)
+						.setOrderNum(orderNum)
+						.setStatus(status)
+						.setConponCodeId(conponCodeId)
+						.setExpenseId(expenseId)
+						.setLimitServiceTypes(limitServiceTypes) // 限制洗车项目类型
+						.setServiceLifeStart(serviceLifeStart) // 优惠券有效期开始
+						.setServiceLifeEnd(serviceLifeEnd);// 优惠券有效期结束
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

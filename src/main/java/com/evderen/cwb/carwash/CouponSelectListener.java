@@ -24,7 +24,7 @@ class CouponSelectListener implements View.OnClickListener {
 		// 记录选中的代金券，传递给下单接口
 		this.owner.activity.selectedCoupon = this.coupon;
 		// 更新相应界面信息
-		String text = CommonUtils.formatNumber(this.coupon.getOriginalPrice())
+		String text = CommonUtils.formatNumber(this.coupon.getDeduction())
 				+ "元 " + this.coupon.getTitle();
 		this.owner.activity.couponTitleView.setText(text);
 

@@ -5,50 +5,50 @@ import java.io.Serializable;
 public class ServiceInfo implements Serializable {
 	private static final long serialVersionUID = 1L;
 
-	public String name;
+	public String serviceLifeStart;
 
-	public String code;
+	public String serviceLifeEnd;
 
-	public String category;
+	public String backgroupPic;
 
-	public String region;
+	public String namedLogo;
 	
 	private int serviceId;
 
 	private String title;
 
-	private String description;
+	private String subTitle;
 	
-	private int quantity;
+	private int availableNumber;
 
 	private float price;
 
-	private float originalPrice;
+	private float deduction;
 
-	private String address;
+	private String couponNum;
 
-	private String contact;
+	private String modelId;
 
-	private String time;
+	private String orderNum;
 
-	private int count;
+	private int status;
 
-	private String date;
+	private String conponCodeId;
 
-	private String status;
+	private String expenseId;
 
-	private String[] images;
+	private String[] limitServiceTypes;
 	
 	private String[] attachments;
 	
-	private String[] tags;
+	private String[] limitStores;
 	
-	private String[] options;
+	private String[] limitServiceItems;
 
-	public ServiceInfo(int serviceId, String title, String description) {
+	public ServiceInfo(int serviceId, String title, String subTitle) {
 		this.serviceId = serviceId;
 		this.title = title;
-		this.description = description;
+		this.subTitle = subTitle;
 	}
 
 	public int getServiceId() {
@@ -59,16 +59,16 @@ public class ServiceInfo implements Serializable {
 		return title;
 	}
 
-	public String getDescription() {
-		return description;
+	public String getSubTitle() {
+		return subTitle;
 	}
 	
-	public int getQuantity() {
-		return quantity;
+	public int getAvailableNumber() {
+		return availableNumber;
 	}
 	
-	public ServiceInfo setQuantity(int quantity) {
-		this.quantity = quantity;
+	public ServiceInfo setAvailableNumber(int availableNumber) {
+		this.availableNumber = availableNumber;
 		return this;
 	}
 	
@@ -81,129 +81,129 @@ public class ServiceInfo implements Serializable {
 		return this;
 	}
 
-	public float getOriginalPrice() {
-		return originalPrice;
+	public float getDeduction() {
+		return deduction;
 	}
 
-	public ServiceInfo setOriginalPrice(float originalPrice) {
-		this.originalPrice = originalPrice;
+	public ServiceInfo setDeduction(float deduction) {
+		this.deduction = deduction;
 		return this;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getCouponNum() {
+		return couponNum;
 	}
 
-	public ServiceInfo setAddress(String address) {
-		this.address = address;
+	public ServiceInfo setCouponNum(String couponNum) {
+		this.couponNum = couponNum;
 		return this;
 	}
 
-	public String getContact() {
-		return contact;
+	public String getModelId() {
+		return modelId;
 	}
 
-	public ServiceInfo setContact(String contact) {
-		this.contact = contact;
+	public ServiceInfo setModelId(String modelId) {
+		this.modelId = modelId;
 		return this;
 	}
 
-	public String getTime() {
-		return time;
+	public String getOrderNum() {
+		return orderNum;
 	}
 
-	public ServiceInfo setTime(String time) {
-		this.time = time;
+	public ServiceInfo setOrderNum(String orderNum) {
+		this.orderNum = orderNum;
 		return this;
 	}
 
-	public int getCount() {
-		return count;
-	}
-
-	public ServiceInfo setCount(int count) {
-		this.count = count;
-		return this;
-	}
-
-	public String getDate() {
-		return date;
-	}
-
-	public ServiceInfo setDate(String date) {
-		this.date = date;
-		return this;
-	}
-
-	public String getStatus() {
+	public int getStatus() {
 		return status;
 	}
 
-	public ServiceInfo setStatus(String status) {
+	public ServiceInfo setStatus(int status) {
 		this.status = status;
 		return this;
 	}
 
-	public String[] getImages() {
-		return images;
+	public String getConponCodeId() {
+		return conponCodeId;
 	}
 
-	public ServiceInfo setImages(String[] images) {
-		this.images = images;
+	public ServiceInfo setConponCodeId(String conponCodeId) {
+		this.conponCodeId = conponCodeId;
 		return this;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getExpenseId() {
+		return expenseId;
 	}
 
-	public ServiceInfo setRegion(String region) {
-		this.region = region;
+	public ServiceInfo setExpenseId(String expenseId) {
+		this.expenseId = expenseId;
 		return this;
 	}
 
-	public String getCategory() {
-		return category;
+	public String[] getLimitServiceTypes() {
+		return limitServiceTypes;
 	}
 
-	public ServiceInfo setCategory(String category) {
-		this.category = category;
+	public ServiceInfo setLimitServiceTypes(String[] limitServiceTypes) {
+		this.limitServiceTypes = limitServiceTypes;
 		return this;
 	}
 
-	public String getName() {
-		return name;
+	public String getNamedLogo() {
+		return namedLogo;
 	}
 
-	public ServiceInfo setName(String name) {
-		this.name = name;
+	public ServiceInfo setNamedLogo(String namedLogo) {
+		this.namedLogo = namedLogo;
 		return this;
 	}
 
-	public String getCode() {
-		return code;
+	public String getBackgroupPic() {
+		return backgroupPic;
 	}
 
-	public ServiceInfo setCode(String code) {
-		this.code = code;
+	public ServiceInfo setBackgroupPic(String backgroupPic) {
+		this.backgroupPic = backgroupPic;
+		return this;
+	}
+
+	public String getServiceLifeStart() {
+		return serviceLifeStart;
+	}
+
+	public ServiceInfo setServiceLifeStart(String serviceLifeStart) {
+		this.serviceLifeStart = serviceLifeStart;
+		return this;
+	}
+
+	public String getServiceLifeEnd() {
+		return serviceLifeEnd;
+	}
+
+	public ServiceInfo setServiceLifeEnd(String serviceLifeEnd) {
+		this.serviceLifeEnd = serviceLifeEnd;
 		return this;
 	}
 	
-	public String[] getTags() {
-		return tags;
+	public String[] getLimitStores() {
+		return limitStores;
 	}
 	
-	public ServiceInfo setTags(String[] tags) {
-		this.tags = tags;
+	public ServiceInfo setLimitStores(String[] limitStores) {
+		this.limitStores = limitStores;
 		return this;
 	}
 	
-	public String[] getOptions() {
-		return options;
+	public String[] getLimitServiceItems() {
+		return limitServiceItems;
 	}
 	
-	public ServiceInfo setOptions(String[] options) {
-		this.options = options;
+	public ServiceInfo setLimitServiceItems(String[] limitServiceItems) {
+		this.limitServiceItems = limitServiceItems;
 		return this;
 	}
 

@@ -20,9 +20,9 @@ class CuringCouponClickListener implements View.OnClickListener {
         holder.activity.voucherDialog.dismiss();
 
         holder.activity.selectedVoucher = coupon;
-        holder.activity.voucherDiscount = coupon.getOriginalPrice();
+        holder.activity.voucherDiscount = coupon.getDeduction();
 
-        String value = CommonUtils.formatNumber(coupon.getOriginalPrice()) + "元 " + coupon.getTitle();
+        String value = CommonUtils.formatNumber(coupon.getDeduction()) + "元 " + coupon.getTitle();
         holder.activity.voucherText.setText(value);
 
         holder.activity.recalculateTotal();

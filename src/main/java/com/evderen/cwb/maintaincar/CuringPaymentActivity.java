@@ -664,7 +664,7 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 			// The row layout has a delete button that this list does not use, so it is hidden on
 			// every bind.
 			holder.deleteButton.setVisibility(View.GONE);
-			String name = new StringBuilder().append(CommonUtils.formatNumber(voucher.getOriginalPrice())).append("元 ").append(voucher.getTitle()).append("，还可使用").append(voucher.getQuantity()).append("次。")
+			String name = new StringBuilder().append(CommonUtils.formatNumber(voucher.getDeduction())).append("元 ").append(voucher.getTitle()).append("，还可使用").append(voucher.getAvailableNumber()).append("次。")
 					.toString();
 
 			holder.nameText.setText(name);

@@ -21,7 +21,7 @@ class CuringPaymentSubmitThread extends Thread {
         String serviceIds = activity.buildServiceIds().toString().trim();
         String couponCode = "";
         if (activity.selectedVoucher != null) {
-            couponCode = activity.selectedVoucher.getAddress();
+            couponCode = activity.selectedVoucher.getCouponNum();
         }
         String orderCash = activity.payAmountText.getText().toString().trim();
         float l_totalPrice = activity.getTotalPrice();

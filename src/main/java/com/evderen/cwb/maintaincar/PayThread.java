@@ -19,7 +19,7 @@ class PayThread extends Thread {
 
     public void run() {
 
-        String testOrderInfo = AlipaySignUtils.buildOrderInfo(coupon.getTime(), activity.couponInfo.getNamed(),
+        String testOrderInfo = AlipaySignUtils.buildOrderInfo(coupon.getOrderNum(), activity.couponInfo.getNamed(),
                 activity.couponInfo.getCouponTitle(), activity.couponInfo.getPrice() + "", "1d");
         String sign = AlipaySignUtils.sign(testOrderInfo);
 
@@ -31,7 +31,7 @@ class PayThread extends Thread {
         msg.what = 3;
         Bundle data = new Bundle();
         data.putString("result", result);
-        data.putString("orderNum", coupon.getTime());
+        data.putString("orderNum", coupon.getOrderNum());
         msg.setData(data);
         activity.handler.sendMessage(msg);
     }

@@ -25,8 +25,8 @@ class PaymentStartThread extends Thread {
 	@Override
 	public void run() {
 		// 订单：订单号、代金券标题、副标题、需支付的现金
-		String orderInfo = AlipaySignUtils.buildOrderInfo(order.getTime(),
-				order.getTitle(), order.getDescription(),
+		String orderInfo = AlipaySignUtils.buildOrderInfo(order.getOrderNum(),
+				order.getTitle(), order.getSubTitle(),
 				String.valueOf(activity.calculatePayCash()), "1d");
 
 		// 对订单做签名
@@ -44,7 +44,7 @@ class PaymentStartThread extends Thread {
 		Message message = new Message();
 		message.what = 3; // pay result
 		Bundle b = new Bundle();
-		b.putString("orderNum", order.getTime());
+		b.putString("orderNum", order.getOrderNum());
 		b.putString("result", result);
 		message.setData(b);
 		activity.handler.sendMessage(message);

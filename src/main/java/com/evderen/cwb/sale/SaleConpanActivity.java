@@ -259,13 +259,13 @@ public class SaleConpanActivity extends BaseActivity {
 			// Styling follows the type array. More than one type, or the single type "0", gets the
 			// general style. A single "1" or "2" gets its own style. Any other single value, or no
 			// types, gets the "other" style. For example, {"1","2"} shows as general.
-			if (currentCoupon.getImages().length > 1) {
+			if (currentCoupon.getLimitServiceTypes().length > 1) {
 				holder.background
 						.setBackgroundResource(R.drawable.bg_coupon_general);
 				holder.currencyText.setTextColor(0xFFFF6666);
 				holder.deductionText.setTextColor(0xFFFF6666);
-			} else if (currentCoupon.getImages().length == 1) {
-				String[] couponType = currentCoupon.getImages();
+			} else if (currentCoupon.getLimitServiceTypes().length == 1) {
+				String[] couponType = currentCoupon.getLimitServiceTypes();
 				if (couponType[0].equals("1")) { // 洗车
 					holder.background
 							.setBackgroundResource(R.drawable.bg_coupon_wash_car);
@@ -294,17 +294,17 @@ public class SaleConpanActivity extends BaseActivity {
 				holder.deductionText.setTextColor(0xFFFF9900);
 			}
 			holder.titleText.setText(currentCoupon.getTitle());
-			holder.subTitleText.setText(currentCoupon.getDescription());
+			holder.subTitleText.setText(currentCoupon.getSubTitle());
 			holder.deductionText.setText(CommonUtils
-					.formatNumber(currentCoupon.getOriginalPrice()));
+					.formatNumber(currentCoupon.getDeduction()));
 			holder.priceText.setText("¥"
 					+ CommonUtils.formatNumber(currentCoupon.getPrice()) + "购买");
 			// Start and end arrive as yyyy-MM-dd HH:mm:ss and are shown as yyyy.MM.dd, joined as
 			// start-end.
 			holder.validityText.setText(CommonUtils.reformatDate(
-					currentCoupon.getName(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")
+					currentCoupon.getServiceLifeStart(), "yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd")
 					+ "-"
-					+ CommonUtils.reformatDate(currentCoupon.getCode(),
+					+ CommonUtils.reformatDate(currentCoupon.getServiceLifeEnd(),
 							"yyyy-MM-dd HH:mm:ss", "yyyy.MM.dd"));
 
 			return convertView;
