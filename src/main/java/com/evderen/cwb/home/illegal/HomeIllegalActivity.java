@@ -186,9 +186,9 @@ public class HomeIllegalActivity extends BaseActivity  implements View.OnClickLi
             ((TextView) view.findViewById(R.id.tv_score)).setText(item.getScore());
             ((TextView) view.findViewById(R.id.tv_money)).setText(item.getFine());
             ((TextView) view.findViewById(R.id.tv_address)).setText(item.getIllegalPlace());
-            ((TextView) view.findViewById(R.id.tv_warn)).setText(item.getDeductScore());
+            ((TextView) view.findViewById(R.id.tv_warn)).setText(item.getIllegalContent());
             ((TextView) view.findViewById(R.id.tv_code)).setText("违法代码：" + item.getIllegalCode());
-            ((TextView) view.findViewById(R.id.tv_organ)).setText(item.getHandleStatus());
+            ((TextView) view.findViewById(R.id.tv_organ)).setText(item.getHandleOrgan());
             return view;
         }
 

@@ -25,11 +25,11 @@ public class IllegalRecord implements Serializable {
      */
     private String fine;
 
-    private String handleStatus;
+    private String handleOrgan;
 
-    private String reason;
+    private String paymentFlag;
 
-    private String deductScore;
+    private String illegalContent;
 
     /**
      * For the first record, VehicleLoadThread stores this as the vehicle's owner.
@@ -47,13 +47,12 @@ public class IllegalRecord implements Serializable {
 
     /**
      * Summed as a float into the vehicle's total score, so it must be numeric like fine.
-     * deductScore is not part of that sum.
      */
     private String score;
 
-    private String archiveNo;
+    private String lawArticle;
 
-    private String driverName;
+    private String plateType;
 
     private String driverId;
 
@@ -108,28 +107,28 @@ public class IllegalRecord implements Serializable {
         this.fine = fine;
     }
 
-    public String getHandleStatus() {
-        return handleStatus;
+    public String getHandleOrgan() {
+        return handleOrgan;
     }
 
-    public void setHandleStatus(String handleStatus) {
-        this.handleStatus = handleStatus;
+    public void setHandleOrgan(String handleOrgan) {
+        this.handleOrgan = handleOrgan;
     }
 
-    public String getReason() {
-        return reason;
+    public String getPaymentFlag() {
+        return paymentFlag;
     }
 
-    public void setReason(String reason) {
-        this.reason = reason;
+    public void setPaymentFlag(String paymentFlag) {
+        this.paymentFlag = paymentFlag;
     }
 
-    public String getDeductScore() {
-        return deductScore;
+    public String getIllegalContent() {
+        return illegalContent;
     }
 
-    public void setDeductScore(String deductScore) {
-        this.deductScore = deductScore;
+    public void setIllegalContent(String illegalContent) {
+        this.illegalContent = illegalContent;
     }
 
     public String getOwner() {
@@ -180,20 +179,20 @@ public class IllegalRecord implements Serializable {
         this.score = score;
     }
 
-    public String getArchiveNo() {
-        return archiveNo;
+    public String getLawArticle() {
+        return lawArticle;
     }
 
-    public void setArchiveNo(String archiveNo) {
-        this.archiveNo = archiveNo;
+    public void setLawArticle(String lawArticle) {
+        this.lawArticle = lawArticle;
     }
 
-    public String getDriverName() {
-        return driverName;
+    public String getPlateType() {
+        return plateType;
     }
 
-    public void setDriverName(String driverName) {
-        this.driverName = driverName;
+    public void setPlateType(String plateType) {
+        this.plateType = plateType;
     }
 
     public String getDriverId() {
