@@ -34,8 +34,8 @@ import java.util.HashMap;
 public class CarcheckOrderListActivity extends BaseActivity {
 	/* tab */
 	private static final int		TAB_ALL			= 1;
-	private static final int		TAB_UNUSED		= 2;
-	private static final int		TAB_USED		= 3;
+	private static final int		TAB_UNPAID		= 2;
+	private static final int		TAB_PAID		= 3;
 	private static final int		TAB_REFUND		= 3;
 
 	private final int				initialTab		= TAB_ALL;
@@ -49,7 +49,7 @@ public class CarcheckOrderListActivity extends BaseActivity {
 	private ListView				orderList;
 
 	/* 数据源 */
-	ArrayList<CarcheckOrder>		allOrders, unpaidOrders, unusedOrders, usedOrders;
+	ArrayList<CarcheckOrder>		shownOrders, allOrders, unpaidOrders, paidOrders;
 
 	/* tab默认选中项 */
 	int								currentTab		= TAB_ALL;
@@ -65,10 +65,10 @@ public class CarcheckOrderListActivity extends BaseActivity {
 		setContentView(R.layout.activity_carcheck_order_list);
 
 		// 初始化数据源
+		shownOrders = new ArrayList<CarcheckOrder>();
 		allOrders = new ArrayList<CarcheckOrder>();
 		unpaidOrders = new ArrayList<CarcheckOrder>();
-		unusedOrders = new ArrayList<CarcheckOrder>();
-		usedOrders = new ArrayList<CarcheckOrder>();
+		paidOrders = new ArrayList<CarcheckOrder>();
 
 		// 初始化组件
 		initViews();
@@ -96,10 +96,10 @@ public class CarcheckOrderListActivity extends BaseActivity {
 		LoadingDialog.show(CarcheckOrderListActivity.this, "正在加载...", true);
 
 		// 初始化数据源
+		shownOrders.clear();
 		allOrders.clear();
 		unpaidOrders.clear();
-		unusedOrders.clear();
-		usedOrders.clear();
+		paidOrders.clear();
 
 		LiteHttpClient client = LiteHttpClient.newApacheHttpClient(CwbApplication.getInstance());
 		HashMap<String, String> parameter = new HashMap<String, String>();
@@ -174,11 +174,11 @@ public class CarcheckOrderListActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return allOrders.size();
+			return shownOrders.size();
 		}
 
 		public CarcheckOrder getOrder(int position) {
-			return allOrders.get(position);
+			return shownOrders.get(position);
 		}
 
 		@Override

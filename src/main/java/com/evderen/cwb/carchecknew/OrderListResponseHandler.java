@@ -39,9 +39,9 @@ class OrderListResponseHandler extends HttpResponseHandler {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject temp = array.getJSONObject(i);
                         orderItem = JsonUtil.fromJson(temp.getString("carcheckOrder"), CarcheckOrder.class);
-                        activity.unpaidOrders.add(orderItem);
+                        activity.allOrders.add(orderItem);
                         if (orderItem.getStatus().trim().equals("10")) {
-                            activity.unusedOrders.add(orderItem);
+                            activity.unpaidOrders.add(orderItem);
                         }
                         if (orderItem.getStatus().trim().equals("20") ||
                                 orderItem.getStatus().trim().equals("21") ||
@@ -51,12 +51,12 @@ class OrderListResponseHandler extends HttpResponseHandler {
                                 orderItem.getStatus().trim().equals("30") ||
                                 orderItem.getStatus().trim().equals("31") ||
                                 orderItem.getStatus().trim().equals("39")) {
-                            activity.usedOrders.add(orderItem);
+                            activity.paidOrders.add(orderItem);
                         }
 
-                        activity.allOrders = activity.unpaidOrders;
+                        activity.shownOrders = activity.allOrders;
                     }
-                    LogUtils.d(activity.allOrders.size() + activity.allOrders.get(0).getCarNum());
+                    LogUtils.d(activity.shownOrders.size() + activity.shownOrders.get(0).getCarNum());
                     activity.orderAdapter.notifyDataSetChanged();
                 }
                 LoadingDialog.dismiss();

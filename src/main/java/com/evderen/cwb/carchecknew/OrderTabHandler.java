@@ -17,15 +17,15 @@ class OrderTabHandler extends Handler {
         if (!activity.isFinished()) {
             switch (msg.what) {
                 case 1:// 全部订单
-                    activity.allOrders = activity.unpaidOrders;
+                    activity.shownOrders = activity.allOrders;
                     activity.orderAdapter.notifyDataSetChanged();
                     break;
                 case 2:
-                    activity.allOrders = activity.unusedOrders;
+                    activity.shownOrders = activity.unpaidOrders;
                     activity.orderAdapter.notifyDataSetChanged();
                     break;
                 case 3:
-                    activity.allOrders = activity.usedOrders;
+                    activity.shownOrders = activity.paidOrders;
                     activity.orderAdapter.notifyDataSetChanged();
                     break;
             }

@@ -174,9 +174,9 @@ public class CarcheckJobsTest {
 		assertTrue(!order.isShowing());
 
 		final CarcheckOrderListActivity list = Robolectric.setupActivity(CarcheckOrderListActivity.class);
-		Await.until(() -> list.allOrders.size() > 0);
-		assertEquals("赣A88888", list.allOrders.get(0).getCarNum());
-		assertEquals("未支付", list.getStatusText(list.allOrders.get(0).getStatus()));
+		Await.until(() -> list.shownOrders.size() > 0);
+		assertEquals("赣A88888", list.shownOrders.get(0).getCarNum());
+		assertEquals("未支付", list.getStatusText(list.shownOrders.get(0).getStatus()));
 	}
 
 	@Test
@@ -186,25 +186,25 @@ public class CarcheckJobsTest {
 		Await.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 
 		final CarcheckOrderListActivity list = Robolectric.setupActivity(CarcheckOrderListActivity.class);
-		Await.until(() -> list.allOrders.size() > 0);
+		Await.until(() -> list.shownOrders.size() > 0);
 		ListView orders = (ListView) list.findViewById(R.id.lvOrders);
-		int before = list.allOrders.size();
+		int before = list.shownOrders.size();
 		list.findViewById(R.id.rlUsedOrders).performClick();
 		Await.idle();
-		assertEquals(before - list.unusedOrders.size(), list.orderAdapter.getCount());
+		assertEquals(before - list.unpaidOrders.size(), list.orderAdapter.getCount());
 		list.findViewById(R.id.rlUnusedOrders).performClick();
 		Await.idle();
-		assertEquals(list.unusedOrders.size(), list.orderAdapter.getCount());
+		assertEquals(list.unpaidOrders.size(), list.orderAdapter.getCount());
 
 		android.view.View row = list.orderAdapter.getView(0, null, orders);
 		assertEquals("赣A54321", ((TextView) row.findViewById(R.id.tv_carnum)).getText().toString());
 		row.findViewById(R.id.llDetail).performClick();
-		assertEquals(list.allOrders.get(0).getOrderCode(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_orderid)).getText().toString());
+		assertEquals(list.shownOrders.get(0).getOrderCode(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_orderid)).getText().toString());
 
 		PayTask.setPaidForTest(true);
 		ShadowToast.reset();
 		row.findViewById(R.id.llRefund).performClick();
 		Await.until(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
-		Await.until(() -> list.usedOrders.size() > 0 && "赣A54321".equals(list.usedOrders.get(0).getCarNum()));
+		Await.until(() -> list.paidOrders.size() > 0 && "赣A54321".equals(list.paidOrders.get(0).getCarNum()));
 	}
 }

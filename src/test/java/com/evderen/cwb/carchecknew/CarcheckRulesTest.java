@@ -77,8 +77,8 @@ public class CarcheckRulesTest {
 		CarcheckJobsTest.order(r, "A12345").findViewById(R.id.btn_order_pay).performClick();
 		Await.until(() -> org.robolectric.Shadows.shadowOf(r).peekNextStartedActivity() != null);
 		final CarcheckOrderListActivity list = Await.next(r, CarcheckOrderListActivity.class);
-		Await.until(() -> list.usedOrders.size() > 0);
-		View row = list.orderAdapter.getView(list.allOrders.indexOf(list.usedOrders.get(0)), null, (ListView) list.findViewById(R.id.lvOrders));
+		Await.until(() -> list.paidOrders.size() > 0);
+		View row = list.orderAdapter.getView(list.shownOrders.indexOf(list.paidOrders.get(0)), null, (ListView) list.findViewById(R.id.lvOrders));
 		assertEquals("已支付", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
 		assertEquals(View.GONE, row.findViewById(R.id.tvRefund).getVisibility());
 		assertFalse(row.findViewById(R.id.llRefund).hasOnClickListeners());
