@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.litesuits.common.utils.LogUtils;
 import com.evderen.cwb.model.UserInfo;
+import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -79,7 +80,7 @@ class CarrierCheckThread extends Thread {
 				activity.runOnUiThread(runnable);
 			}
 		} else {
-			fragment.showDialogMessage(3, "您不是江西移动或联通用户！");
+			fragment.showDialogMessage(SweetAlertDialog.ERROR_TYPE, "您不是江西移动或联通用户！");
 		}
 
 		LoadingDialog.dismiss();

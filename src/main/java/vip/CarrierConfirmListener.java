@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.evderen.cwb.carwash.Activity_11_PictureEffects;
+import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import dialog.LoadingDialog;
 
@@ -39,7 +40,7 @@ class CarrierConfirmListener implements DialogInterface.OnClickListener {
 			intent.putExtra("height", 32);
 			confirmRunnable.carrierThread.fragment.startActivity(intent);
 		} else if (actionType == 2) {
-			confirmRunnable.carrierThread.fragment.showDialogMessage(1,
+			confirmRunnable.carrierThread.fragment.showDialogMessage(SweetAlertDialog.WARNING_TYPE,
 					"抱歉，暂不支持电信用户！");
 		}
 	}

@@ -1,6 +1,7 @@
 package vip;
 
 import com.evderen.cwb.carwash.CarWashApi;
+import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import org.json.JSONObject;
 
@@ -25,18 +26,18 @@ class VipOpenThread extends Thread {
 			if (jsonObject.getInt("code") == 2000) {
 				// the message goes first: the tab switch takes this fragment off its activity
 				clickListener.confirmRunnable.carrierThread.fragment
-						.showDialogMessage(2, "开通成功。");
+						.showDialogMessage(SweetAlertDialog.SUCCESS_TYPE, "开通成功。");
 				if (clickListener.confirmRunnable.carrierThread.fragment.callback != null)
 					clickListener.confirmRunnable.carrierThread.fragment.callback
 							.switchFragment(3, null, null);
 			} else {
 				clickListener.confirmRunnable.carrierThread.fragment
-						.showDialogMessage(1, jsonObject.getString("message"));
+						.showDialogMessage(SweetAlertDialog.WARNING_TYPE, jsonObject.getString("message"));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			clickListener.confirmRunnable.carrierThread.fragment
-					.showDialogMessage(1, "网络异常，请稍后重试");
+					.showDialogMessage(SweetAlertDialog.WARNING_TYPE, "网络异常，请稍后重试");
 		}
 		LoadingDialog.dismiss();
 	}

@@ -107,10 +107,10 @@ public class ActivityLogin extends BaseActivity {
 		}
 	}
 
-	final void sendResultMessage(int when, String message) {
+	final void sendResultMessage(int alertType, String message) {
 		Message msg = handler.obtainMessage();
         msg.what = MSG_RESULT;
-        msg.arg1 = when;
+        msg.arg1 = alertType;
         msg.obj = message;
         handler.sendMessage(msg);
 	}

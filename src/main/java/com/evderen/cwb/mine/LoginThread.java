@@ -9,6 +9,7 @@ import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.litesuits.orm.db.DataBase;
 import com.evderen.cwb.model.Customer;
 import com.evderen.cwb.provider.CwbProvider;
+import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import java.util.ArrayList;
 
@@ -30,7 +31,7 @@ class LoginThread extends Thread {
 		String s = CarWashApi.login(phone, password);
 
 		if (s.trim().equals("")) {
-			login.sendResultMessage(0, "网络异常，请稍后再试！");
+			login.sendResultMessage(SweetAlertDialog.NORMAL_TYPE, "网络异常，请稍后再试！");
 		} else {
 			try {
 				JSONObject jsonResult = new JSONObject(s);
@@ -38,11 +39,11 @@ class LoginThread extends Thread {
 
 				if (json.getInt("code") == 2000) {
 
-					JSONObject jsonCutomer = jsonResult.getJSONObject("data")
+					JSONObject customerJson = jsonResult.getJSONObject("data")
 							.getJSONObject("customer");
 
 					DataBase orm = CwbApplication.getDatabase();
-					Customer customer = (Customer) JsonUtil.fromJson(jsonCutomer + "",
+					Customer customer = JsonUtil.fromJson(customerJson + "",
 							Customer.class);
 					orm.deleteAll(Customer.class);
 					orm.save(customer);
@@ -50,9 +51,9 @@ class LoginThread extends Thread {
 					login.refreshVipStatus();
 
 					// 注入数据库内
-					String uid = jsonCutomer.getString("id");
-					String real_name = jsonCutomer.getString("realName");
-					String id_number = jsonCutomer.getString("idCard");
+					String uid = customerJson.getString("id");
+					String real_name = customerJson.getString("realName");
+					String id_number = customerJson.getString("idCard");
 
 					ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 					ContentValues values2 = new ContentValues();
@@ -74,11 +75,11 @@ class LoginThread extends Thread {
 					login.handler.sendEmptyMessage(0);
 
 				} else {
-					login.sendResultMessage(1, json.getString("message"));
+					login.sendResultMessage(SweetAlertDialog.WARNING_TYPE, json.getString("message"));
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
-				login.sendResultMessage(1, "数据解析异常！");
+				login.sendResultMessage(SweetAlertDialog.WARNING_TYPE, "数据解析异常！");
 			}
 		}
 	}

@@ -9,6 +9,7 @@ import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.litesuits.orm.db.DataBase;
 import com.evderen.cwb.model.Customer;
 import com.evderen.cwb.provider.CwbProvider;
+import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 import java.util.ArrayList;
 
@@ -25,7 +26,7 @@ class RegisterThread extends Thread {
 		String pwd = activity.passwordInput.getText().toString();
 		String s = CarWashApi.register(phone, pwd);
 		if (s.trim().equals("")) {
-			activity.sendResultMessage(0, "网络异常，请稍后再试！");
+			activity.sendResultMessage(SweetAlertDialog.NORMAL_TYPE, "网络异常，请稍后再试！");
 		} else {
 			try {
 				JSONObject jsonResult = new JSONObject(s);
@@ -34,11 +35,11 @@ class RegisterThread extends Thread {
 
 				if (json.getInt("code") == 2000) {
 
-					JSONObject jsonCutomer = jsonResult.getJSONObject("data")
+					JSONObject customerJson = jsonResult.getJSONObject("data")
 							.getJSONObject("customer");
 
 					DataBase orm = CwbApplication.getDatabase();
-					Customer customer = (Customer) JsonUtil.fromJson(jsonCutomer + "",
+					Customer customer = JsonUtil.fromJson(customerJson + "",
 							Customer.class);
 					orm.deleteAll(Customer.class);
 					orm.save(customer);
@@ -46,9 +47,9 @@ class RegisterThread extends Thread {
 					activity.refreshVipStatus();
 
 					// 注入数据库内
-					String uid = jsonCutomer.getString("id");
-					String real_name = jsonCutomer.getString("realName");
-					String id_number = jsonCutomer.getString("idCard");
+					String uid = customerJson.getString("id");
+					String real_name = customerJson.getString("realName");
+					String id_number = customerJson.getString("idCard");
 
 					ArrayList<ContentProviderOperation> ops = new ArrayList<ContentProviderOperation>();
 					ContentValues values2 = new ContentValues();
@@ -70,11 +71,11 @@ class RegisterThread extends Thread {
 
 					activity.handler.sendEmptyMessage(0);
 				} else {
-					activity.sendResultMessage(1, json.getString("message"));
+					activity.sendResultMessage(SweetAlertDialog.WARNING_TYPE, json.getString("message"));
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
-				activity.sendResultMessage(1, "数据解析异常！");
+				activity.sendResultMessage(SweetAlertDialog.WARNING_TYPE, "数据解析异常！");
 			}
 		}
 	}
