@@ -295,8 +295,8 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
 
                         items.clear();
                         for(int i=0;i<resultList.length();i++){
-                            JSONObject item = (JSONObject) resultList.getJSONObject(i);
-                            CarcheckItem carcheckItem = (CarcheckItem) JsonUtil.fromJson(item.toString(), CarcheckItem.class);
+                            JSONObject item = resultList.getJSONObject(i);
+                            CarcheckItem carcheckItem = JsonUtil.fromJson(item.toString(), CarcheckItem.class);
                             if(isDateAllowed(carcheckItem.getNjrq())){
                                 items.add(carcheckItem);
                             }
@@ -470,12 +470,12 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
         String carNum;
         private String czxm;
         private String lxdh;
-        private String nvz;
+        private String njz;
 
-        private String nvrq;
-        private String nvcc;
+        private String njrq;
+        private String njcc;
         private String checkfee;
-        private String servciefee;
+        private String serviceFee;
         String canpay;
         Context context ;
         public OrderDialog(Context context) {
@@ -483,18 +483,18 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
             this.context = context ;
         }
 
-        protected OrderDialog(Context context, int theme,  String carNum, String czxm, String lxdh, String nvz, String nvrq, String nvcc, String checkfee, String servciefee, String canpay, CarcheckItem carcheckItem) {
+        protected OrderDialog(Context context, int theme,  String carNum, String czxm, String lxdh, String njz, String njrq, String njcc, String checkfee, String serviceFee, String canpay, CarcheckItem carcheckItem) {
             super(context, theme);
             this.context = context;
             this.carNum = carNum;
             this.czxm = czxm;
             this.lxdh = lxdh;
-            this.nvz = nvz;
-            this.nvrq = nvrq;
-            this.nvcc = nvcc;
+            this.njz = njz;
+            this.njrq = njrq;
+            this.njcc = njcc;
             this.checkfee = checkfee;
 
-            this.servciefee = servciefee;
+            this.serviceFee = serviceFee;
             this.canpay = canpay;
         }
         @Override
@@ -510,15 +510,15 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
             tvlxdh = (TextView)layout.findViewById(R.id.tvlxdh);
             tvlxdh.setText(lxdh);
             tvnjz = (TextView)layout.findViewById(R.id.tv_njz);
-            tvnjz.setText(nvz);
+            tvnjz.setText(njz);
             tvnjrq = (TextView)layout.findViewById(R.id.tvnjrq);
-            tvnjrq.setText(nvrq);
+            tvnjrq.setText(njrq);
             tvnjcc = (TextView)layout.findViewById(R.id.tvnjcc);
-            tvnjcc.setText(nvcc);
+            tvnjcc.setText(njcc);
             tvcheckfee = (TextView)layout.findViewById(R.id.tvcheckfee);
             tvcheckfee.setText(checkfee);
             tvservicefee = (TextView)layout.findViewById(R.id.tvservicefee);
-            tvservicefee.setText(servciefee);
+            tvservicefee.setText(serviceFee);
             tvcanpay = (TextView)layout.findViewById(R.id.tvcanpay);
             tvcanpay.setText(canpay);
 

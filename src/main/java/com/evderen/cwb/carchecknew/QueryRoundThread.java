@@ -43,7 +43,7 @@ class QueryRoundThread extends Thread {
                     pf = tempall;
                 } else {
                     pf = Float.parseFloat(parent.activity.station.getCheckFee())
-                            + ((float) Float.parseFloat(parent.activity.station
+                            + (Float.parseFloat(parent.activity.station
                             .getServiceFee())) / 2;
 
                 }

@@ -113,7 +113,7 @@ public class Activity_05_Successful_Payment extends BaseActivity implements View
         List<ServiceItem> serviceItemList = (List<ServiceItem>) getIntent().getSerializableExtra("ServiceItemInfo");
         // The "ServiceItemInfo" extra must be a non-empty list. Only its first item is kept, and
         // shareGift later reads that item.
-        serviceItem = (ServiceItem) serviceItemList.get(0);
+        serviceItem = serviceItemList.get(0);
 
         // Must run after all extras are read: initViews dereferences order, storeInfo and
         // serviceInfo at once, so a missing extra fails here.

@@ -34,7 +34,7 @@ class MainUiHandler extends Handler {
 		case 2:
 			// 切换城市
 			int pos = msg.arg1;
-			String city = ((AreaInfo) activity.areas.get(pos)).getName();
+			String city = activity.areas.get(pos).getName();
 			activity.subAreas = CwbApplication.getInstance().getAreasByCity(
 					city);
 			activity.subAreaAdapter.setAreas(activity.subAreas);

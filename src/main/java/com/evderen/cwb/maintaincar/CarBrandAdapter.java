@@ -96,7 +96,7 @@ public class CarBrandAdapter extends BaseAdapter implements SectionIndexer {
     public int getPositionForSection(int section)
     {
         for (int i = 0; i < getCount(); i++) {
-            String sortStr = ((CarBrand)this.brands.get(i)).getFirst_letter().toUpperCase();
+            String sortStr = this.brands.get(i).getFirst_letter().toUpperCase();
 
             if (sortStr.charAt(0) == section) {
                 return i;

@@ -68,7 +68,7 @@ public class CarModelAdapter extends BaseAdapter {
             holder = (ModelViewHolder)view.getTag();
         }
 
-        Car car = (Car)this.cars.get(position);
+        Car car = this.cars.get(position);
         StringBuilder sb = new StringBuilder();
         sb.append(car.getEngineCapacity()).append(" ").append(car.getTransmission()).append(" ").append(car.getTypeName());
         String name = sb.toString();

@@ -18,10 +18,10 @@ class CarSelectClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> view, View itemView, int postion, long id) {
-		this.carAdapter.setSelectedPosition(postion);
+	public void onItemClick(AdapterView<?> view, View itemView, int position, long id) {
+		this.carAdapter.setSelectedPosition(position);
 		this.carAdapter.notifyDataSetChanged();
-		this.activity.selectedCar = (Car) this.activity.cars.get(postion);
+		this.activity.selectedCar = this.activity.cars.get(position);
 		this.activity.saleServices.clear();
 		// The services of the car are fetched off the main thread; applyFilterAndSort hands the
 		// refresh back to the activity's handler.

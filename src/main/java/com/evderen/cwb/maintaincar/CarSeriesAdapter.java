@@ -72,7 +72,7 @@ public class CarSeriesAdapter extends BaseAdapter {
             holder = (SeriesViewHolder)view.getTag();
         }
 
-        String series = (String)this.seriesNames.get(position);
+        String series = this.seriesNames.get(position);
 
         holder.name.setText(series);
 

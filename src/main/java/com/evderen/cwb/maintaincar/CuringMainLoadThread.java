@@ -20,7 +20,7 @@ class CuringMainLoadThread extends Thread {
 	public void run() {
 		this.activity.areas = CwbApplication.getInstance().getOpenCities();
 		if (this.activity.areas.size() > 0) {
-			String name = ((AreaInfo) this.activity.areas.get(0)).getName();
+			String name = this.activity.areas.get(0).getName();
 			this.activity.subAreas = CwbApplication.getInstance()
 					.getAreasByCity(name);
 		}
