@@ -334,38 +334,38 @@ public class NearbyMapFragment extends TextFragment implements View.OnClickListe
 
             StoreInfo currentShop = shopGroups.get(position).shop;
 
-            final View winderView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_wash_map, null);
-            popupWindow = new PopupWindow(winderView, getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            final View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.pop_wash_map, null);
+            popupWindow = new PopupWindow(popupView, getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // A background drawable is set so that touches outside the window and the back key can
             // dismiss it.
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
 
-            ((TextView) winderView.findViewById(R.id.tvName)).setText(currentShop.getName());
-            ((TextView) winderView.findViewById(R.id.tvAddress)).setText(currentShop.getAddress());
+            ((TextView) popupView.findViewById(R.id.tvName)).setText(currentShop.getName());
+            ((TextView) popupView.findViewById(R.id.tvAddress)).setText(currentShop.getAddress());
 
-            TextView tvDistance = (TextView) winderView.findViewById(R.id.tvDistance);
+            TextView tvDistance = (TextView) popupView.findViewById(R.id.tvDistance);
             tvDistance.setText(currentShop.getDistanceText(getActivity()));
 
             // 套餐列表
-            MaxHeightListView lvList = (MaxHeightListView) winderView.findViewById(R.id.listView1);
+            MaxHeightListView lvList = (MaxHeightListView) popupView.findViewById(R.id.listView1);
             // The package list is capped at 230 dp, converted to pixels.
             lvList.setMaxHeight(toPixels(230.0F));
             CarWashPackageAdapter serviceAdapter = new CarWashPackageAdapter(getActivity(), shopGroups.get(position).services);
             lvList.setAdapter(serviceAdapter);
             lvList.setOnItemClickListener(new ServiceItemClickListener(this, position));
 
-            TextView tvViewLine = (TextView) winderView.findViewById(R.id.tvViewLine);
+            TextView tvViewLine = (TextView) popupView.findViewById(R.id.tvViewLine);
             tvViewLine.setOnClickListener(new ShowRouteClickListener(this, currentShop));
 
             View anchorView = getActivity().findViewById(R.id.indicator);
 
             // 计算PopupWindow的高度和宽度大小
-            winderView.measure(0, 0);
+            popupView.measure(0, 0);
 
-            int popupWidth = winderView.getMeasuredWidth();
-            int popupHeight = winderView.getMeasuredHeight();
+            int popupWidth = popupView.getMeasuredWidth();
+            int popupHeight = popupView.getMeasuredHeight();
 
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);

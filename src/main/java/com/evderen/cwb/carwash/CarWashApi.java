@@ -314,7 +314,7 @@ public final class CarWashApi {
 
 			int isSupportOnlinePay = 0;
 			int isSupportOfflinePay = 0;
-			String limiteCar = null;
+			String limitCar = null;
 			String limitBrand = null;
 			int isFocused = 0;
 			int isRealCertificate = 0;
@@ -328,7 +328,7 @@ public final class CarWashApi {
 				isSupportOfflinePay = jsonObj.getInt("isSupportOfflinePay");
 			}
 			if (jsonObj.has("limitCar")) {
-				limiteCar = jsonObj.getString("limitCar");
+				limitCar = jsonObj.getString("limitCar");
 			}
 			if (jsonObj.has("limitBrand")) {
 				limitBrand = jsonObj.getString("limitBrand");
@@ -360,7 +360,7 @@ public final class CarWashApi {
 					.setIsRealCertificate(isRealCertificate) // 是否实名认证
 					.setIsSupportOfflinePay(isSupportOfflinePay)// 是否支持线下支付
 					.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
-					.setLimitCar(limiteCar) // 车辆限制
+					.setLimitCar(limitCar) // 车辆限制
 					.setLimitBrand(limitBrand)// 品牌限制
 					.setServiceTime(serviceTime) // 服务时间
 					.setServerPhone(serverPhone);// 服务电话
@@ -552,7 +552,7 @@ public final class CarWashApi {
 
 			int isSupportOnlinePay = 0;
 			int isSupportOfflinePay = 0;
-			String limiteCar = null;
+			String limitCar = null;
 			String limitBrand = null;
 			int isFocused = 0;
 			int isRealCertificate = 0;
@@ -566,7 +566,7 @@ public final class CarWashApi {
 				isSupportOfflinePay = jsonObj.getInt("isSupportOfflinePay");
 			}
 			if (jsonObj.has("limitCar")) {
-				limiteCar = jsonObj.getString("limitCar");
+				limitCar = jsonObj.getString("limitCar");
 			}
 			if (jsonObj.has("limitBrand")) {
 				limitBrand = jsonObj.getString("limitBrand");
@@ -600,7 +600,7 @@ public final class CarWashApi {
 					.setIsRealCertificate(isRealCertificate) // 是否实名认证
 					.setIsSupportOfflinePay(isSupportOfflinePay)// 是否支持线下支付
 					.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
-					.setLimitCar(limiteCar) // 车辆限制
+					.setLimitCar(limitCar) // 车辆限制
 					.setLimitBrand(limitBrand)// 品牌限制
 					.setServiceTime(serviceTime) // 服务时间
 					.setServerPhone(serverPhone);// 服务电话
@@ -684,7 +684,7 @@ public final class CarWashApi {
 
 			int isSupportOnlinePay = 0;
 			int isSupportOfflinePay = 0;
-			String limiteCar = null;
+			String limitCar = null;
 			String limitBrand = null;
 			int isFocused = 0;
 			int isRealCertificate = 0;
@@ -719,7 +719,7 @@ public final class CarWashApi {
 					isSupportOfflinePay = jsonObj.getInt("isSupportOfflinePay");
 				}
 				if (jsonObj.has("limitCar")) {
-					limiteCar = jsonObj.getString("limitCar");
+					limitCar = jsonObj.getString("limitCar");
 				}
 				if (jsonObj.has("limitBrand")) {
 					limitBrand = jsonObj.getString("limitBrand");
@@ -753,7 +753,7 @@ public final class CarWashApi {
 						.setIsRealCertificate(isRealCertificate) // 是否实名认证
 						.setIsSupportOfflinePay(isSupportOfflinePay) // 是否支持线下支付
 						.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
-						.setLimitCar(limiteCar) // 车辆限制
+						.setLimitCar(limitCar) // 车辆限制
 						.setLimitBrand(limitBrand) // 品牌限制
 						.setServiceTime(serviceTime) // 服务时间
 						.setServerPhone(serverPhone);// 服务电话
@@ -789,7 +789,7 @@ public final class CarWashApi {
 
 			int isSupportOnlinePay = 0;
 			int isSupportOfflinePay = 0;
-			String limiteCar = null;
+			String limitCar = null;
 			String limitBrand = null;
 			int isFocused = 0;
 			int isRealCertificate = 0;
@@ -829,7 +829,7 @@ public final class CarWashApi {
 				status = jsonObj.getInt("status");
 				isSupportOnlinePay = jsonObj.getInt("isSupportOnlinePay");
 				isSupportOfflinePay = jsonObj.getInt("isSupportOfflinePay");
-				limiteCar = jsonObj.getString("limitCar");
+				limitCar = jsonObj.getString("limitCar");
 				limitBrand = jsonObj.getString("limitBrand");
 				isFocused = jsonObj.getInt("isFocused");
 				isRealCertificate = jsonObj.getInt("isRealCertificate");
@@ -851,7 +851,7 @@ public final class CarWashApi {
 						.setIsRealCertificate(isRealCertificate) // 是否实名认证
 						.setIsSupportOfflinePay(isSupportOfflinePay) // 是否支持线下支付
 						.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
-						.setLimitCar(limiteCar) // 车辆限制
+						.setLimitCar(limitCar) // 车辆限制
 						.setLimitBrand(limitBrand) // 品牌限制
 						.setServiceTime(serviceTime) // 服务时间
 						.setServerPhone(serverPhone);// 服务电话
@@ -886,7 +886,7 @@ public final class CarWashApi {
 
 			int isSupportOnlinePay = 0;
 			int isSupportOfflinePay = 0;
-			String limiteCar = null;
+			String limitCar = null;
 			String limitBrand = null;
 			int isFocused = 0;
 			int isRealCertificate = 0;
@@ -917,7 +917,7 @@ public final class CarWashApi {
 					isSupportOfflinePay = jsonObj.getInt("isSupportOfflinePay");
 				}
 				if (jsonObj.has("limitCar")) {
-					limiteCar = jsonObj.getString("limitCar");
+					limitCar = jsonObj.getString("limitCar");
 				}
 				if (jsonObj.has("limitBrand")) {
 					limitBrand = jsonObj.getString("limitBrand");
@@ -952,7 +952,7 @@ public final class CarWashApi {
 						.setIsRealCertificate(isRealCertificate) // 是否实名认证
 						.setIsSupportOfflinePay(isSupportOfflinePay) // 是否支持线下支付
 						.setIsSupportOnlinePay(isSupportOnlinePay) // 是否支持线上支付
-						.setLimitCar(limiteCar) // 车辆限制
+						.setLimitCar(limitCar) // 车辆限制
 						.setLimitBrand(limitBrand) // 品牌限制
 						.setServiceTime(serviceTime) // 服务时间
 						.setServerPhone(serverPhone);// 服务电话
@@ -2366,42 +2366,42 @@ public final class CarWashApi {
 		try {
 			if (!StringUtils.isEmpty(dataStr)) {
 				JSONObject jsonObject = new JSONObject(dataStr);
-				JSONArray adInfos_jobj = jsonObject.getJSONArray("adInfos");
+				JSONArray adInfos = jsonObject.getJSONArray("adInfos");
 				String position = null;
 				String limitCustomers[] = null;
 				String limitCustomer = null;
-				for (int i = 0; i < adInfos_jobj.length(); i++) {
+				for (int i = 0; i < adInfos.length(); i++) {
 
-					JSONObject jjj = (JSONObject) adInfos_jobj.get(i);
-					jjj = jjj.getJSONObject("adInfo");
+					JSONObject adInfoObject = (JSONObject) adInfos.get(i);
+					adInfoObject = adInfoObject.getJSONObject("adInfo");
 					AdInfo mAdInfo = new AdInfo();
-					int status = jjj.getInt("status");
+					int status = adInfoObject.getInt("status");
 
-					if (jjj.has("id")) { mAdInfo.setId(jjj.getInt("id")+ ""); }
-					if (jjj.has("title")) { mAdInfo.setTitle(jjj.getString("title")); }
-					if (jjj.has("pic")) { mAdInfo.setPic(jjj.getString("pic")); }
-					if (jjj.has("position")) { position = jjj.get("position") + "";
-						mAdInfo.setPosition(jjj.get("position") + "");
+					if (adInfoObject.has("id")) { mAdInfo.setId(adInfoObject.getInt("id")+ ""); }
+					if (adInfoObject.has("title")) { mAdInfo.setTitle(adInfoObject.getString("title")); }
+					if (adInfoObject.has("pic")) { mAdInfo.setPic(adInfoObject.getString("pic")); }
+					if (adInfoObject.has("position")) { position = adInfoObject.get("position") + "";
+						mAdInfo.setPosition(adInfoObject.get("position") + "");
 					}
-					if (jjj.has("link")) { mAdInfo.setLink((jjj.getString("link"))); }
-					if (jjj.has("inlink")) { mAdInfo.setInlink(jjj.getString("inlink")); }
-					if (jjj.has("inparam")) { mAdInfo.setInparam(jjj.getString("inparam")); }
-					if (jjj.has("hits")) { mAdInfo.setHits(jjj.getString("hits")); }
-					if (jjj.has("status")) { mAdInfo.setStatus(jjj.getInt("status")); }
-					if (jjj.has("creatTime")) { mAdInfo.setCreatTime(jjj.get("creatTime") + ""); }
-					if (jjj.has("startTime")) { mAdInfo.setStartTime(jjj.get("startTime") + ""); }
-					if (jjj.has("endTime")) { mAdInfo.setEndTime(jjj.get("endTime") + ""); }
-					if (jjj.has("limitVip")) { limitVip = jjj.getString("limitVip").toString().trim();
+					if (adInfoObject.has("link")) { mAdInfo.setLink((adInfoObject.getString("link"))); }
+					if (adInfoObject.has("inlink")) { mAdInfo.setInlink(adInfoObject.getString("inlink")); }
+					if (adInfoObject.has("inparam")) { mAdInfo.setInparam(adInfoObject.getString("inparam")); }
+					if (adInfoObject.has("hits")) { mAdInfo.setHits(adInfoObject.getString("hits")); }
+					if (adInfoObject.has("status")) { mAdInfo.setStatus(adInfoObject.getInt("status")); }
+					if (adInfoObject.has("creatTime")) { mAdInfo.setCreatTime(adInfoObject.get("creatTime") + ""); }
+					if (adInfoObject.has("startTime")) { mAdInfo.setStartTime(adInfoObject.get("startTime") + ""); }
+					if (adInfoObject.has("endTime")) { mAdInfo.setEndTime(adInfoObject.get("endTime") + ""); }
+					if (adInfoObject.has("limitVip")) { limitVip = adInfoObject.getString("limitVip").toString().trim();
 						mAdInfo.setLimitVip(limitVip.split(","));
 					}
-					if (jjj.has("limitCustomer")) { limitCustomer = jjj.getString("limitCustomer").toString().trim();
+					if (adInfoObject.has("limitCustomer")) { limitCustomer = adInfoObject.getString("limitCustomer").toString().trim();
 						limitCustomers = limitCustomer.split(",");
 						mAdInfo.setLimitCustomer(limitCustomers);
 					}
-					if (jjj.has("limitVipName")) { String limitVipName = jjj.getString("limitVipName").toString().trim();
+					if (adInfoObject.has("limitVipName")) { String limitVipName = adInfoObject.getString("limitVipName").toString().trim();
 						mAdInfo.setLimitVipName(limitVipName.split(","));
 					}
-					if (jjj.has("limitCustomerName")) { String limitCustomerName = jjj.getString("limitCustomerName").toString().trim();
+					if (adInfoObject.has("limitCustomerName")) { String limitCustomerName = adInfoObject.getString("limitCustomerName").toString().trim();
 						mAdInfo.setLimitCustomerName(limitCustomerName.split(","));
 					}
 

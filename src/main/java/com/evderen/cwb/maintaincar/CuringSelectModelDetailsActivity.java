@@ -245,8 +245,8 @@ public class CuringSelectModelDetailsActivity extends Activity implements OnClic
 	private void saveCar() {
 		// The loading dialog is shown on the main thread before the save thread starts.
 		LoadingDialog.show(this, "正在保存数据，请稍候.....", true);
-		CarLoadThread theard = new CarLoadThread(this);
-		theard.start();
+		CarLoadThread thread = new CarLoadThread(this);
+		thread.start();
 	}
 
 	

@@ -113,8 +113,8 @@ public class CuringSelectVehiclesActivity extends BaseActivity implements OnClic
 	private void fetchCarsFromServer() {
 		LoadingDialog.show(this, "正在加载数据中，请稍候.....", true);
 		// The loading dialog is shown on the main thread before the fetch thread starts.
-		CarsByYearThread theard = new CarsByYearThread(this);
-		theard.start();
+		CarsByYearThread thread = new CarsByYearThread(this);
+		thread.start();
 	}
 
 	//通过车品牌名称找到ICON路径

@@ -28,8 +28,8 @@ public class QrCodeRenderer {
 			return;
 		}
 		// The UTF-8 hint makes non-ASCII text encode as UTF-8 bytes.
-		Hashtable<EncodeHintType, String> hst = new Hashtable<>();
-		hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+		Hashtable<EncodeHintType, String> hints = new Hashtable<>();
+		hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
 		// 生成二维矩阵,编码时指定大小
 
 		try {
@@ -40,7 +40,7 @@ public class QrCodeRenderer {
 			int width = CommonUtils.dpToPx(CwbApplication.getInstance(),layoutParams.width);
 			int height = CommonUtils.dpToPx(CwbApplication.getInstance(),layoutParams.height);
 
-			BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height, hst);
+			BitMatrix matrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, width, height, hints);
 
 			// 二维矩阵转为一维像素数组,也就是一直横着排了
 			int[] pixels = new int[width * height];

@@ -4,8 +4,8 @@ import android.widget.CompoundButton;
 
 class RegisterCheckedListener implements android.widget.CompoundButton.OnCheckedChangeListener {
 
-	RegisterCheckedListener(ActivityRegister registern) {
-		this.activity = registern;
+	RegisterCheckedListener(ActivityRegister register) {
+		this.activity = register;
 	}
 
 	@Override

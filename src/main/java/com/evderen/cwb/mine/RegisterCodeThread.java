@@ -5,9 +5,9 @@ import com.evderen.cwb.carwash.CarWashApi;
 class RegisterCodeThread extends Thread {
 	private final String phone;
 
-	RegisterCodeThread(ActivityRegister registern, String phone) {
+	RegisterCodeThread(ActivityRegister register, String phone) {
 		super();
-		this.activity = registern;
+		this.activity = register;
 		this.phone = phone;
 	}
 

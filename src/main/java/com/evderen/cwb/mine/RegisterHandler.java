@@ -9,8 +9,8 @@ import dialog.LoadingDialog;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
 class RegisterHandler extends Handler {
-	RegisterHandler(ActivityRegister registern) {
-		this.activity = registern;
+	RegisterHandler(ActivityRegister register) {
+		this.activity = register;
 	}
 
 	public void handleMessage(Message message) {

@@ -6,9 +6,9 @@ class VehicleTypeClickListener implements
 		android.content.DialogInterface.OnClickListener {
 
 	VehicleTypeClickListener(MineAddVehicleActivity mineAddVehicleActivity,
-			MineAddVehicleActivity.ChoiceIndexSource choiceindexbasesource) {
+			MineAddVehicleActivity.ChoiceIndexSource indexSource) {
 		activity = mineAddVehicleActivity;
-		picker = choiceindexbasesource;
+		picker = indexSource;
 	}
 
 	public void onClick(DialogInterface arg0, int arg1) {

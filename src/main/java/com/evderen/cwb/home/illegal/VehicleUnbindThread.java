@@ -17,9 +17,9 @@ class VehicleUnbindThread extends Thread {
         String result = CarWashApi.updateCarInfo(unbindClickListener.vehicle.getId());
         try {
             JSONObject object = new JSONObject(result);
-            JSONObject resul = new JSONObject(object.getString("result"));
-            int code = resul.getInt("code");
-            unbindClickListener.activity.message = resul.getString("message");
+            JSONObject resultObject = new JSONObject(object.getString("result"));
+            int code = resultObject.getInt("code");
+            unbindClickListener.activity.message = resultObject.getString("message");
             if (code == 2000) {
                 // A successful unbind reloads the list from VehicleUnbindRunnable, on the UI thread.
                 unbound = true;
