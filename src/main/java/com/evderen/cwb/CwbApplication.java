@@ -434,21 +434,21 @@ public class CwbApplication extends Application {
 					DriverLicense license = new DriverLicense();
 					license.setFileNumber(cursor.getString(cursor
 							.getColumnIndex("_lid")));
-					license.setName(cursor.getString(cursor
+					license.setBindId(cursor.getString(cursor
 							.getColumnIndex("_bind_id")));
-					license.setGender(cursor
+					license.setDriverId(cursor
 							.getString(cursor
 									.getColumnIndex("_driver_id")));
-					license.setNationality(cursor
+					license.setName(cursor
 							.getString(cursor
 									.getColumnIndex("_name")));
-					license.setIssueDate(cursor
+					license.setAddress(cursor
 							.getString(cursor
 									.getColumnIndex("_address")));
-					license.setBirthDate(cursor
+					license.setOrgan(cursor
 							.getString(cursor
 									.getColumnIndex("_organ")));
-					license.setAddress(cursor
+					license.setTelephone(cursor
 							.getString(cursor
 									.getColumnIndex("_telephone")));
 					return license;

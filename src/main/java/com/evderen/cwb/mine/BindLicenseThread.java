@@ -26,7 +26,7 @@ class BindLicenseThread extends Thread {
 
 	@Override
 	public void run() {
-		String result = CarWashApi.queryDrivingLicense(license.getGender(), license.getFileNumber());
+		String result = CarWashApi.queryDrivingLicense(license.getDriverId(), license.getFileNumber());
 		String msg = null;
 		try {
 			JSONObject jo = new JSONObject(result);
@@ -39,16 +39,16 @@ class BindLicenseThread extends Thread {
 				JSONObject jd = new JSONObject(jo.getString("data"));
 				// A fresh object is built, so the license passed in is left unchanged.
 				activity.license = new DriverLicense();
-				activity.license.setGender(license.getGender());
+				activity.license.setDriverId(license.getDriverId());
 				activity.license.setFileNumber(license.getFileNumber());
 				activity.license.setDriveClass(jd.getString("zjcx"));
-				activity.license.setValidFrom(jd.getString("zt"));
+				activity.license.setStatus(jd.getString("zt"));
 				if (CustomerUtils.getCustomer(activity) != null) {
-					activity.license.setAddress(CustomerUtils.getCustomer(activity).getMobile());
+					activity.license.setTelephone(CustomerUtils.getCustomer(activity).getMobile());
 				}
-				activity.license.setNationality(jd.getString("xm"));
-				activity.license.setLicenseNumber(jd.getString("yxqz"));
-				activity.license.setValidUntil(jd.getString("ljjf"));
+				activity.license.setName(jd.getString("xm"));
+				activity.license.setValidUntil(jd.getString("yxqz"));
+				activity.license.setPoints(jd.getString("ljjf"));
 				activity.runOnUiThread(new BindLicenseUiTask(this));
 			} else {
 				// On any other code the top-level resultMsg replaces the message text.

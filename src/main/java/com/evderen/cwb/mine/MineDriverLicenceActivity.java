@@ -110,13 +110,13 @@ public class MineDriverLicenceActivity extends Activity implements View.OnClickL
 	 * the score label shows getValidUntil() followed by "分".
 	 */
 	void showLicense(DriverLicense license) {
-		nameView.setText(license.getNationality());
-		phoneView.setText(license.getAddress());
+		nameView.setText(license.getName());
+		phoneView.setText(license.getTelephone());
 		carTypeView.setText(license.getDriveClass());
-		scoreView.setText(license.getValidUntil() + "分");
+		scoreView.setText(license.getPoints() + "分");
 		// Only the first character of getValidFrom() decides the status label.
-		statusView.setText(translateStatus(license.getValidFrom()));
-		validDateView.setText(license.getLicenseNumber());
+		statusView.setText(translateStatus(license.getStatus()));
+		validDateView.setText(license.getValidUntil());
 	}
 	
 	/**

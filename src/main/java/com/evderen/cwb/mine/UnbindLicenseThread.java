@@ -23,7 +23,7 @@ class UnbindLicenseThread extends Thread {
 
 	@Override
 	public void run() {
-		String result = CarWashApi.updateDrivingLicense(license.getGender());
+		String result = CarWashApi.updateDrivingLicense(license.getDriverId());
 		String msg = null;
 		try {
 			JSONObject jo = new JSONObject(result);

@@ -6,16 +6,16 @@ import android.os.Parcelable;
 public class DriverLicense implements Parcelable {
 
     private String fileNumber;
+    private String bindId;
+    private String driverId;
     private String name;
-    private String gender;
-    private String nationality;
+    private String telephone;
+    private String organ;
     private String address;
-    private String birthDate;
-    private String issueDate;
     private String driveClass;
-    private String validFrom;
+    private String status;
+    private String points;
     private String validUntil;
-    private String licenseNumber;
 
     public String getFileNumber() {
         return fileNumber;
@@ -23,6 +23,22 @@ public class DriverLicense implements Parcelable {
 
     public void setFileNumber(String fileNumber) {
         this.fileNumber = fileNumber;
+    }
+
+    public String getBindId() {
+        return bindId;
+    }
+
+    public void setBindId(String bindId) {
+        this.bindId = bindId;
+    }
+
+    public String getDriverId() {
+        return driverId;
+    }
+
+    public void setDriverId(String driverId) {
+        this.driverId = driverId;
     }
 
     public String getName() {
@@ -33,20 +49,20 @@ public class DriverLicense implements Parcelable {
         this.name = name;
     }
 
-    public String getGender() {
-        return gender;
+    public String getTelephone() {
+        return telephone;
     }
 
-    public void setGender(String gender) {
-        this.gender = gender;
+    public void setTelephone(String telephone) {
+        this.telephone = telephone;
     }
 
-    public String getNationality() {
-        return nationality;
+    public String getOrgan() {
+        return organ;
     }
 
-    public void setNationality(String nationality) {
-        this.nationality = nationality;
+    public void setOrgan(String organ) {
+        this.organ = organ;
     }
 
     public String getAddress() {
@@ -57,22 +73,6 @@ public class DriverLicense implements Parcelable {
         this.address = address;
     }
 
-    public String getBirthDate() {
-        return birthDate;
-    }
-
-    public void setBirthDate(String birthDate) {
-        this.birthDate = birthDate;
-    }
-
-    public String getIssueDate() {
-        return issueDate;
-    }
-
-    public void setIssueDate(String issueDate) {
-        this.issueDate = issueDate;
-    }
-
     public String getDriveClass() {
         return driveClass;
     }
@@ -81,12 +81,20 @@ public class DriverLicense implements Parcelable {
         this.driveClass = driveClass;
     }
 
-    public String getValidFrom() {
-        return validFrom;
+    public String getStatus() {
+        return status;
     }
 
-    public void setValidFrom(String validFrom) {
-        this.validFrom = validFrom;
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getPoints() {
+        return points;
+    }
+
+    public void setPoints(String points) {
+        this.points = points;
     }
 
     public String getValidUntil() {
@@ -95,14 +103,6 @@ public class DriverLicense implements Parcelable {
 
     public void setValidUntil(String validUntil) {
         this.validUntil = validUntil;
-    }
-
-    public String getLicenseNumber() {
-        return licenseNumber;
-    }
-
-    public void setLicenseNumber(String licenseNumber) {
-        this.licenseNumber = licenseNumber;
     }
 
     public static final Parcelable.Creator<DriverLicense> CREATOR = new DriverLicenseCreator();
@@ -115,15 +115,15 @@ public class DriverLicense implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(fileNumber);
+        parcel.writeString(bindId);
+        parcel.writeString(driverId);
         parcel.writeString(name);
-        parcel.writeString(gender);
-        parcel.writeString(nationality);
+        parcel.writeString(telephone);
         parcel.writeString(address);
-        parcel.writeString(issueDate);
-        parcel.writeString(birthDate);
+        parcel.writeString(organ);
         parcel.writeString(driveClass);
-        parcel.writeString(validFrom);
+        parcel.writeString(status);
+        parcel.writeString(points);
         parcel.writeString(validUntil);
-        parcel.writeString(licenseNumber);
     }
 }

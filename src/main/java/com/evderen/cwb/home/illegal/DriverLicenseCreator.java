@@ -29,16 +29,16 @@ class DriverLicenseCreator implements Parcelable.Creator {
     public DriverLicense readDriverLicense(Parcel source) {
         DriverLicense driverLicense = new DriverLicense();
         driverLicense.setFileNumber(source.readString());
+        driverLicense.setBindId(source.readString());
+        driverLicense.setDriverId(source.readString());
         driverLicense.setName(source.readString());
-        driverLicense.setGender(source.readString());
-        driverLicense.setNationality(source.readString());
+        driverLicense.setTelephone(source.readString());
         driverLicense.setAddress(source.readString());
-        driverLicense.setIssueDate(source.readString());
-        driverLicense.setBirthDate(source.readString());
+        driverLicense.setOrgan(source.readString());
         driverLicense.setDriveClass(source.readString());
-        driverLicense.setValidFrom(source.readString());
+        driverLicense.setStatus(source.readString());
+        driverLicense.setPoints(source.readString());
         driverLicense.setValidUntil(source.readString());
-        driverLicense.setLicenseNumber(source.readString());
         return driverLicense;
     }
 
