@@ -7,25 +7,25 @@ import com.evderen.cwb.carwash.AlipaySignUtils;
 
 class AlipayThread extends Thread {
     final CarcheckOrderListActivity activity;
+    private final String orderNo;
     private final String subject;
     private final String body;
-    private final String orderNo;
-    private final String amount;
-    private final String productName;
+    private final String price;
+    private final String timeout;
 
-    AlipayThread(CarcheckOrderListActivity activity, String subject, String body, String orderNo, String amount, String productName) {
+    AlipayThread(CarcheckOrderListActivity activity, String orderNo, String subject, String body, String price, String timeout) {
         this.activity = activity;
+        this.orderNo = orderNo;
         this.subject = subject;
         this.body = body;
-        this.orderNo = orderNo;
-        this.amount = amount;
-        this.productName = productName;
+        this.price = price;
+        this.timeout = timeout;
     }
 
     @Override
     public void run() {
         // 订单
-        String orderInfo = AlipaySignUtils.buildOrderInfo(subject, body, orderNo, amount, productName);
+        String orderInfo = AlipaySignUtils.buildOrderInfo(orderNo, subject, body, price, timeout);
 
         // 对订单签名
         String sign = AlipaySignUtils.sign(orderInfo);
@@ -40,6 +40,6 @@ class AlipayThread extends Thread {
         Message msg = new Message();
         msg.what = 3;
         msg.obj = result;
-        activity.refundHandler.sendMessage(msg);
+        activity.payHandler.sendMessage(msg);
     }
 }

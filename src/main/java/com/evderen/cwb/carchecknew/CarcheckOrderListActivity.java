@@ -155,10 +155,10 @@ public class CarcheckOrderListActivity extends BaseActivity {
 		return statusMap.get(status);
 	}
 
-	Handler	refundHandler	= new OrderListPayResultHandler(this);
+	Handler	payHandler	= new OrderListPayResultHandler(this);
 
-	public void startRefund(final String subject, final String body, final String orderNo, final String price, final String productName) {
-		new AlipayThread(this, subject, body, orderNo, price, productName).start();
+	public void startPayment(final String orderNo, final String subject, final String body, final String price, final String timeout) {
+		new AlipayThread(this, orderNo, subject, body, price, timeout).start();
 	}
 
 	/**

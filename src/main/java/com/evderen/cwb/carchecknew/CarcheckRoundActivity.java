@@ -527,8 +527,8 @@ public class CarcheckRoundActivity extends BaseActivity implements View.OnClickL
 
             setContentView(layout);
         }
-        public void payOrder(String orderNo,String productName,String price,String customerId,String appid) {
-            new PayThread(this,orderNo,productName,price,customerId,appid).start();
+        public void payOrder(String orderNo,String subject,String body,String price,String timeout) {
+            new PayThread(this,orderNo,subject,body,price,timeout).start();
         }
         private void sendMessage(int type,String message){
             Message msg;

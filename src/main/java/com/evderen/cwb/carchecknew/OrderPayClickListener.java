@@ -19,7 +19,7 @@ class OrderPayClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        owner.activity.startRefund(order.getOrderCode(), order.getCarNum() + "-车辆年检", "车牌号码:" + order.getCarNum() + ",联系人:" + CustomerUtils.getCustomer(owner.activity.getApplicationContext()).getRealName() + ",联系电话:" + CustomerUtils.getCustomer(owner.activity.getApplicationContext()).getMobile() + ",年检时间：" + order.getRoundTime() + " ", order.getPayCash(), "45m");
+        owner.activity.startPayment(order.getOrderCode(), order.getCarNum() + "-车辆年检", "车牌号码:" + order.getCarNum() + ",联系人:" + CustomerUtils.getCustomer(owner.activity.getApplicationContext()).getRealName() + ",联系电话:" + CustomerUtils.getCustomer(owner.activity.getApplicationContext()).getMobile() + ",年检时间：" + order.getRoundTime() + " ", order.getPayCash(), "45m");
         Analytics.onEvent(owner.activity.getContext(), "BanNianJian_WoDeDingDan_ZhiFu");
     }
 }

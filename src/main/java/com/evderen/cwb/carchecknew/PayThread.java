@@ -10,24 +10,24 @@ class PayThread extends Thread {
   private final String orderNo;
   private final String subject;
   private final String detail;
-  private final String notifyUrl;
+  private final String price;
   private final String timeout;
 
-  PayThread(CarcheckRoundActivity.OrderDialog orderDialog, String orderNo2, String subject2,
-      String detail2, String notifyUrl2, String timeout2) {
+  PayThread(CarcheckRoundActivity.OrderDialog orderDialog, String orderNo, String subject,
+      String detail, String price, String timeout) {
     holder = orderDialog;
-    orderNo = orderNo2;
-    subject = subject2;
-    detail = detail2;
-    notifyUrl = notifyUrl2;
-    timeout = timeout2;
+    this.orderNo = orderNo;
+    this.subject = subject;
+    this.detail = detail;
+    this.price = price;
+    this.timeout = timeout;
   }
 
   @Override
   public void run() {
     // 构建订单信息
     String orderInfo = AlipaySignUtils.buildOrderInfo(
-        orderNo, subject, detail, notifyUrl, timeout);
+        orderNo, subject, detail, price, timeout);
     // 签名订单信息
     String sign = AlipaySignUtils.sign(orderInfo);
     // 拼接完整的支付信息
