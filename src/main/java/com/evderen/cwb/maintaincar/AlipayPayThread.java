@@ -19,16 +19,15 @@ class AlipayPayThread extends Thread {
 
 	@Override
 	public void run() {
-		String orderInfo = this.activity.buildShareText(this.order);
-		String orderInfo2 = AlipaySignUtils.buildOrderInfo(
+		String description = this.activity.buildOrderDescription(this.order);
+		String orderInfo = AlipaySignUtils.buildOrderInfo(
 				this.order.getOrderCode(), this.activity.serviceInfo
-						.getSubTitle(), orderInfo, new StringBuilder(
-						String.valueOf(this.order.getPayCash())).toString(),
+						.getSubTitle(), description, String.valueOf(this.order.getPayCash()),
 				"1d");
-		String sign = AlipaySignUtils.sign(orderInfo2);
-		String orderInfo3 = String.valueOf(orderInfo2) + "&sign=\"" + sign
+		String sign = AlipaySignUtils.sign(orderInfo);
+		String payInfo = orderInfo + "&sign=\"" + sign
 				+ "\"&" + AlipaySignUtils.getSignType();
-		String result = new PayTask(this.activity).pay(orderInfo3);
+		String result = new PayTask(this.activity).pay(payInfo);
 		Message msg = new Message();
 		msg.what = 3;
 		Bundle bundle = new Bundle();

@@ -527,7 +527,7 @@ public class CuringOrderDetailsActivity extends Activity implements
 	 * @param order
 	 * @return
 	 */
-	String buildShareText(Order order){
+	String buildOrderDescription(Order order){
 		String orderText = "";
 		orderText = orderText + "订单号:"+order.getOrderCode()+",";
 		orderText = orderText + "车型:"+order.getCarType()+",";

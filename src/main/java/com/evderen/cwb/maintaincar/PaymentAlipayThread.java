@@ -19,8 +19,8 @@ class PaymentAlipayThread extends Thread {
     @Override
     public void run() {
         // 构造支付订单参数信息
-        String notifyUrl = activity.buildOrderDescription(order);
-        String orderInfo = AlipaySignUtils.buildOrderInfo(order.getOrderCode(), activity.serviceInfo.getSubTitle(), notifyUrl, order.getPayCash() + "", "1d");
+        String description = activity.buildOrderDescription(order);
+        String orderInfo = AlipaySignUtils.buildOrderInfo(order.getOrderCode(), activity.serviceInfo.getSubTitle(), description, order.getPayCash() + "", "1d");
 
         String sign = AlipaySignUtils.sign(orderInfo);
 
