@@ -102,7 +102,7 @@ public class ActivityShowLocation extends BaseActivity {
 	private void initViews() {
 		backLayout = (LinearLayout) this.findViewById(R.id.llBack);
 		
-		backLayout.setOnClickListener(super.backClickListener);
+		backLayout.setOnClickListener(backClickListener);
 		
 		titleView = (TextView) this.findViewById(R.id.tvTitle);
 		titleView.setText("查看地图");
@@ -112,7 +112,7 @@ public class ActivityShowLocation extends BaseActivity {
 		mapView = (MapView) findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
 		backLocView = (ImageView) findViewById(R.id.ivBackLoc);
-		backLocView.setOnClickListener(this.backClickListener);
+		backLocView.setOnClickListener(this.locateClickListener);
 
 		navigationButton = (Button) findViewById(R.id.btnStartNavigation);
 		navigationButton.setOnClickListener(navigateClickListener);
@@ -167,7 +167,7 @@ public class ActivityShowLocation extends BaseActivity {
 		return view.getDrawingCache(true);
 	}
 
-	private View.OnClickListener backClickListener = new MapLocateClickListener(
+	private View.OnClickListener locateClickListener = new MapLocateClickListener(
 			this);
 
 	private View.OnClickListener navigateClickListener = new LocationClickListener(
