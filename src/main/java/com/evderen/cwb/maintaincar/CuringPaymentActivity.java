@@ -466,17 +466,15 @@ public class CuringPaymentActivity extends BaseActivity implements OnClickListen
 	 * "+".
 	 */
 	String buildOrderDescription(Order order) {
-		String temp = "订单号:" + order.getOrderCode() + ",";
-		String temp2 = temp + "车型:" + order.getCarType() + ",";
-		String temp3 = temp2 + "服务清单:" + oilItem.getTitle() + "+" + filterItem.getTitle() + "+" + hourlyItem.getTitle() + ",";
-		String temp4 = temp3 + "商家服务:" + saleStore.getName() + ",";
-		String temp5 = temp4 + "总价:" + order.getTotalMoney() + "元,";
-		String temp6 = temp5 + "支付金额:" + order.getPayCash() + "元，";
-		String temp7 = temp6 + "代金券:" + order.getPayCouponTitle() + ",";
-		String temp8 = temp7 + "积分:" + order.getPayIntegralValue() + "积分,";
-		String temp9 = temp8 + "下单时间:" + order.getPayTime();
-
-		return temp9;
+		return "订单号:" + order.getOrderCode() + ","
+				+ "车型:" + order.getCarType() + ","
+				+ "服务清单:" + oilItem.getTitle() + "+" + filterItem.getTitle() + "+" + hourlyItem.getTitle() + ","
+				+ "商家服务:" + saleStore.getName() + ","
+				+ "总价:" + order.getTotalMoney() + "元,"
+				+ "支付金额:" + order.getPayCash() + "元，"
+				+ "代金券:" + order.getPayCouponTitle() + ","
+				+ "积分:" + order.getPayIntegralValue() + "积分,"
+				+ "下单时间:" + order.getPayTime();
 	}
 
 	void startOrderRequest(Order order) {

@@ -25,8 +25,7 @@ class CouponLoadThread extends Thread {
 
 		String orders = CarWashApi.getCouponOrders();
 		activity.myCoupons = CarWashApi.parseCouponOrders(orders, null, null, null);
-		LogUtils.e((new StringBuilder("我的代金券数：")).append(
-				activity.myCoupons.size()).toString());
+		LogUtils.e("我的代金券数：" + activity.myCoupons.size());
 		activity.runOnUiThread(new MyCouponListRunnable(this));
 
 	}

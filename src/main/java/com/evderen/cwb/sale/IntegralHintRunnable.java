@@ -17,9 +17,7 @@ class IntegralHintRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		init.order.integralEdit.setHint((new StringBuilder("当前有"))
-				.append(IntegralRule.getInstance().getIntegral()).append("积分可用")
-				.toString());
+		init.order.integralEdit.setHint("当前有" + IntegralRule.getInstance().getIntegral() + "积分可用");
 		init.order.leftLoading.setVisibility(View.INVISIBLE);
 	}
 }

@@ -44,13 +44,11 @@ class IntegralTextWatcher implements TextWatcher {
 			int maxIntegral = IntegralRule.getInstance().getIntegral();
 			if (myIntegral > maxIntegral) {
 				new SweetAlertDialog(order.getActivity(), SweetAlertDialog.WARNING_TYPE)
-						.setTitleText((new StringBuilder("您最大可用积分："))
-								.append(maxIntegral).toString())
+						.setTitleText("您最大可用积分：" + maxIntegral)
 						.setConfirmText("确定").show();
 				// Re-enters the watcher with the cap, which then passes this check and updates the
 				// texts.
-				order.integralEdit.setText((new StringBuilder(
-						String.valueOf(maxIntegral))).toString());
+				order.integralEdit.setText(String.valueOf(maxIntegral));
 			} else {
 
 				// Second cap, derived from the coupon price through IntegralRule, so one order
@@ -59,11 +57,9 @@ class IntegralTextWatcher implements TextWatcher {
 						.getIntegralByMoneyExchange(order.coupon.getPriceFloat());
 				if (myIntegral > maxIntegral2) {
 					new SweetAlertDialog(order.getActivity(), SweetAlertDialog.WARNING_TYPE)
-							.setTitleText((new StringBuilder("当前订单最大使用积分："))
-									.append(maxIntegral2).toString())
+							.setTitleText("当前订单最大使用积分：" + maxIntegral2)
 							.setConfirmText("确定").show();
-					order.integralEdit.setText((new StringBuilder(
-							String.valueOf(maxIntegral2))).toString());
+					order.integralEdit.setText(String.valueOf(maxIntegral2));
 				} else {
 					order.payCashText.setText(CommonUtils
 							.formatNumber(order.calculatePayCash()));

@@ -31,10 +31,9 @@ class OrderSubmitThread extends Thread {
 			// captured in submitOrder.
 			String orderNumber = CarWashApi.addCouponOrder(
 					order.coupon.getId(),
-					(new StringBuilder(String
-							.valueOf(order.calculatePayCash()))).toString(),
+					String.valueOf(order.calculatePayCash()),
 					order.coupon.getPrice(), integralMoney,
-					(new StringBuilder(String.valueOf(integral))).toString());
+					String.valueOf(integral));
 
 			order.handler.sendEmptyMessage(0);
 
