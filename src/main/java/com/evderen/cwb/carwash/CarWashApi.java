@@ -1467,7 +1467,7 @@ public final class CarWashApi {
 			String usedItem) {
 		
 		List<ServiceInfo> lists = new ArrayList<ServiceInfo>();
-		ServiceInfo mCouponOrders = null;
+		ServiceInfo couponOrder = null;
 		try {
 
 			JSONObject obj = new JSONObject(dataStr);
@@ -1511,7 +1511,7 @@ public final class CarWashApi {
 					String[] limitServiceTypes = limitServiceType.split(",");
 					String[] limitStores = limitStore.split(",");
 					String[] limitServiceItems = limitServiceItem.split(",");
-					mCouponOrders = new ServiceInfo(id, couponTitle, couponSubTitle)
+					couponOrder = new ServiceInfo(id, couponTitle, couponSubTitle)
 							.setCouponNum(couponNum) // 优惠券编号
 							.setPrice(price) // 购买原价
 							.setDeduction(deduction) // 抵扣额
@@ -1578,7 +1578,7 @@ public final class CarWashApi {
 					}
 				}
 				
-				lists.add(mCouponOrders);
+				lists.add(couponOrder);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -2198,28 +2198,28 @@ public final class CarWashApi {
 
 
 	public static ServiceInfo parseCouponOrder(String dataStr) {
-		ServiceInfo mCouponOrders = null;
+		ServiceInfo couponOrder = null;
 		try {
 			if (!StringUtils.isEmpty(dataStr)) {
 				JSONObject obj = new JSONObject(dataStr);
-				JSONObject sales_jobj = obj.getJSONObject("couponOrder");
+				JSONObject couponOrderObject = obj.getJSONObject("couponOrder");
 
-				int id = sales_jobj.getInt("id");
-				String couponTitle = sales_jobj.getString("couponTitle");
-				String couponSubTitle = sales_jobj.getString("couponSubTitle");
-				String couponNum = sales_jobj.getString("couponNum");
-				float price = (float) sales_jobj.getDouble("price");
-				String modelId = sales_jobj.get("modelId") + "";
-				String orderNum = sales_jobj.get("orderNum") + "";
-				int status = sales_jobj.getInt("status");
-				String conponCodeId = sales_jobj.get("conponCodeId") + "";
-				String expenseId = sales_jobj.get("expenseId") + "";
+				int id = couponOrderObject.getInt("id");
+				String couponTitle = couponOrderObject.getString("couponTitle");
+				String couponSubTitle = couponOrderObject.getString("couponSubTitle");
+				String couponNum = couponOrderObject.getString("couponNum");
+				float price = (float) couponOrderObject.getDouble("price");
+				String modelId = couponOrderObject.get("modelId") + "";
+				String orderNum = couponOrderObject.get("orderNum") + "";
+				int status = couponOrderObject.getInt("status");
+				String conponCodeId = couponOrderObject.get("conponCodeId") + "";
+				String expenseId = couponOrderObject.get("expenseId") + "";
 
-				String[] limitServiceTypes = sales_jobj.getString("limitServiceType").split(",");
-				String serviceLifeStart = sales_jobj.getString("serviceLifeStart");
-				String serviceLifeEnd = sales_jobj.getString("serviceLifeEnd");
+				String[] limitServiceTypes = couponOrderObject.getString("limitServiceType").split(",");
+				String serviceLifeStart = couponOrderObject.getString("serviceLifeStart");
+				String serviceLifeEnd = couponOrderObject.getString("serviceLifeEnd");
 
-				mCouponOrders = new ServiceInfo(id, couponTitle, couponSubTitle)
+				couponOrder = new ServiceInfo(id, couponTitle, couponSubTitle)
 						.setCouponNum(couponNum) // 优惠券编号
 						.setPrice(price) // 购买原价
 						.setModelId(modelId)
@@ -2234,7 +2234,7 @@ public final class CarWashApi {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return mCouponOrders;
+		return couponOrder;
 	}
 
 	public static String queryCouponByNum(String couponNum) {
