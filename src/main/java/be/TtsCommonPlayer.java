@@ -101,8 +101,8 @@ public abstract class TtsCommonPlayer implements Runnable
 			
 			Arrays.fill( buffer, 0, buffer.length, (byte)0 );   
 			
-			// At state 5 the buffer is marked ended and read and written until it returns -1,
-			// waiting 500 ms after any read that returns no data.
+			// At STATE_DONE the buffer is marked ended and read and written until it returns
+			// READ_END, waiting 500 ms after any read that returns no data.
 			if (player.getEngine().getState() == player.STATE_DONE) //合成完成
 			{
 				stream.markEnd();
