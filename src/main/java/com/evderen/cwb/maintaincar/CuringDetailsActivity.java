@@ -11,6 +11,7 @@ import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Html;
@@ -126,6 +127,12 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 	    Analytics.onPageEnd("CuringDetailsActivity");
 	    Analytics.onPause(this);
 	}  
+
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
+		super.onDestroy();
+	}
 	
 	private void initData(){
 		storeInfo = (StoreInfo) getIntent().getSerializableExtra("StoreInfo");
@@ -138,7 +145,7 @@ public class CuringDetailsActivity extends Activity implements ViewPager.OnPageC
 		messageReceiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.mian");
-		this.registerReceiver(messageReceiver, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(messageReceiver, filter);
 	}
 	
 	private void initViews(){

@@ -1,6 +1,7 @@
 package com.evderen.cwb.maintaincar;
 
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 
 import analytics.Analytics;
@@ -23,7 +24,7 @@ class ServiceItemClickListener implements View.OnClickListener {
 
         Intent intent = new Intent("com.mian");
         intent.putExtra("serviceItem", item);
-        adapter.activity.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(adapter.activity).sendBroadcast(intent);
         adapter.activity.finish();
     }
 }
