@@ -59,8 +59,8 @@ class OrderListResponseHandler extends HttpResponseHandler {
                     LogUtils.d(activity.shownOrders.size() + activity.shownOrders.get(0).getCarNum());
                     activity.orderAdapter.notifyDataSetChanged();
                 }
-                LoadingDialog.dismiss();
             }
+            LoadingDialog.dismiss();
         } catch (Exception e) {
             LoadingDialog.dismiss();
             e.printStackTrace();

@@ -48,6 +48,7 @@ class RoundListResponseHandler extends HttpResponseHandler {
     } catch (Exception e) {
       e.printStackTrace();
     }
+    LoadingDialog.dismiss();
   }
 
   @Override

@@ -15,6 +15,7 @@ import com.evderen.cwb.carwash.CarWashApi;
 import com.evderen.cwb.litesuits.http.LiteHttpClient;
 import com.evderen.cwb.litesuits.http.request.Request;
 import com.evderen.cwb.model.City;
+import com.evderen.cwb.model.Customer;
 import com.evderen.cwb.model.RequestParams;
 import com.evderen.cwb.widget.sweetalertdialog.SweetAlertDialog;
 
@@ -22,6 +23,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import app.image.JsonUtil;
 import cache.CacheManager;
 import data.CarcheckStationLoader;
 import data.OpenAreaCache;
@@ -88,6 +91,14 @@ public class CarcheckRulesTest {
 		CarcheckJobsTest.order(again, "A12345").findViewById(R.id.btn_order_pay).performClick();
 		Await.until(() -> ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void anOrderListTheServerRefusesLeavesNoSpinner() {
+		CwbApplication.getDatabase().deleteAll(Customer.class);
+		CwbApplication.getDatabase().save(JsonUtil.fromJson("{\"id\":\"999999\",\"mobile\":\"13800000000\"}", Customer.class)); // unknown to the server
+		Robolectric.setupActivity(CarcheckOrderListActivity.class);
+		Await.until(() -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
