@@ -16,6 +16,11 @@ class DeleteOrderDoneTask implements Runnable {
 	
 	@Override
 	public void run() {
+		// deleteOrder gives "" when the server refuses or cannot be reached: the page stays.
+		if (thread.result.equals("")) {
+			Toast.makeText(thread.listener.activity.getActivity(), "删除失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		Toast.makeText(thread.listener.activity.getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 		// 关闭订单信息页面
 		thread.listener.activity.finish();

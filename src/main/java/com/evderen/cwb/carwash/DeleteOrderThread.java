@@ -7,6 +7,7 @@ package com.evderen.cwb.carwash;
 class DeleteOrderThread extends Thread {
 	
 	final DeleteOrderClickListener listener;
+	String result;
 	
 	DeleteOrderThread(DeleteOrderClickListener listener) {
 		this.listener = listener;
@@ -14,7 +15,7 @@ class DeleteOrderThread extends Thread {
 	
 	@Override
 	public void run() {
-		CarWashApi.deleteOrder(listener.activity.order.getOrderCode());
+		result = CarWashApi.deleteOrder(listener.activity.order.getOrderCode());
 		
 		listener.activity.runOnUiThread(new DeleteOrderDoneTask(this));
 	}

@@ -248,9 +248,15 @@ public class CarWashJobsTest {
 			used++;
 		}
 		assertEquals(View.GONE, a.ordersList.getAdapter().getView(used, row(a, 19), a.ordersList).findViewById(R.id.tvDelete).getVisibility());
+		final Activity_05_Successful_Payment d = detail(a, 19);
 		row(a, 19).findViewById(R.id.tvDelete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> row(a, 19) == null && a.leftLoading.getVisibility() != View.VISIBLE);
+		// Its details, still open: the server refuses to delete it again, and the page stays.
+		d.findViewById(R.id.tvDelete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "删除失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(d.isFinishing());
 
 		// Two maintenance orders with the same three items: an order's details list each once.
 		for (int i = 0; i < 2; i++) {
