@@ -13,6 +13,8 @@ class VehicleLoadRunnable implements Runnable {
 
     @Override
     public void run() {
+        t.activity.vehicles = t.vehicles;
+        t.activity.illegalRecords = t.illegalRecords;
         // Refreshes the list before the add button's visibility is adjusted.
         t.activity.adapter.notifyDataSetChanged();
         if (t.activity.vehicles.size() != 0) {

@@ -4,6 +4,8 @@ import app.image.CommonUtils;
 
 import com.evderen.cwb.carwash.CarWashApi;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -24,9 +26,6 @@ class VehicleLoadThread extends Thread {
     public void run() {
         String result = CarWashApi.fetchCustomerCarInfo();// 获取车辆信息
 
-        // Cleared before parsing, so a reload after adding or unbinding replaces the list instead
-        // of appending to it.
-        activity.vehicles.clear();
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONObject jsonResult = new JSONObject(jsonObject.getString("result"));
@@ -52,7 +51,7 @@ class VehicleLoadThread extends Thread {
                     // query below uses both.
                     if (!object2.getString("carType").trim().equals("")
                             && !object2.getString("engineCode").trim().equals("")) {// 只查询carType、engineCode不为空的
-                        activity.vehicles.add(vehicle);
+                        vehicles.add(vehicle);
                     }
                 }
             }
@@ -61,9 +60,9 @@ class VehicleLoadThread extends Thread {
             // A malformed response is reported as having no vehicles.
             activity.message = "您沒有添加任何车辆！";
         }
-        if (activity.vehicles.size() > 0) {
-            for (int i = 0; i < activity.vehicles.size(); i++) {
-                Vehicle vehicle = activity.vehicles.get(i);
+        if (vehicles.size() > 0) {
+            for (int i = 0; i < vehicles.size(); i++) {
+                Vehicle vehicle = vehicles.get(i);
                 String json = CarWashApi.fetchViolations(vehicle.getCarType(), vehicle.getCarNumber(),
                         vehicle.getEngineCode());
                 // A null or blank response leaves the vehicle at count "0".
@@ -85,9 +84,9 @@ class VehicleLoadThread extends Thread {
                         vehicle.setOwner(list.get(0).getOwner());
                         vehicle.setStatus(list.get(0).getRecordStatus());
                         vehicle.setValidity(list.get(0).getValidity());
-                        activity.vehicles.set(i, vehicle);
+                        vehicles.set(i, vehicle);
                         // Keyed by index i in vehicles, which is the position the adapter shows.
-                        activity.illegalRecords.put(i, list);
+                        illegalRecords.put(i, list);
                     }
                 }
             }
@@ -98,5 +97,9 @@ class VehicleLoadThread extends Thread {
     }
 
     final HomeVehicleIllegalActivity activity;
+    // Filled here and handed to the screen by VehicleLoadRunnable, so a reload after adding or
+    // unbinding replaces the shown list on the UI thread instead of changing it under the adapter.
+    final ArrayList<Vehicle> vehicles = new ArrayList<Vehicle>();
+    final HashMap<Integer, List<IllegalRecord>> illegalRecords = new HashMap<Integer, List<IllegalRecord>>();
 
 }

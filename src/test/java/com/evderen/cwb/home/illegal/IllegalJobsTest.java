@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Random;
 
@@ -117,13 +118,22 @@ public class IllegalJobsTest {
 	}
 
 	@Test
-	public void unbindAndAddReloadTheList() {
+	public void unbindAndAddReloadTheList() throws Exception {
 		newUser();
 		add("赣A12345", "A123456");
 		add("赣A88888", "654321");
 		HomeVehicleIllegalActivity a = vehicles(2);
 		row(a, 1).findViewById(R.id.iv_detele).performClick();
+		ShadowToast.reset();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_points_sureButton).performClick();
+		Await.until(() -> ShadowToast.shownToastCount() > 0); // unbound: the reload has started
+		for (Thread load : Thread.getAllStackTraces().keySet()) {
+			if (load instanceof VehicleLoadThread) {
+				load.join();
+			}
+		}
+		// Until the UI thread takes the reloaded list, the list view and its adapter agree.
+		assertEquals(((ListView) a.findViewById(R.id.lv_vehicle)).getCount(), a.adapter.getCount());
 		Await.until(() -> a.adapter.getCount() == 1 && a.vehicles.get(0).getCarNumber().equals("赣A12345"));
 
 		a.findViewById(R.id.layout_add_vehicle).performClick();
