@@ -90,7 +90,7 @@ public class MineFragment extends TextFragment implements View.OnClickListener {
 			} else if (isVip == 0) {
 				vipView.setVisibility(View.GONE);
 			}
-			pointsView.setText(CwbApplication.getInstance().getSelectedAreaId() + "");
+			pointsView.setText(CwbApplication.getInstance().getPoints() + "");
 
 			// Starts a separate thread on every resume while signed in; the signed-out branch
 			// starts none.

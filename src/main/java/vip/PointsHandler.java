@@ -19,7 +19,7 @@ class PointsHandler extends Handler {
 		switch (msg.what) {
 		// Saves the points app-wide and shows them. Other codes are ignored.
 		case 1:
-			CwbApplication.getInstance().setSelectedAreaId(host.points);
+			CwbApplication.getInstance().setPoints(host.points);
 			host.pointsView.setText(host.points + "");
 			break;
 		}

@@ -46,7 +46,7 @@ public class CwbApplication extends Application {
 	static Weather weather;
 	static List<AreaInfo> openCities = new ArrayList<>();
 	private static Map<String, List<AreaInfo>> areasByCity = new HashMap<>();
-	static int selectedAreaId = 0;
+	static int points = 0;
 	private static Map<String, Integer> weatherIconMap;
 	private static RequestSession locationStore;
 	private static DriverLicense driverLicense;
@@ -217,12 +217,12 @@ public class CwbApplication extends Application {
 		}
 	}
 
-	public static int getSelectedAreaId() {
-		return selectedAreaId;
+	public static int getPoints() {
+		return points;
 	}
 
-	public static void setSelectedAreaId(int areaId) {
-		CwbApplication.selectedAreaId = areaId;
+	public static void setPoints(int points) {
+		CwbApplication.points = points;
 	}
 
 	/**
