@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.image.CommonUtils;
@@ -87,6 +88,8 @@ public class CwbApplication extends Application {
 		loadWeather();
 
 		loadAds();
+
+		registerActivityLifecycleCallbacks(new ActivityReleaser());
 	}
 
 	public static CwbApplication getInstance() {
@@ -471,6 +474,22 @@ public class CwbApplication extends Application {
     public void registerActivity(Activity activity) {  
         activities.add(activity) ;  
     }  
+
+	/**
+	 * 销毁的activity移出全局列表
+	 */
+	class ActivityReleaser implements ActivityLifecycleCallbacks {
+		public void onActivityDestroyed(Activity activity) {
+			activities.remove(activity);
+		}
+		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+		public void onActivityStarted(Activity activity) {}
+		public void onActivityResumed(Activity activity) {}
+		public void onActivityPaused(Activity activity) {}
+		public void onActivityStopped(Activity activity) {}
+		public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+	}
+
     /** 
      * 遍历所有Activity并finish 
      */  

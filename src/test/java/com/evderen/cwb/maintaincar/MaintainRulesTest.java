@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evderen.cwb.CwbApplication;
 import com.evderen.cwb.R;
 import com.evderen.cwb.carwash.StoreInfo;
 import com.evderen.cwb.model.Car;
@@ -22,12 +23,16 @@ import com.evderen.cwb.model.ServiceItem;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.StandInServer;
@@ -158,5 +163,16 @@ public class MaintainRulesTest {
 		Intent series = shadowOf(brands).getNextStartedActivity();
 		assertEquals(CuringSelectCarsActivity.class.getName(), series.getComponent().getClassName());
 		assertEquals("本田", ((CarBrand) series.getSerializableExtra("carBrand")).getName());
+	}
+
+	/** A car screen left with back is dropped from the application's list of screens to finish. */
+	@Test
+	public void aClosedCarScreenIsReleased() throws Exception {
+		ActivityController<CuringSelectBrandActivity> brands = Robolectric.buildActivity(CuringSelectBrandActivity.class, new Intent()).setup();
+		brands.get().onBackPressed();
+		brands.pause().stop().destroy();
+		Field activities = CwbApplication.class.getDeclaredField("activities");
+		activities.setAccessible(true);
+		assertFalse(((List<?>) activities.get(CwbApplication.getInstance())).contains(brands.get()));
 	}
 }
